@@ -1,0 +1,33 @@
+package com.ralrobex.boost.cacheclear.applock;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.ralrobex.boost.cacheclear.R;
+
+/**
+ * Sets the second panel to GONE only when its animation ends, so the animation stays visible until
+ * then. GONE also frees its layout space.
+ */
+class HideSecondPanelListener implements Animation.AnimationListener {
+
+    final PassWordGuideActivity activity;
+
+    HideSecondPanelListener(PassWordGuideActivity passwordGuideActivity) {
+        activity = passwordGuideActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.findViewById(R.id.root_view_container1).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.ralrobex.boost.cacheclear.appmanager.view.apk;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralrobex.boost.cacheclear.R;
+
+import base.util.ui.listview.ChildPosition;
+
+class ApkConfirmDialog extends com.afollestad.materialdialogs.j {
+    final ApkManagerFragment fragment;
+
+    private ChildPosition group = null;
+
+    /**
+     * Asks to confirm uninstalling count items; accepting deletes every checked item.
+     */
+    private ApkConfirmDialog(ApkManagerFragment fragment, int count) {
+        this.fragment = fragment;
+        String title = fragment.getResources().getString(R.string.uninstall_message, count);
+        new com.afollestad.materialdialogs.i(fragment.getActivity())
+                .a(R.string.uninstall_title)
+                .b(title)
+                .d(R.string.accept)
+                .g(R.string.cancel)
+                .a(this)
+                .f();
+    }
+
+    /**
+     * Asks to confirm the single item at the given position; the message always uses a count of 1.
+     */
+    private ApkConfirmDialog(ApkManagerFragment fragment, ChildPosition group) {
+        this.fragment = fragment;
+        this.group = group;
+        String title = fragment.getResources().getString(R.string.uninstall_message, 1);
+        new com.afollestad.materialdialogs.i(fragment.getActivity())
+                .a(R.string.uninstall_title)
+                .b(title)
+                .d(R.string.accept)
+                .g(R.string.cancel)
+                .a(this)
+                .f();
+    }
+
+    @Override
+    public void a(MaterialDialog dialog) {
+        // With no position, the delete task walks all children and deletes the checked ones.
+        if (group == null)
+            new ApkDeleteTask(fragment).execute(new ChildPosition[0]);
+        else {
+            new ApkDeleteTask(fragment).execute(new ChildPosition[]{group});
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import base.util.ui.listview.ChildPosition;
+
+/**
+ * The dialog is built in the constructor, so creating this object is enough. totalGb is shown
+ * followed by a unit string.
+ */
+class ClearAllDialogCallback extends com.afollestad.materialdialogs.j {
+	final AppsFragment fragment;
+	
+	ClearAllDialogCallback(AppsFragment fragment, int totalGb) {
+		super();
+		this.fragment = fragment;
+		new com.afollestad.materialdialogs.i(fragment.getActivity()).a(2131230872)
+				.b(String.valueOf(totalGb) + fragment.getString(2131231587))
+				.d(2131230871).g(2131230868).a(this).f();
+	}
+
+	@Override
+	public void a(MaterialDialog dialog) {
+		// The empty position array is passed instead of specific positions.
+		ClearCacheTask cleaner = new ClearCacheTask(fragment);
+		cleaner.execute(new ChildPosition[0]);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
+
+/**
+ * Clears every checked item of the list.
+ */
+class ClearItemListener implements base.util.ui.listview.ChildVisitor {
+
+    final ClearCacheTask task;
+
+    ClearItemListener(ClearCacheTask clearCacheTask) {
+        this.task = clearCacheTask;
+    }
+
+    @Override
+    public void visit(int groupPosition, int childPosition) {
+        AppItem appItem = (AppItem) task.fragment.adapter.getChildItem(groupPosition, childPosition);
+
+        if (appItem.checked) {
+
+            // disable the check
+            appItem.checked = false;
+            task.clearItem(groupPosition, childPosition);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import base.util.AppUtils;
+import base.util.ui.listview.ChildPosition;
+
+/**
+ * Acts on the index picked from an options list for one child. The item stays checked while the
+ * list is open, and the dismiss listeners clear it.
+ */
+class ItemOptionsDialogListener implements com.afollestad.materialdialogs.l {
+	final AppsFragment fragment; 
+	private final int optionView = 0;
+	private final int optionClear = 1;
+	private final int optionArchive = 2;
+	private final int optionDelete = 3;
+
+	AppItem item;
+
+	
+	ItemOptionsDialogListener(AppsFragment fragment, int groupPosition, int childPosition) {
+		super();
+		this.fragment = fragment;
+		item = (AppItem) fragment.adapter.getListChild(groupPosition, childPosition);
+		item.selected = true;
+		fragment.adapter.notifyDataSetChanged();
+		// The two lists differ in length, so the same index means different actions depending on
+		// the installed flag.
+		if (item.installed) {
+			// Options: view, launch and uninstall.
+			String[] locations = new String[] {
+					fragment.getString(2131231583),
+					fragment.getString(2131231171),
+					fragment.getString(2131231668) };
+			new com.afollestad.materialdialogs.i(fragment.getActivity())
+					.a(item.appName)
+					.a(locations).a(this)
+					.a(new ItemDismissListener(this, fragment))
+					.f();
+		} else {
+			// Options: view, archive, launch and uninstall.
+			String[] locations = new String[] {
+					fragment.getString(2131231583),
+					fragment.getString(2131231666),
+					fragment.getString(2131231171),
+					fragment.getString(2131231668) };
+			new com.afollestad.materialdialogs.i(fragment.getActivity())
+					.a(item.appName)
+					.a(locations)
+					.a(this)
+					.a(new OptionDismissListener(this, fragment))
+					.f();
+		}
+	}
+	
+	/**
+	 * Installed: 0 view, 1 launch, 2 uninstall. Otherwise: 0 view, 1 archive, 2 launch, 3
+	 * uninstall. Each case branches on the flag to match.
+	 */
+	@Override
+	public void a(MaterialDialog dialog, View itemView, int which,
+			CharSequence text) {
+		switch (which) {
+		case optionView:
+			AppUtils.openAppDetails(fragment.getContext(), item.packageName);
+			break;
+		case optionClear:
+			if (item.installed)
+				AppUtils.launchApp(fragment.getContext(), item.packageName);
+			else {
+				// The empty array makes the task archive every checked item, and this item was
+				// checked when the list opened.
+				new ArchiveCacheTask(fragment).execute(new ChildPosition[0]);
+			}
+			break;
+		case optionArchive:
+			if (item.installed)
+				AppUtils.uninstallApp(fragment.getContext(), item.packageName);
+			else
+				AppUtils.launchApp(fragment.getContext(), item.packageName);
+			break;
+		case optionDelete:
+			// Only reachable with the four-entry list.
+			AppUtils.uninstallApp(fragment.getContext(), item.packageName);
+			break;
+		default:
+			break;
+		}
+	}
+	
+
+}

@@ -1,0 +1,63 @@
+package com.ralrobex.boost.cacheclear.batterysaver;
+
+import com.ralrobex.boost.cacheclear.boost.ProcessItem;
+
+import swift.android.os.ModernAsyncTask;
+
+/**
+ * 对选中的进程逐个执行清理的任务
+ */
+class WhitelistCheckTask extends ModernAsyncTask<Void, Object, Void> {
+    final BatterySaverActivity activity;
+    /**
+     * 构造器
+     *
+     * @param activity Activity
+     */
+    WhitelistCheckTask(BatterySaverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a() {
+        try {
+            // Errors while showing the selection are ignored so the task still goes on.
+            activity.showSelectedItems();
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    protected void b() {
+    }
+
+    @Override
+    protected Void b(Void... params) {
+        try {
+            // Walks from the end and skips unselected items. The first exception ends the loop
+            // silently.
+            for (int counter = activity.listAdapter.getCount() - 1; counter >= 0 && !e(); counter--) {
+                ProcessItem item = activity.listAdapter.getItemAt(counter);
+                if (!item.isSelected()) {
+                    continue;
+                }
+                activity.commandScheduler.killPackage(item.packageName);
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    @Override
+    protected void a(Void result) {
+        onCheckDone(result);
+    }
+
+    protected void onCheckDone(Void result) {
+        try {
+            // Errors are ignored, so a failed removal leaves the list as it was.
+            activity.removeSelectedItems();
+        } catch (Throwable e) {
+        }
+    }
+}

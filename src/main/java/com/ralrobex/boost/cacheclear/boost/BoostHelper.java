@@ -1,0 +1,7 @@
+package com.ralrobex.boost.cacheclear.boost;
+
+/**
+ * Empty class with no fields, methods or state.
+ */
+public class BoostHelper {
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.boost.cacheclear.boost;
+
+/**
+ * Declares no fields or methods.
+ */
+class BoostPlaceholder {
+}

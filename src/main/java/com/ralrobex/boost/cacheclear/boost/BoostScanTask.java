@@ -1,0 +1,60 @@
+package com.ralrobex.boost.cacheclear.boost;
+
+import swift.android.os.ModernAsyncTask;
+
+/**
+ * Force-stops every selected process, then removes the selected rows.
+ */
+class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
+
+	final BoostFragment fragment;
+
+	BoostScanTask(BoostFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void a() {
+		try {
+			fragment.updateProgress();
+		} catch (Throwable ignore) {
+			;
+		}
+	}
+
+	@Override
+	protected Void b(Void... params) {
+		try {
+			// Walks from last to first; e() returning true ends the loop early.
+			for (int i = fragment.adapter.getCount() - 1; i >= 0; i--) {
+				if (e()) {
+					break;
+				}
+				ProcessItem item = fragment.adapter.getProcess(i);
+				if (item.isSelected()) {
+					fragment.command.forceStopAppSilently(item.packageName);
+				}
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	protected void a(Void result) {
+		try {
+			fragment.removeSelectedItems();
+		} catch (Throwable ignore) {
+			;
+		}
+	}
+
+	@Override
+	protected void b() {
+	    try {
+            fragment.removeSelectedItems();
+        } catch (Throwable ignore) {
+            ;
+        }
+	}
+}

@@ -1,0 +1,8 @@
+package com.ralrobex.boost.cacheclear.boost;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder
+{
+}

@@ -1,0 +1,51 @@
+package com.ralrobex.boost.cacheclear.clean;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverScanner;
+
+/**
+ * Dialog asking the user to confirm whether delete file
+ * 
+ */
+class ConfirmDeleteDialog extends com.afollestad.materialdialogs.j {
+    final CleanActivity activity;
+    private com.afollestad.materialdialogs.i dialog;
+    private CacheNode item;
+    private CacheGroup group;
+
+    ConfirmDeleteDialog(CleanActivity activity, CacheGroup group, CacheNode item) {
+        this.activity = activity;
+        this.group = group;
+        this.item = item;
+    }
+
+    /**
+     * Shows the item's formatted size in the prompt; nothing is deleted until a(...) is called.
+     */
+    public void showConfirm() {
+        dialog = new com.afollestad.materialdialogs.i(activity);
+        dialog.a(R.string.attention);
+        dialog.b(String.format(activity.getString(R.string.junk_clear_confirm),
+                LeftoverScanner.formatSize(activity.getContext(), item.size)));
+        dialog.d(R.string.junk_clear_confirm_desc);
+        dialog.a(this);
+        dialog.g(R.string.cancel);
+        dialog.e().show();
+    }
+
+    @Override
+    public void a(MaterialDialog dialog) {
+        deleteAndRefresh();
+        // Recomputed after the delete and refresh so the selected total reflects the removed item.
+        activity.selectedJunkSize = activity.computeSelectedJunkSize();
+    }
+
+    public void deleteAndRefresh() {
+        item.delete();
+        // The group size is refreshed before notifying the adapter, so the redraw shows the new
+        // total.
+        group.refreshSize();
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralrobex.boost.cacheclear.clean.leftover;
+
+import base.util.ui.listview.ListGroup;
+import base.util.ui.listview.ListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Leftover files of one package shown as a list group. totalSize tracks the summed size of the
+ * children.
+ */
+public final class FileGroup implements ListGroup {
+    public String pkgName;
+    public String appName;
+    public String key;
+    private long totalSize;
+    private boolean checked;
+    private List<ListItem> children;
+    public int itemCount;
+
+    public FileGroup(String key) {
+        this.key = key;
+        this.children = new ArrayList();
+    }
+
+    @Override
+    public ListItem getChild(int position) {
+        return (ListItem) this.children.get(position);
+    }
+
+    @Override
+    public int getChildCount() {
+        return this.children.size();
+    }
+
+    @Override
+    public String getKey() {
+        return this.key;
+    }
+
+    @Override
+    public void setEnabled(boolean enable) {
+    }
+
+    @Override
+    public void addChild(ListItem item) {
+        // Size is added only when the list accepts the item, so totalSize stays equal to the
+        // children's sum.
+        if (this.children.add(item)) {
+            this.totalSize += item.getSize();
+        }
+
+    }
+
+    @Override
+    public ListItem removeChild(int position) {
+        // An out-of-range position throws before totalSize changes.
+        ListItem item = (ListItem) this.children.remove(position);
+        this.totalSize -= item.getSize();
+        return item;
+    }
+
+    /**
+     * Copies the group's check state to every child. Every child must be a LeftoverFile or the
+     * cast throws.
+     */
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+
+        for (int i = 0; i < this.getChildCount(); i++) {
+            LeftoverFile item = (LeftoverFile) this.getChild(i);
+            item.setSelected(this.isChecked());
+        }
+
+    }
+
+    public boolean isChecked() {
+        return this.checked;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralrobex.boost.cacheclear.command;
+
+/**
+ * Extends CommandListener with onPathSized for per-path size reports.
+ */
+public interface SizeListener extends CommandListener {
+
+    void onPathSized(String s, long l);
+
+}

@@ -1,0 +1,147 @@
+package com.ralrobex.boost.cacheclear.cooler;
+
+import android.content.Context;
+import android.os.Message;
+
+import base.util.AppUtils;
+import base.util.DisplayUtil;
+
+import com.ralrobex.boost.cacheclear.boost.ProcessItem;
+import com.ralrobex.boost.cacheclear.command.CleanCommand;
+import com.ralrobex.boost.cacheclear.command.CleanItem;
+import com.ralrobex.boost.cacheclear.command.CommandListener;
+
+import swift.android.os.ModernAsyncTask;
+
+/**
+ * Scans running processes and sends each non-system one to the handler.
+ */
+class ScanProcessTask extends ModernAsyncTask implements CommandListener
+{
+    final CpuCoolerActivity activity;
+
+    ScanProcessTask(CpuCoolerActivity cpucooleractivity)
+    {
+        activity = cpucooleractivity;
+    }
+
+    private void refreshList()
+    {
+        try
+        {
+            // With nothing found, the action button is hidden.
+            if(activity.processAdapter.getCount() == 0)
+                activity.actionButton.setVisibility(8);
+            // Pending 6 messages are removed first, so at most one sort is queued.
+            activity.handler.removeMessages(6);
+            Message message = activity.handler.obtainMessage(6);
+            activity.handler.sendMessage(message);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    protected Void scanInBackground(Void avoid[])
+    {
+        try
+        {
+            // When no cooling is needed, no scan runs and the task only waits 2.5 s.
+            if(!activity.shouldCool())
+            {
+                Thread.sleep(2500L);
+            } else
+            {
+                // With no processCleaner the task returns at once and nothing is found.
+                if (activity.processCleaner != null) {
+                    activity.processCleaner.setCancelled(false);
+                    activity.processCleaner.setListener(this);
+                    activity.processCleaner.startScan();
+                    Thread.sleep(1000L);
+                }
+
+            }
+        }
+        catch(Exception exception) { }
+        return null;
+    }
+
+    protected void a()
+    {
+        try
+        {
+            // The animation offset is -150 dp, turned into pixels for this screen.
+            activity.scanAnimLayout.startScanAnimation(-DisplayUtil.dpToPx(activity.getContext(), 150.0F));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    protected void a(Object obj)
+    {
+        a((Void)obj);
+    }
+
+    protected void a(Void void1)
+    {
+        refreshList();
+    }
+
+    protected Object b(Object aobj[])
+    {
+        return scanInBackground((Void[])aobj);
+    }
+
+    protected void b()
+    {
+        super.b();
+        // Stops the animation only if its layout still exists.
+        if (activity.scanAnimLayout != null) {
+            activity.scanAnimLayout.stopScanAnimation();
+        }
+    }
+
+    public void cancelScan() {
+        activity.processCleaner.setCancelled(true);
+    }
+
+    @Override
+    public void onFinish(Context context, CleanCommand cleancommand, long l, long l1)
+    {
+
+    }
+
+    @Override
+    public void onItemFound(CleanItem cleanitem)
+    {
+        // Items with no payload are skipped.
+        if(cleanitem != null && cleanitem.getPayload() != null)
+        {
+            // Building the item takes its first CPU sample now.
+            CoolerProcessItem item = new CoolerProcessItem(activity, (ProcessItem)cleanitem.getPayload());
+            // System apps are never listed.
+            if(!AppUtils.isSystemApp(activity.getContext(), item.getName()))
+            {
+                // Goes through the handler so the adapter is changed only on the handler's thread.
+                Message message = activity.handler.obtainMessage(1);
+                message.obj = item;
+                activity.handler.sendMessage(message);
+            }
+        }
+
+    }
+
+    @Override
+    public void onItemRemoved(CleanItem cleanitem) {
+
+    }
+
+    @Override
+    public void onStart(Context context, CleanCommand cleancommand, long l, long l1)
+    {
+
+    }
+}

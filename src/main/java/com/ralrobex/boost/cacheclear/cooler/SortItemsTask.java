@@ -1,0 +1,66 @@
+package com.ralrobex.boost.cacheclear.cooler;
+
+import swift.android.os.ModernAsyncTask;
+
+/**
+ * Takes a second CPU sample for each process and then sorts the list.
+ */
+class SortItemsTask extends ModernAsyncTask
+{
+    final CpuCoolerActivity activity;
+
+    SortItemsTask(CpuCoolerActivity cpucooleractivity)
+    {
+        activity = cpucooleractivity;
+    }
+
+    protected Void sortItemsInBackground(Void avoid[])
+    {
+        try
+        {
+            int i = 0;
+            // Updates every process in order; the first exception ends the loop.
+            for(int j = i; j < activity.processAdapter.getCount(); j = i)
+            {
+                activity.processAdapter.getItemAt(i).updatePercent();
+                i++;
+            }
+
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void a(Object obj)
+    {
+        a((Void)obj);
+    }
+
+    protected void a(Void void1)
+    {
+        super.a(void1);
+        // With processes, shows the sorted list; with none, shows the cooled result after 200 ms.
+        if(activity.processAdapter.getCount() != 0)
+        {
+            activity.processAdapter.sortItems();
+            activity.setupAdapter();
+            activity.contentLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.stopScanAnimation();
+        } else
+        {
+            activity.contentLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.stopScanAnimation();
+            activity.contentLayout.postDelayed(new DelayedSortRunnable(this), 200L);
+        }
+    }
+
+    protected Object b(Object aobj[])
+    {
+        return sortItemsInBackground((Void[])aobj);
+    }
+}

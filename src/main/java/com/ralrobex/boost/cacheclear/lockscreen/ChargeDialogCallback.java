@@ -1,0 +1,34 @@
+package com.ralrobex.boost.cacheclear.lockscreen;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import base.util.stats.StatsReporter;
+
+/**
+ * a keeps the lock-screen service enabled. b disables it, closes the lock-screen activity and logs
+ * the opt-out.
+ */
+class ChargeDialogCallback extends MaterialDialog.ButtonCallback {
+
+    final LockScreenFragment fragment;
+
+    ChargeDialogCallback(LockScreenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(MaterialDialog dialog) {
+        LockScreenService.setEnabled(fragment.getContext(), true);
+        dialog.dismiss();
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        dialog.dismiss();
+        LockScreenService.setEnabled(fragment.getContext(), false);
+        fragment.getActivity().finish();
+
+        StatsReporter.logEvent(fragment.getContext(), "turnoff_charge");
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.boost.cacheclear.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ResultStub {
+}

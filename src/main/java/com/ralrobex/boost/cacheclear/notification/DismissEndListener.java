@@ -1,0 +1,23 @@
+package com.ralrobex.boost.cacheclear.notification;
+
+import android.view.View;
+
+/**
+ * Passed by slideOut; on b() it hands the view and position to animateDismiss.
+ */
+class DismissEndListener extends com.a.a.c {
+    final SwipeDismissTouchListener owner;
+    final View view;
+    final int position;
+
+    DismissEndListener(SwipeDismissTouchListener owner, View view, int position) {
+        this.owner = owner;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void b(com.a.a.a animation) {
+        owner.animateDismiss(view, position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.boost.cacheclear.notification;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,44 @@
+package com.ralrobex.boost.cacheclear.notification;
+
+import android.annotation.TargetApi;
+import android.app.RemoteInput;
+import android.os.Bundle;
+import android.support.v4.app.df;
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+public class RemoteInputUtils {
+    /**
+     * RemoteInput exists from API 20. The result is null for null input, and also null when any
+     * reflective step fails, so callers never get a partly filled array.
+     */
+    @TargetApi(20)
+    public static df[] toRemoteInputCompat(RemoteInput[] inputs) {
+        if (inputs == null) {
+            return null;
+        }
+
+        df[] result = new df[inputs.length];
+        try {
+            Constructor<?> constructor = df.class.getDeclaredConstructor(String.class,
+                    CharSequence.class, CharSequence[].class, boolean.class, Bundle.class);
+            // Lets the declared constructor be invoked even if it is not public.
+            constructor.setAccessible(true);
+            for (int i = 0; i < inputs.length; i++) {
+                result[i] = (df) constructor.newInstance(
+                        inputs[i].getResultKey(),
+                        inputs[i].getLabel(),
+                        inputs[i].getChoices(),
+                        inputs[i].getAllowFreeFormInput(),
+                        inputs[i].getExtras());
+            }
+        } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
+            Log.e("RemoteInputUtils", "Failed to create the remote inputs!");
+            result = null;
+        }
+
+        return result;
+    }
+}

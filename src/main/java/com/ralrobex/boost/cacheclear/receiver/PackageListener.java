@@ -1,0 +1,5 @@
+package com.ralrobex.boost.cacheclear.receiver;
+
+public interface PackageListener {
+    public void onPackageRemoved(String packageName);
+}

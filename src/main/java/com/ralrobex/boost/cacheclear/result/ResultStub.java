@@ -1,0 +1,7 @@
+package com.ralrobex.boost.cacheclear.result;
+
+/**
+ * Has no members and no behavior.
+ */
+public class ResultStub {
+}

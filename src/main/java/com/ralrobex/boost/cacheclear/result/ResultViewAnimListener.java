@@ -1,0 +1,68 @@
+package com.ralrobex.boost.cacheclear.result;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.ralrobex.boost.cacheclear.R;
+
+/**
+ * Passed to playAnimation by the layout listener. b removes the animation view and scales in the
+ * caps view. d hides the scroll view, and b shows it again.
+ */
+class ResultViewAnimListener implements com.a.a.b {
+	final ResultView resultView;
+
+	ResultViewAnimListener(ResultView resultView) {
+		this.resultView = resultView;
+	}
+
+	@Override
+	public void a(com.a.a.a animation) {
+
+	}
+
+	@Override
+	public void b(com.a.a.a animation) {
+
+		resultView.contentLayout.removeView(resultView.animView);
+		View capsView = resultView
+				.findViewById(R.id.advance_sprit_light_caps_view);
+
+		Animation scaleAnim = AnimationUtils.loadAnimation(resultView
+				.getActivity(), R.anim.boost_result_caps_anim);
+		// fillAfter keeps the caps view at its final scale after the animation.
+		scaleAnim.setFillAfter(true);
+
+		scaleAnim.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+			}
+		});
+
+		capsView.startAnimation(scaleAnim);
+
+		resultView.scrollView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void d(com.a.a.a animation) {
+		resultView.scrollView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void c(com.a.a.a animation) {
+
+	}
+
+}

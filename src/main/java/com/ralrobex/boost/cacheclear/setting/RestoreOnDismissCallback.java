@@ -1,0 +1,31 @@
+package com.ralrobex.boost.cacheclear.setting;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralrobex.boost.cacheclear.appmanager.BackupUtils;
+
+class RestoreOnDismissCallback extends MaterialDialog.ButtonCallback
+{
+	final int previous;
+	final AppManagerSetting setting;
+	RestoreOnDismissCallback(AppManagerSetting s, int p)
+	{
+		setting = s;
+		previous = p;
+	}
+	@Override
+	public void a(MaterialDialog dlg)
+	{
+		// Saves the pending count first, so the clean task runs against the newly chosen value.
+		BackupUtils.saveBackupPath(
+				setting.getContext(),
+				String.valueOf(setting.appCount));
+		new CacheCleanTask(setting).execute();
+	}
+	@Override
+	public void b(MaterialDialog dlg)
+	{
+		super.b(dlg);
+		// Reverts appCount to the value captured when this callback was built.
+		setting.appCount = previous; // restore previous index
+	}
+}

@@ -1,0 +1,27 @@
+package com.ralrobex.boost.cacheclear.skin;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.manager.loader.ThemeLoader;
+import com.manager.model.SkinAttr;
+
+import swift.android.util.Logger;
+
+public class ProgressBarIndeterminateApplier extends SkinAttr {
+
+	@Override
+	public void apply(View view) {
+		// Replaces the indeterminate drawable from the skin. Other view types and non-drawable
+		// values are ignored.
+		if (view instanceof ProgressBar) {
+			ProgressBar progressbar = (ProgressBar) view;
+			if ("drawable".equals(attrValueTypeName)) {
+				Logger.log("attr1", "ProgressBarDrawableAttr");
+				progressbar.setIndeterminateDrawable(ThemeLoader.getInstance()
+						.getDrawable(attrValueRefId));
+				progressbar.invalidate();
+			}
+		}
+	}
+}

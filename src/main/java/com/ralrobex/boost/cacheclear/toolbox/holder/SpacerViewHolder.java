@@ -1,0 +1,26 @@
+package com.ralrobex.boost.cacheclear.toolbox.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import util.com.bignerdranch.expandablerecyclerview.a_2;
+
+public class SpacerViewHolder extends a_2 {
+	private final RelativeLayout rootLayout;
+	
+	/**
+	 * The item view must itself be a RelativeLayout, or the cast in this constructor throws.
+	 */
+	public SpacerViewHolder(View itemView) {
+		super(itemView);
+		
+		rootLayout = (RelativeLayout)itemView;
+	}
+
+	public void bind(Context context) {
+        if(rootLayout != null){
+        }
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ralrobex.boost.cacheclear.toolbox.modules;
+
+import com.ralrobex.boost.cacheclear.drawables.ColorIds;
+import com.iconics.a_2;
+
+public class ModuleAppearance {
+    public String title;
+    public String description;
+    public a_2 icon;
+    public a_2 greyIcon;
+
+    /**
+     * -1 means no resource, so applyAppearance leaves title or description null.
+     */
+    public int titleRes = -1;
+    public int descriptionRes = -1;
+    /**
+     * While this stays null, applyAppearance builds neither icon.
+     */
+    public com.iconics.a.a iconType = null;
+
+    public boolean enabled = true;
+    public int backgroundRes = ColorIds.blue_1ca0ec;
+    public int iconPadding = 8;
+    public int iconColorRes = ColorIds.white_ffffff;
+    public float iconScale = 0.4f;
+    public int cornerRadius = 158;
+    public boolean clickable = true;
+    public int offset = 0;
+}

@@ -1,0 +1,62 @@
+package com.ralrobex.boost.cacheclear.uninstall;
+
+import android.content.Intent;
+import android.os.Message;
+
+import base.util.AppSettings;
+import base.util.AppUtils;
+import base.util.FileUtil;
+import base.util.ToastUtil;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.j;
+import com.ralrobex.boost.cacheclear.R;
+
+class RestoreDialog extends j {
+	final ASlimRestore owner;
+	int position;
+	String packageName;
+	private i builder;
+
+	/**
+	 * Root offers system and user restore texts; without root only the admin text is shown. The
+	 * position indexes the adapter as it was when the row was clicked.
+	 */
+	RestoreDialog(ASlimRestore owner, int position, String packageName) {
+		this.owner = owner;
+		this.position = position;
+		this.packageName = packageName;
+
+		builder = new i(owner.getActivity());
+		builder.b(String.format(owner.getString(R.string.as_list_dialog_restore_title), 
+				owner.adapter.getAppAt(position).label));
+		if(AppSettings.isRootEnabled(owner.getContext())) {
+	    	builder.d(R.string.as_list_dialog_restore_system);
+	    	builder.f(R.string.as_list_dialog_restore_user);		
+		}else {
+	    	builder.d(R.string.as_list_dialog_restore_admin);
+		}
+    	builder.g(R.string.osa_action_cancel);
+    	builder.a(R.string.osa_action_ok);
+    	builder.a(this);
+    	builder.f();
+	}
+	
+	@Override
+	public void d(MaterialDialog dialog) {
+		if (FileUtil.deletePath(owner.adapter.getAppAt(position).path)) {
+			Message msg = owner.handler.obtainMessage(2);
+			msg.arg1 = position;
+			owner.handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void a(MaterialDialog dialog) {
+		AppUtils.openAppDetailsForResult(owner.getActivity(), packageName, 1);
+		ToastUtil.getToast(owner.getContext(),	owner.getString(R.string.as_restore_tips), 1).show();
+		owner.setResult(-1, new Intent());		
+	}
+
+}

@@ -1,0 +1,7 @@
+package util.ui;
+
+/**
+ * Package-private class with no members, usable only as a type within util.ui.
+ */
+class EmptyUiMarker {
+}
