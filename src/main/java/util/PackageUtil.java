@@ -112,7 +112,7 @@ public class PackageUtil {
 		}
 		boolean retValue;
 		try {
-			PackageManager packageManager = MyApp.getAppInstance()
+			PackageManager packageManager = MyApp.getInstance()
 					.getPackageManager();
 			// throws if the package doesn't exist
 			packageManager.getPackageGids(packageName);
@@ -200,6 +200,24 @@ public class PackageUtil {
 			e.printStackTrace();
 		}
 		return pi != null ? pi.versionCode : 0;
+	}
+
+	/**
+	 * Opens the link in a browser. An empty link does nothing; a toast shows when nothing can
+	 * open it.
+	 */
+	public static void openLink(Context mContext, String url) {
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			mContext.startActivity(intent);
+		} catch (Exception e) {
+			ToastUtil.showResource(mContext, R.string.str_no_apps,
+					Toast.LENGTH_LONG);
+		}
 	}
 
 }

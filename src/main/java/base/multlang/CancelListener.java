@@ -2,7 +2,7 @@ package base.multlang;
 
 import android.content.DialogInterface;
 
-import swift.android.log.SwiftLog;
+import swift.android.log.Logger;
 
 /**
  * Cancelling the confirm dialog also ends the check for the listener, the same as the negative
@@ -18,7 +18,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        SwiftLog.debug(LanguageManager.TAG, "onCancel");
+        Logger.debug(LanguageManager.TAG, "onCancel");
         if (owner.listener != null) {
             owner.listener.onFinish();
         }

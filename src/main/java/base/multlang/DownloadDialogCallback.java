@@ -3,11 +3,10 @@ package base.multlang;
 import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
 
-import swift.android.log.SwiftLog;
+import swift.android.log.Logger;
 
-class DownloadDialogCallback extends j {
+class DownloadDialogCallback extends MaterialDialog.ButtonCallback {
     final LanguageManager owner;
     final Activity activity;
     final String langCode;
@@ -27,19 +26,19 @@ class DownloadDialogCallback extends j {
      * onStart and onProgress.
      */
     @Override
-    public void a(MaterialDialog materialdialog) {
+    public void onPositive(MaterialDialog materialdialog) {
         owner.showDownloadDialog(activity, langCode, langName);
         (new LangDownloadThread(this)).start();
         materialdialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog materialdialog) {
-        super.b(materialdialog);
+    public void onNegative(MaterialDialog materialdialog) {
+        super.onNegative(materialdialog);
         if (owner.listener != null) {
             owner.listener.onFinish();
         }
-        SwiftLog.debug(LanguageManager.TAG, "onNegative");
+        Logger.debug(LanguageManager.TAG, "onNegative");
         materialdialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ import base.util.LocaleUpdater;
 import base.util.PreferenceHelper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.ralrobex.boost.cacheclear.drawables.ArrayResources;
 import com.ralrobex.boost.cacheclear.drawables.IdRes;
 import com.ralrobex.boost.cacheclear.drawables.LayoutIds;
@@ -34,7 +34,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import swift.android.log.SwiftLog;
+import swift.android.log.Logger;
 
 /**
  * Process-wide manager for language packs. In prefs "lang_version", the key "<lang>_<update_time>"
@@ -61,7 +61,7 @@ public class LanguageManager implements DownloadListener {
     Context appContext;
     Activity activity;
     String langDir;
-    LanguageCheckListener listener;
+    LanguageListener listener;
 
     /**
      * Static, and the constructor appends the version name and "/" to it each time an instance is
@@ -108,19 +108,19 @@ public class LanguageManager implements DownloadListener {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        i builder = new i(activity);
+        Builder builder = new Builder(activity);
         View view = LayoutInflater.from(context).inflate(LayoutIds.dialog_downing_layout, null);
         View tv = view.findViewById(IdRes.tv_download_finished);
         tv.setVisibility(View.INVISIBLE);
         progressBar = (ProgressBar) view.findViewById(IdRes.download_progress);
-        builder.a(StringIds.lang_switch_title);
-        builder.d(StringIds.dialog_switch);
-        builder.d(false);
-        builder.b(false);
-        builder.c(false);
+        builder.title(StringIds.lang_switch_title);
+        builder.positiveText(StringIds.dialog_switch);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
 
-        builder.a(view, false);
-        materialDialog = builder.e();
+        builder.customView(view, false);
+        materialDialog = builder.build();
         materialDialog.show();
     }
 
@@ -138,7 +138,7 @@ public class LanguageManager implements DownloadListener {
             sp.edit().putBoolean(temp, true).commit();
         }
 
-        i builder = new i(
+        Builder builder = new Builder(
                 activity);
         String[] langArray = activity.getResources()
                 .getStringArray(ArrayResources.language_values);
@@ -154,38 +154,38 @@ public class LanguageManager implements DownloadListener {
         // fromSetting and bUpdate pick one of four message and title pairs.
         if (fromSetting) {
             if (bUpdate) {
-                builder.b(
+                builder.content(
                         activity.getString(StringIds.setting_lang_update_content, langName));
-                builder.a(StringIds.lang_update_title);
+                builder.title(StringIds.lang_update_title);
             } else {
 
-                builder.b(
+                builder.content(
                         activity.getString(StringIds.setting_lang_download_content, langName));
-                builder.a(StringIds.lang_switch_title);
+                builder.title(StringIds.lang_switch_title);
 
             }
         } else {
             if (bUpdate) {
-                builder.b(activity.getString(StringIds.lang_update_content, langName));
-                builder.a(StringIds.lang_update_title);
+                builder.content(activity.getString(StringIds.lang_update_content, langName));
+                builder.title(StringIds.lang_update_title);
             } else {
 
-                builder.b(activity.getString(StringIds.lang_download_content, langName));
-                builder.a(StringIds.lang_switch_title);
+                builder.content(activity.getString(StringIds.lang_download_content, langName));
+                builder.title(StringIds.lang_switch_title);
 
             }
         }
 
-        builder.d(StringIds.dialog_ok);
-        builder.g(StringIds.dialog_cancle);
-        builder.d(false);
-        builder.b(false);
-        builder.c(false);
-        builder.a(new CancelListener(this));
+        builder.positiveText(StringIds.dialog_ok);
+        builder.negativeText(StringIds.dialog_cancle);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.cancelListener(new CancelListener(this));
         // Captures the name now, since langName is a field that later calls overwrite.
         final String str = langName;
-        builder.a(new DownloadDialogCallback(this, activity, language, str));
-        builder.e().show();
+        builder.callback(new DownloadDialogCallback(this, activity, language, str));
+        builder.build().show();
     }
 
     /**
@@ -204,21 +204,21 @@ public class LanguageManager implements DownloadListener {
 
     final void showSwitchDialog(Activity activity, final String language, String
             name) {
-        SwiftLog.debug(TAG, "showSwitchDlg");
+        Logger.debug(TAG, "showSwitchDlg");
         if (activity == null || activity.isFinishing()) {
             return;
         }
         Context context = appContext;
-        i builder = new i(activity);
-        builder.a(StringIds.lang_switch_title);
-        builder.b(activity.getString(StringIds.download_finish, name));
-        builder.d(StringIds.dialog_switch);
-        builder.d(false);
-        builder.b(false);
-        builder.c(false);
+        Builder builder = new Builder(activity);
+        builder.title(StringIds.lang_switch_title);
+        builder.content(activity.getString(StringIds.download_finish, name));
+        builder.positiveText(StringIds.dialog_switch);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
 
-        builder.a(new SwitchCallback(this, context, language));
-        builder.e().show();
+        builder.callback(new SwitchCallback(this, context, language));
+        builder.build().show();
 
     }
 
@@ -226,7 +226,7 @@ public class LanguageManager implements DownloadListener {
         this.activity = activity;
     }
 
-    public void setListener(LanguageCheckListener listener) {
+    public void setListener(LanguageListener listener) {
         this.listener = listener;
     }
 
@@ -237,7 +237,7 @@ public class LanguageManager implements DownloadListener {
      */
     public static void applyLanguage(Context context) {
         String language = AppSettings.getLanguages(context);
-        SwiftLog.debug(TAG, "changeLanguage: " + language);
+        Logger.debug(TAG, "changeLanguage: " + language);
 
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -300,15 +300,15 @@ public class LanguageManager implements DownloadListener {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        i builder = new i(activity);
-        builder.c(StringIds.lang_download_fail);
-        builder.a(StringIds.lang_download_fail_title);
-        builder.d(StringIds.dialog_ok);
-        builder.d(false);
-        builder.b(false);
-        builder.a(new FailCancelListener(this));
-        builder.a(new FailDialogCallback(this));
-        builder.e().show();
+        Builder builder = new Builder(activity);
+        builder.content(StringIds.lang_download_fail);
+        builder.title(StringIds.lang_download_fail_title);
+        builder.positiveText(StringIds.dialog_ok);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.cancelListener(new FailCancelListener(this));
+        builder.callback(new FailDialogCallback(this));
+        builder.build().show();
     }
 
     /**
@@ -316,7 +316,7 @@ public class LanguageManager implements DownloadListener {
      */
     @Override
     public void onSuccess() {
-        SwiftLog.debug(TAG, "onDownloadSuccess");
+        Logger.debug(TAG, "onDownloadSuccess");
         handler.sendEmptyMessage(2);
     }
 
@@ -376,7 +376,7 @@ public class LanguageManager implements DownloadListener {
         boolean showDialog = false;
         if (currentLang != null) {
             currentKey = language + "_" + currentLang.getUpdateTime();
-            SwiftLog.debug(TAG, currentKey);
+            Logger.debug(TAG, currentKey);
             showDialog = fromSetting ? true : !sp.getBoolean(currentKey, false);
         }
 
@@ -392,7 +392,7 @@ public class LanguageManager implements DownloadListener {
         if (currentLang != null) {
             // check update
             String info = local_version + "," + currentLang.getUpdateTime();
-            SwiftLog.debug("App", info);
+            Logger.debug("App", info);
             // This is a plain String comparison. An empty stored value sorts before any non-empty
             // time, so it counts as outdated.
             if (local_version.compareTo(currentLang.getUpdateTime()) < 0) {

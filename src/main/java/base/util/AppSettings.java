@@ -142,7 +142,7 @@ public class AppSettings extends PreferenceHelper {
     public static String getSdcardPath(Context context) {
         return  getString2(context,
                 context.getString(R.string.sp_key_sdcard_path),
-                ScanType.defaultPath);
+                ScanType.ROOT_PATH);
     }
 
     public static void setTempUnitType(Context context, int unitType) {
@@ -152,5 +152,32 @@ public class AppSettings extends PreferenceHelper {
 
     public static int getTempUnitType(Context context) {
     	return getInt2(context, "key_temp_unit_type", 0);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getBoolean2(context, key, defValue);
+    }
+
+    public static boolean getBooleanSetting(Context context, String key, boolean defValue) {
+        return getBoolean2(context, key, defValue);
+    }
+
+    /**
+     * Whether the clean item named key is switched on in the settings.
+     */
+    public static boolean isCleanAllowed(Context context, String key, boolean defValue) {
+        return getBoolean2(context, key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean2(context, key, value);
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return getLong2(context, key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLong2(context, key, value);
     }
 }

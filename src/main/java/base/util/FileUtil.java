@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v4.c.a;
+import android.support.v4.provider.DocumentFile;
 import android.util.Log;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class FileUtil {
      * @return DocumentFile that represents the PATH, null if no tree URI is granted, the path lies
      *         under none of them or a missing directory may not be created.
      */
-    public static a getDocumentFile(final File file, final boolean isDirectory,
+    public static DocumentFile getDocumentFile(final File file, final boolean isDirectory,
             final boolean createDirectories, final Context context) {
         final Context appContext = context.getApplicationContext();
         final Uri[] uris = PreferenceHelper.getExtSdCardUris(context);
@@ -132,26 +132,26 @@ public class FileUtil {
                 .substring(treePath.length() + 1);
         // finalPath is relative to the tree root. Tree /storage/X/DCIM with file
         // /storage/X/DCIM/a/b.jpg gives a/b.jpg; the +1 skips the separator.
-        a document = a.a(appContext,
+        DocumentFile document = DocumentFile.fromTreeUri(appContext,
                 treeUri);
 
         // Segments are walked from the tree root. A missing intermediate segment returns null
         // unless createDirectories is set. A missing last segment takes the isDirectory branch.
         final String[] parts = finalPath.split("\\/");
         for (int i = 0; i < parts.length; ++i) {
-            final a nextDocument = document.b(parts[i]);
+            final DocumentFile nextDocument = document.findFile(parts[i]);
 
             if (nextDocument == null) {
                 if (i < parts.length - 1) {
                     if (createDirectories) {
-                        document = document.a(parts[i]);
+                        document = document.createDirectory(parts[i]);
                     } else {
                         return null;
                     }
                 } else if (isDirectory) {
-                    document = document.a(parts[i]);
+                    document = document.createDirectory(parts[i]);
                 } else {
-                    document = document.a("", parts[i]);
+                    document = document.createFile("", parts[i]);
                 }
             } else {
                 document = nextDocument;
@@ -241,14 +241,14 @@ public class FileUtil {
                 result = true;
             } else {
                 // fall back on the document API and remove the created file again
-                final a df = getDocumentFile(randomFile, false, false, context.getApplicationContext());
+                final DocumentFile df = getDocumentFile(randomFile, false, false, context.getApplicationContext());
                 if (df != null) {
                     // Both the document call's result and the file then being visible through File
                     // must hold.
-                    if (df.c() && randomFile.exists()) {
+                    if (df.canWrite() && randomFile.exists()) {
                         result = true;
                     }
-                    df.d();
+                    df.delete();
                 }
             }
         }
@@ -280,8 +280,8 @@ public class FileUtil {
             DebugLog.logException("FileUtil", e);
             return false;
         } finally {
-            CloseUtils.close(outputStream);
-            CloseUtils.close(inputStream);
+            CloseUtils.closeOutputStream(outputStream);
+            CloseUtils.closeInputStream(inputStream);
         }
         return true;
     }
@@ -306,9 +306,9 @@ public class FileUtil {
                 srcChannel.transferTo(0, srcChannel.size(), dstChannel);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Write through the document API
-                final a document = getDocumentFile(dest, false, true, context);
+                final DocumentFile document = getDocumentFile(dest, false, true, context);
                 os = context.getContentResolver().openOutputStream(
-                        document.a());
+                        document.getUri());
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 // getMediaUri may insert a MediaStore row for dest if none exists.
                 final Uri uri = getMediaUri(dest.getAbsolutePath(), context);
@@ -317,7 +317,9 @@ public class FileUtil {
             } else {
                 return false;
             }
-            if (os != null) {
+            // The File branch has copied through the channels already; transferTo leaves the
+            // input position at 0, so copying again would write the content twice.
+            if (os != null && srcChannel == null) {
                 try {
                     final byte[] buf = new byte[4096];
                     int len = 0;
@@ -446,10 +448,10 @@ public class FileUtil {
 
         // Try with Storage Access Framework.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final a document = getDocumentFile(file, false, false, context);
+            final DocumentFile document = getDocumentFile(file, false, false, context);
             // On Lollipop and later the document result is final; the KitKat and plain-existence
             // checks below are not reached.
-            return document != null ? document.d() : false;
+            return document != null ? document.delete() : false;
         }
 
         // Try the Kitkat workaround.

@@ -8,21 +8,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Forwards dialog button callbacks to the wrapped callback, which may be null.
  */
-final class SdAccessDialogCallback extends com.afollestad.materialdialogs.j {
-    final com.afollestad.materialdialogs.j delegate;
+final class SdAccessDialogCallback extends MaterialDialog.ButtonCallback {
+    final MaterialDialog.ButtonCallback delegate;
 
     final Fragment fragment;
 
-    SdAccessDialogCallback(com.afollestad.materialdialogs.j callback, Fragment fragment) {
+    SdAccessDialogCallback(MaterialDialog.ButtonCallback callback, Fragment fragment) {
         delegate = callback;
         this.fragment = fragment;
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         if (delegate != null) {
-            delegate.a(dialog);
+            delegate.onPositive(dialog);
         }
         // Runs after the delegate. The picker result returns to the fragment with request code 21,
         // which its result handler must match.
@@ -38,9 +38,9 @@ final class SdAccessDialogCallback extends com.afollestad.materialdialogs.j {
      * Only forwards; this button never opens the picker.
      */
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         if (delegate != null) {
-            delegate.b(dialog);
+            delegate.onNegative(dialog);
         }
     }
 }

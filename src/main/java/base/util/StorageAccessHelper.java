@@ -23,19 +23,19 @@ public class StorageAccessHelper {
      * Does nothing when fragment is null. The callback is wrapped so that confirming also opens
      * the system folder picker.
      */
-    public static void showSdAccessDialog(final Fragment fragment, final com.afollestad.materialdialogs.j callback, final DialogInterface.OnCancelListener cancelListener) {
+    public static void showSdAccessDialog(final Fragment fragment, final MaterialDialog.ButtonCallback callback, final DialogInterface.OnCancelListener cancelListener) {
         if (fragment != null) {
-            MaterialDialog dialog = new com.afollestad.materialdialogs.i(fragment.getActivity())
-                    .a(R.string.require_exsd_access_title)
-                    .a(R.layout.require_sd_access_layout, false)
-                    .d(R.string.require_exsd_access_confirm)
-                    .g(R.string.disableall_cancel)
-                    .a(cancelListener)
-                    .a(new SdAccessDialogCallback(callback, fragment))
-                    .e();
+            MaterialDialog dialog = new MaterialDialog.Builder(fragment.getActivity())
+                    .title(R.string.require_exsd_access_title)
+                    .customView(R.layout.require_sd_access_layout, false)
+                    .positiveText(R.string.require_exsd_access_confirm)
+                    .negativeText(R.string.disableall_cancel)
+                    .cancelListener(cancelListener)
+                    .callback(new SdAccessDialogCallback(callback, fragment))
+                    .build();
             // The content text colour comes from the current theme and is set after build, before
             // the dialog is shown.
-            TextView tv = (TextView) dialog.g().findViewById(R.id.tv_content);
+            TextView tv = (TextView) dialog.getCustomView().findViewById(R.id.tv_content);
             tv.setTextColor(ThemeLoader.getInstance().getColor(R.color.md_content_text_color));
             dialog.show();
         }

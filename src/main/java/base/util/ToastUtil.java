@@ -38,7 +38,7 @@ public class ToastUtil {
      *            显示时间
      * @return Toast实例
      */
-    public static Toast makeToast(final Context context, final String mes, final int duration) {
+    public static Toast getToast(final Context context, final String mes, final int duration) {
         return ToastUtil.getInstance().buildToast(context, mes, duration);
     }
 

@@ -1,13 +1,13 @@
 package util.ui;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * animation update listener for {@link PercentView}.
  *
  */
-class AnimationUpdateListener implements av {
+class AnimationUpdateListener implements AnimatorUpdateListener {
 
     final PercentView view;
     final IntValueListener listener;
@@ -18,10 +18,10 @@ class AnimationUpdateListener implements av {
     }
 
     @Override
-    public void onAnimationUpdate(ao animation) {
-        // The value from m() must be an Integer, or this cast throws ClassCastException. A null
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The value from getAnimatedValue() must be an Integer, or this cast throws ClassCastException. A null
         // listener drops updates silently.
-        int value = (Integer)(animation.m());
+        int value = (Integer)(animation.getAnimatedValue());
         if(listener != null) {
             listener.onValueChanged(value);
         }

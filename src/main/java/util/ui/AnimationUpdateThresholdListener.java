@@ -1,13 +1,13 @@
 package util.ui;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * animation update listener with threshold for {@link PercentView}.
  *
  */
-class AnimationUpdateThresholdListener implements av {
+class AnimationUpdateThresholdListener implements AnimatorUpdateListener {
 
     final PercentView view;
     final IntValueListener listener;
@@ -20,8 +20,8 @@ class AnimationUpdateThresholdListener implements av {
     }
 
     @Override
-    public void onAnimationUpdate(ao animation) {
-        int value = (Integer)(animation.m());
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int value = (Integer)(animation.getAnimatedValue());
         // Values below minValue are dropped, so the listener sees only values from minValue
         // upward.
         if(listener != null && value >= minValue) {

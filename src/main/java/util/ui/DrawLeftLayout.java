@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.android.view.SwiftCleaner$Icon;
+import base.android.view.SwiftCleaner;
 import base.util.ViewUtil;
 
 import com.ralrobex.boost.cacheclear.AboutMeActivity;
@@ -21,13 +21,13 @@ import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
 import com.ralrobex.boost.cacheclear.setting.SettingActivity;
 import com.ralrobex.boost.cacheclear.skin.SkinManagerActivity;
-import com.iconics.IconDrawable;
+import com.iconics.IconicsDrawable;
 import com.manager.event.AppEvent;
 import com.manager.loader.ThemeLoader;
 
 import de.greenrobot.event.EventBus;
 
-import util.PackageUtil;
+import base.util.market.download.DownloadHelper;
 
 /**
  * Drawer menu: a header, a divider, then one row per item, all appended in populate. onClick
@@ -82,72 +82,72 @@ public class DrawLeftLayout extends LinearLayout implements View.OnClickListener
      * scale. 13 and 14 share a glyph and differ only in colour.
      */
     public static Drawable createIcon(Context context, int index){
-        SwiftCleaner$Icon icon = null;
+        SwiftCleaner.Icon icon = null;
         int color = 0;
         float size = 0.7692308f;
         switch (index){
             case 0:
-                icon = SwiftCleaner$Icon.SW_ICON_CLEAN;
+                icon = SwiftCleaner.Icon.SW_ICON_CLEAN;
                 size = 0.83333333f;
                 break;
             case 1:
-                icon = SwiftCleaner$Icon.SW_ICON_BOOST;
+                icon = SwiftCleaner.Icon.SW_ICON_BOOST;
                 size = 0.83333333f;
                 break;
             case 2:
-                icon = SwiftCleaner$Icon.SW_ICON_TOOLBOX;
+                icon = SwiftCleaner.Icon.SW_ICON_TOOLBOX;
                 size = 0.6896551f;
                 break;
             case 3:
-                icon = SwiftCleaner$Icon.SW_ICON_MENU_PRO;
+                icon = SwiftCleaner.Icon.SW_ICON_MENU_PRO;
                 color = R.color.guide_dialog_negitive_color;
                 size = 0.833333333f;
                 break;
             case 4:
-                icon = SwiftCleaner$Icon.SW_ICON_SKIN;
+                icon = SwiftCleaner.Icon.SW_ICON_SKIN;
                 color = R.color.color_home_recommend_skin_icon;
                 size = 0.833333333f;
                 break;
             case 5:
-                icon = SwiftCleaner$Icon.SW_ICON_QUICK_SETTINGS;
+                icon = SwiftCleaner.Icon.SW_ICON_QUICK_SETTINGS;
                 color = R.color.color_junk_file_item_name;
                 size = 0.833333333f;
                 break;
             case 6:
-                icon = SwiftCleaner$Icon.SW_ICON_MENU_SYSTEM_INFO;
+                icon = SwiftCleaner.Icon.SW_ICON_MENU_SYSTEM_INFO;
                 size = 0.833333333f;
                 break;
             case 7:
-                icon = SwiftCleaner$Icon.SW_ICON_MENU_DIY_EDIT;
+                icon = SwiftCleaner.Icon.SW_ICON_MENU_DIY_EDIT;
                 break;
             case 8:
-                icon = SwiftCleaner$Icon.SW_ICON_RATE;
+                icon = SwiftCleaner.Icon.SW_ICON_RATE;
                 color = R.color.color_about_icon;
                 size = 0.9090909f;
                 break;
             case 9:
-                icon = SwiftCleaner$Icon.SW_ICON_MENU_FEEDBACK;
+                icon = SwiftCleaner.Icon.SW_ICON_MENU_FEEDBACK;
                 color = R.color.color_setting_about_content;
                 break;
             case 10:
-                icon = SwiftCleaner$Icon.SW_ICON_MENU_ABOUT;
+                icon = SwiftCleaner.Icon.SW_ICON_MENU_ABOUT;
                 color = R.color.color_setting_about_content;
                 size = 0.833333333f;
                 break;
             case 11:
-                icon = SwiftCleaner$Icon.SW_ICON_SIDEBAR_BLOG;
+                icon = SwiftCleaner.Icon.SW_ICON_SIDEBAR_BLOG;
                 size = 0.71428571f;
                 break;
             case 12:
-                icon = SwiftCleaner$Icon.SW_ICON_JUNK_RECORD;
+                icon = SwiftCleaner.Icon.SW_ICON_JUNK_RECORD;
                 color = R.color.color_junk_file_item_name;
                 break;
             case 13:
-                icon = SwiftCleaner$Icon.SW_ICON_UPDATE ;
+                icon = SwiftCleaner.Icon.SW_ICON_UPDATE ;
                 color = R.color.color_home_recommend_skin_icon;
                 break ;
             case 14:
-                icon = SwiftCleaner$Icon.SW_ICON_UPDATE ;
+                icon = SwiftCleaner.Icon.SW_ICON_UPDATE ;
                 color = R.color.color_about_icon;
                 break ;
         }
@@ -155,7 +155,7 @@ public class DrawLeftLayout extends LinearLayout implements View.OnClickListener
         if (icon != null) {
             // The colour is resolved through ThemeLoader at creation time, so an icon keeps the
             // theme that was active when it was built.
-            Drawable drawable = new IconDrawable(context).icon(icon)
+            Drawable drawable = new IconicsDrawable(context).icon(icon)
                     .color(ThemeLoader.getInstance().getColor(color == 0 ? R.color.theme_primary_color : color)).iconScale(size).sizeDp(24);
             return drawable;
         }else {
@@ -211,7 +211,7 @@ public class DrawLeftLayout extends LinearLayout implements View.OnClickListener
         addView(divider);
         settingsItem = createMenuItem(createIcon(getContext(), 5), R.string.str_setting, 
                 false);
-        settingsItem.titleView.setPadding(ViewUtil.dpToPx(context, 1f), 0, 0, 0);
+        settingsItem.titleView.setPadding(ViewUtil.toPixels(context, 1f), 0, 0, 0);
         skinItem = createMenuItem(createIcon(getContext(), 4), R.string.str_theme_theme,
                 true);
 
@@ -243,7 +243,7 @@ public class DrawLeftLayout extends LinearLayout implements View.OnClickListener
             }
         } else if (updateItem != null && v == updateItem.rootView) {
             // The target link comes from the remote config at click time.
-            PackageUtil.openLink(activity, RemoteConfigManager.getInstance(activity.getApplicationContext()).getConfig().getUpdateLink());
+            DownloadHelper.open(activity, RemoteConfigManager.getInstance(activity.getApplicationContext()).getConfig().getUpdateLink());
         }else if (rateItem != null && v == rateItem.rootView) {
 
         } else if (feedbackItem != null && v == feedbackItem.rootView) {

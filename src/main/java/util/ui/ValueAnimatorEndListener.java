@@ -4,7 +4,7 @@ package util.ui;
  * value animator end listener for {@link PercentView}.
  *
  */
-class ValueAnimatorEndListener implements com.a.a.b {
+class ValueAnimatorEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final PercentView view;
     final TargetValueListener listener;
@@ -18,13 +18,13 @@ class ValueAnimatorEndListener implements com.a.a.b {
     }
 
     /**
-     * Only b reports anything; a, c and d do nothing.
+     * Only onAnimationEnd reports anything; the other callbacks do nothing.
      */
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Reports the target fixed at construction rather than reading the animation's current
         // value.
         if(listener != null) {
@@ -32,10 +32,10 @@ class ValueAnimatorEndListener implements com.a.a.b {
         }
     }
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
     @Override
-    public void d(com.a.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
 }

@@ -1,6 +1,6 @@
 package base.android.view;
 
-public class CopyableArraySet<E> extends android.support.v4.d.v<E> {
+public class CopyableArraySet<E> extends android.support.v4.util.SparseArrayCompat<E> {
     public CopyableArraySet() {}
 
     public CopyableArraySet(int capacity) {
@@ -8,13 +8,7 @@ public class CopyableArraySet<E> extends android.support.v4.d.v<E> {
     }
 
     @Override
-    public android.support.v4.d.v<E> a() {
-        return super.a();
-    }
-
-    @Override
-    public Object clone() {
-        // Returns whatever a() returns; Object.clone() is never called.
-        return a();
+    public android.support.v4.util.SparseArrayCompat<E> clone() {
+        return super.clone();
     }
 }

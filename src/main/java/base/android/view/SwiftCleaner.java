@@ -11,7 +11,7 @@ import com.iconics.typeface.ITypeface;
 
 /**
  * Icon font backed by fonts/swiftcleanericon.ttf. Each Icon constant's character must match a
- * glyph in that file, and each constant name begins with the prefix returned by a().
+ * glyph in that file, and each constant name begins with the prefix returned by getMappingPrefix().
  */
 public class SwiftCleaner implements ITypeface {
     /**
@@ -100,7 +100,7 @@ public class SwiftCleaner implements ITypeface {
                 break;
         }
 
-        // Padding is 5 when requested and 0 otherwise; t() receives it either way.
+        // Padding is 5 when requested and 0 otherwise; paddingDp() receives it either way.
         if (includePadding) {
             padding = 5;
         }
@@ -108,11 +108,11 @@ public class SwiftCleaner implements ITypeface {
         // Only a recognized tag produces a drawable, so callers must handle null.
         if (img != null) {
             return new IconicsDrawable(context).icon(img)
-                    .o(com.manager.loader.c.b().a(R.color.icon_image_color))
-                    .t(padding)
-                    .a(com.manager.loader.c.b().a(R.color.v8_common_title_view_color))
-                    .b(0.5f)
-                    .j(96);
+                    .backgroundColor(com.manager.loader.ThemeLoader.getInstance().getColor(R.color.icon_image_color))
+                    .paddingDp(padding)
+                    .color(com.manager.loader.ThemeLoader.getInstance().getColor(R.color.v8_common_title_view_color))
+                    .iconScale(0.5f)
+                    .roundedCornersDp(96);
 
         } else {
             return null;
@@ -161,7 +161,7 @@ public class SwiftCleaner implements ITypeface {
      * @return The prefix of the icon names.
      */
     @Override
-    public String a() {
+    public String getMappingPrefix() {
         // Every constant name begins with "SW", e.g. SW_ICON_HOME and SW_USER_ICON, so renames
         // must keep it.
         return "SW";

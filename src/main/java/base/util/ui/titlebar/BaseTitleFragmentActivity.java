@@ -67,7 +67,7 @@ public abstract class BaseTitleFragmentActivity extends BaseFragmentActivity {
 		setTheme(ThemeIds.themeIds[skinIndex]);
 	}
 
-	public void setTitlebarIcon(com.iconics.a.a icon) {
+	public void setTitlebarIcon(com.iconics.typeface.IIcon icon) {
 		IconicsImageView imageView = (IconicsImageView) findViewById(IdRes.titlebar_action_iv);
 		if(imageView != null) {
 			imageView.setIcon(icon);

@@ -31,7 +31,7 @@ public abstract class BaseTitlebarActivity extends BaseActivity {
 
 	/** 作为标记 */
 	@SuppressWarnings("unused")
-	private final static String TAG = BaseTitlebarActivity.class.getSimpleName();
+	public final static String TAG = BaseTitlebarActivity.class.getSimpleName();
 
 	private View.OnClickListener titlebarClickListener = new TitlebarClickListener(this);
 

@@ -58,7 +58,7 @@ public class AboutMeActivity extends BaseTitlebarActivity implements View.OnClic
 				
 				// The store package name is read from remote config at click time.
 				String pkgName = RemoteConfigManager.getInstance(getApplicationContext())
-																	 .getConfig().getStorePackageName();
+																	 .getConfig().getTargetPackage();
 				PackageUtil.openStorePage(this, pkgName);
 				break;
 			case R.id.tv_share:

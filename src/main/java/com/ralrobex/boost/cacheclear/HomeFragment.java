@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.util.NotificationAccessUtils;
+import base.util.AppUtils;
 import base.util.stats.StatsReporter;
 import base.util.ui.fragment.ViewFinder;
 
@@ -65,7 +65,7 @@ public class HomeFragment extends ViewFinder implements View.OnClickListener {
             startActivity(intent);
             StatsReporter.report(getContext(), "fab_app_manager");
         } else {
-            if (NotificationAccessUtils.hasNotificationAccess(getContext())) {
+            if (AppUtils.isNotificationListenerEnabled(getContext())) {
                 NotificationPrefs prefs = NotificationPrefs.getInstance(getContext());
                 // The flag is read again here because muted can be stale if access was granted
                 // after the last resume.
@@ -123,7 +123,7 @@ public class HomeFragment extends ViewFinder implements View.OnClickListener {
 
         // The mute flag counts only while notification access is granted. Otherwise the FAB always
         // shows the app-manager icon.
-        if (NotificationAccessUtils.hasNotificationAccess(getContext())) {
+        if (AppUtils.isNotificationListenerEnabled(getContext())) {
             NotificationPrefs prefs = NotificationPrefs.getInstance(getContext());
             boolean isMuted = prefs.getBoolean("is_muted_enable", false);
             if (isMuted) {

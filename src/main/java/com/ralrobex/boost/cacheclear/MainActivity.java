@@ -53,7 +53,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.iconics.view.IconicsTextView;
-import com.manager.events.ScanEvent;
+import com.manager.event.ScanEvent;
 import com.manager.loader.ThemeLoader;
 
 import de.greenrobot.event.EventBus;
@@ -161,9 +161,9 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
 
                             title.setText(R.string.update_dialog_title);
                             builder.customView(view, false);
-                            builder.c(getResources().getString(R.string.update_dialog_title).toUpperCase());
-                            builder.e(getResources().getColor(R.color.accent));
-                            builder.g(R.string.dialog_title_ok);
+                            builder.positiveText(getResources().getString(R.string.update_dialog_title).toUpperCase());
+                            builder.positiveColor(getResources().getColor(R.color.accent));
+                            builder.negativeText(R.string.dialog_title_ok);
                             // Modes "1" to "5" choose the message. Any other value keeps the
                             // layout's default text.
                             if (force.equals("1")) {
@@ -192,8 +192,8 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
                                 msg.setText(ss, TextView.BufferType.SPANNABLE);
                             }
 
-                            builder.a(new ShareDialogCallback(this, config));
-                            builder.b(false);
+                            builder.callback(new ShareDialogCallback(this, config));
+                            builder.cancelable(false);
                             rateDialog = builder.build();
                             // The dismiss listener receives the mode, so what happens on dismissal
                             // can differ per mode.
@@ -285,7 +285,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
         viewPager.setAdapter(pagerAdapter);
         // With three tabs (positions 0–2), a limit of 3 keeps every page alive.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Runs after the adapter is set so the tab strip binds to a populated pager.
         setupTabs();
@@ -342,10 +342,10 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
         // one supplied the ad.
         NativeAdWrapper wrapper = manager.getNextAd(config.getInterstitialUnitId());
         if (wrapper == null) {
-            wrapper = manager.getCachedAd();
+            wrapper = manager.getCurrent();
         }
         if (wrapper == null) {
-            wrapper = NativeAdManager2.getInstance(appContext).getCachedAd();
+            wrapper = NativeAdManager2.getInstance(appContext).getCurrent();
             if (wrapper != null) {
                 usingFallbackAd = true;
             }
@@ -367,7 +367,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
             layout = mInflater.inflate(R.layout.exit_dialog_layout_admob, null);
             nativeAdView = (UnifiedNativeAdView) layout.findViewById(R.id.native_ad_view);
             layout.findViewById(R.id.close_button).setOnClickListener(this);
-            manager.bindNativeAdAdmob(appContext, nativeAd, nativeAdView);
+            manager.bindNativeAd(appContext, nativeAd, nativeAdView);
             TextView exitButton = (TextView) layout.findViewById(R.id.exit_button);
             // When a reload is due, the activity registers as listener on the manager that
             // supplied the ad. applySkinTheme and finish() clear that same listener.
@@ -477,11 +477,11 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
         rateTheApp.setRating(0);
         rateTheApp.setOnUserSelectedRatingListener(this);
 
-        builder.b(R.drawable.rating_stars2).customView(view, false).g(R.string.rate_button)
-                .c(message).c(false).e(ThemeLoader.getInstance().getColor(R.color.theme_color_primary))
-                .a(new RateDialogCallback(this, appContext, prefs, context));
+        builder.iconRes(R.drawable.rating_stars2).customView(view, false).negativeText(R.string.rate_button)
+                .positiveText(message).autoDismiss(false).positiveColor(ThemeLoader.getInstance().getColor(R.color.theme_color_primary))
+                .callback(new RateDialogCallback(this, appContext, prefs, context));
 
-        builder.a(new RatingDismissListener(this, rateTheApp));
+        builder.dismissListener(new RatingDismissListener(this, rateTheApp));
 
         if (context != null && !context.isFinishing()) {
             MaterialDialog mDialog = builder.build();
@@ -653,7 +653,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
 //                        increase times
                         times++;
                         settings.setInt("interstital_show_count", times);
-                        manager.retryCount = times;
+                        manager.showCount = times;
                     } else {
                         // When no interstitial is ready, a load is started unless one is already
                         // running.

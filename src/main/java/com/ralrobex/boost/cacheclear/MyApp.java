@@ -17,7 +17,7 @@ import base.android.view.SwiftCleaner;
 import base.util.AppSettings;
 import base.util.UserActionPrefs;
 import base.util.stats.StatsReporter;
-import base.util.scan.ScanType;
+import base.util.storage.ScanType;
 
 import com.ralrobex.boost.cacheclear.boost.AssistService;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
@@ -83,7 +83,7 @@ public class MyApp extends BaseApplication {
             NotifierManager
                     .getInstance(getAppContext())
                     .cancelNotification(10084);
-            AppSettings.putLongSetting(getAppContext(), "low_battery_show_time",
+            AppSettings.putLong2(getAppContext(), "low_battery_show_time",
                     System.currentTimeMillis());
         }
     }
@@ -411,9 +411,9 @@ public class MyApp extends BaseApplication {
         appCreated = true;
 
         // 0 means unset, so the first start time is written only once.
-        if (AppSettings.getLongSetting(getAppContext(), "first_start",
+        if (AppSettings.getLong2(getAppContext(), "first_start",
                 0L) == 0L) {
-            AppSettings.putLongSetting(getAppContext(), "first_start",
+            AppSettings.putLong2(getAppContext(), "first_start",
                     System.currentTimeMillis());
         }
     }

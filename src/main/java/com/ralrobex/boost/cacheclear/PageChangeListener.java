@@ -1,11 +1,11 @@
 package com.ralrobex.boost.cacheclear;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the selected tab in step with paging. Only the single-int callback acts.
  */
-class PageChangeListener implements bf {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     PageChangeListener(MainActivity activity) {
@@ -13,15 +13,15 @@ class PageChangeListener implements bf {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
         activity.selectTab(pos);
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

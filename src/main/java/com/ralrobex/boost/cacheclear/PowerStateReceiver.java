@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import base.android.app.BaseApplication;
 import base.util.PreferenceHelper;
-import base.util.activity.launch.ActivityLauncher;
+import base.util.activity.launcher.ActivityLauncher;
 
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.boost.UnlockScreenActivity;

@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 
 import base.util.UserActionPrefs;
 
 import util.PackageUtil;
 
-class RateDialogCallback extends j {
+class RateDialogCallback extends ButtonCallback {
     final MainActivity activity;
     final Context context;
     final UserActionPrefs prefs;
@@ -31,7 +31,7 @@ class RateDialogCallback extends j {
      * a toast and leaves the dialog open.
      */
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         if (activity.rating >= 4) {
             if (PackageUtil.isGoogleServicesInstalled(context)) {
                 PackageUtil.openInMarket(context,
@@ -66,7 +66,7 @@ class RateDialogCallback extends j {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -2,11 +2,11 @@ package com.ralrobex.boost.cacheclear;
 
 import com.d.a.a.ads.AdConfig;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 
 import util.PackageUtil;
 
-class ShareDialogCallback extends j {
+class ShareDialogCallback extends ButtonCallback {
     final MainActivity activity;
     final AdConfig config;
 
@@ -16,12 +16,12 @@ class ShareDialogCallback extends j {
     }
 
     /**
-     * a opens the store page for the configured target package, then dismisses the rate dialog. b
+     * onPositive opens the store page for the configured target package, then dismisses the rate dialog. onNegative
      * only dismisses it. A null rateDialog is skipped.
      */
     @Override
-    public void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         PackageUtil.openStorePage(activity.getHostActivity(),
                 config.getTargetPackage());
 
@@ -31,7 +31,7 @@ class ShareDialogCallback extends j {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         if (activity.rateDialog != null) {
             activity.rateDialog.dismiss();
         }

@@ -24,7 +24,7 @@ import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 import com.google.android.gms.ads.MobileAds;
 
-import util.NetUtil;
+import util.NetworkUtils;
 import util.PermissionUtil;
 import util.SdkVersion;
 
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseTitlebarActivity {
 
                         // The config refresh and interstitial preload happen only with a network
                         // connection, and the interstitial also needs the config to allow it.
-                        if (NetUtil.isNetworkAvailable(getContext())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             configManager.refreshConfig();
 
                             InterstitialAdManager manager = InterstitialAdManager
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseTitlebarActivity {
     }
 
     @Override
-    protected boolean useTranslucentStatus() {
+    protected boolean isStatusBarTintEnabled() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
     }
 

@@ -12,7 +12,7 @@ import base.android.view.SwiftCleaner;
 import base.util.DebugLog;
 
 import com.ralrobex.boost.cacheclear.drawables.ColorIds;
-import com.iconics.IconDrawableBuilder;
+import com.iconics.IconicsDrawable;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -83,7 +83,7 @@ public class CleanIconHandler extends RequestHandler {
                 SwiftCleaner.Icon icon = SwiftCleaner.Icon.SW_ICON_CLEAN_EMPTY_FOLDER;
                 // Generated icons are 40dp square with 5dp rounded corners and a white glyph at
                 // half size. Only the temp-files icon uses the second background color.
-                IconDrawableBuilder drawable = new IconDrawableBuilder(getContext())
+                IconicsDrawable drawable = new IconicsDrawable(getContext())
                         .icon(icon)
                         .backgroundColorRes(ColorIds.clean_anim_icon_bg_1)
                         .roundedCornersDp(5)
@@ -94,7 +94,7 @@ public class CleanIconHandler extends RequestHandler {
                 resultResponse = new Result(drawable.toBitmap(), Picasso.LoadedFrom.MEMORY);
             } else if (pkgName.equals("url_residual_files")) {
                 SwiftCleaner.Icon icon = SwiftCleaner.Icon.SW_ICON_CLEAN_RESIDUAL_FILES;
-                IconDrawableBuilder drawable = new IconDrawableBuilder(getContext())
+                IconicsDrawable drawable = new IconicsDrawable(getContext())
                         .icon(icon)
                         .backgroundColorRes(ColorIds.clean_anim_icon_bg_1)
                         .roundedCornersDp(5)
@@ -104,7 +104,7 @@ public class CleanIconHandler extends RequestHandler {
                 resultResponse = new Result(drawable.toBitmap(), Picasso.LoadedFrom.MEMORY);
             } else if (pkgName.equals("url_temp_files")) {
                 SwiftCleaner.Icon icon = SwiftCleaner.Icon.SW_ICON_CLEAN_TEMP_FILES;
-                IconDrawableBuilder drawable = new IconDrawableBuilder(getContext())
+                IconicsDrawable drawable = new IconicsDrawable(getContext())
                         .icon(icon)
                         .backgroundColorRes(ColorIds.clean_anim_icon_bg_2)
                         .roundedCornersDp(5)

@@ -77,8 +77,24 @@ public class ImageLoader {
 		return context;
 	}
 
+	/**
+	 * Every request carries TAG, so that pause and resume reach all the images in flight.
+	 */
 	public RequestCreator load(String url) {
-		return createRequest(url).a();
+		return createRequest(url).noFade().tag(TAG);
+	}
+
+	/**
+	 * Holds back the requests not yet shown, e.g. while a list scrolls.
+	 */
+	public void pause() {
+		picasso.pauseTag(TAG);
+		customPicasso.pauseTag(TAG);
+	}
+
+	public void resume() {
+		picasso.resumeTag(TAG);
+		customPicasso.resumeTag(TAG);
 	}
 
 	public void display(ImageView inImageView, String inUri) {
@@ -86,14 +102,14 @@ public class ImageLoader {
 	}
 
 	public void display(ImageView inImageView, String inUri, int inEmptyDrawable) {
-		load(inUri).b(inEmptyDrawable).a(inEmptyDrawable).into(inImageView);
+		load(inUri).error(inEmptyDrawable).placeholder(inEmptyDrawable).into(inImageView);
 	}
 
 	public void display(ImageView inImageView, String inUri, Drawable inEmptyDrawable) {
-		load(inUri).b(inEmptyDrawable).a(inEmptyDrawable).into(inImageView);
+		load(inUri).error(inEmptyDrawable).placeholder(inEmptyDrawable).into(inImageView);
 	}
 
 	public void displayWithOptions(ImageView inImageView, String inUri, Drawable inEmptyDrawable, DisplayOptions inOptions) {
-		load(inUri).b(inEmptyDrawable).a(inEmptyDrawable).into(inImageView);
+		load(inUri).error(inEmptyDrawable).placeholder(inEmptyDrawable).into(inImageView);
 	}
 }

@@ -181,6 +181,16 @@ public class AdConfig {
         return nativeUnitId;
     }
 
+    /** The unit of native ads loaded where no more specific unit is named: the native unit. */
+    public String getAdUnitId() {
+        return nativeUnitId;
+    }
+
+    /** The store page of the update target package. */
+    public String getUpdateLink() {
+        return "https://play.google.com/store/apps/details?id=" + targetPackage;
+    }
+
     public void setTargetPackage(String targetPackage) {
         this.targetPackage = targetPackage;
     }

@@ -21,6 +21,10 @@ public class NativeAdWrapper {
         headline = headerTitle;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public UnifiedNativeAd getAd() {
         return ad;
     }

@@ -171,10 +171,10 @@ public class AppListActivity extends BaseTitleFragmentActivity {
             adWrapper = NativeAdManager2.getInstance(mContext).requestAd(adConfig.getBannerUnitId());
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager2.getInstance(mContext).getCachedAd();
+            adWrapper = NativeAdManager2.getInstance(mContext).getCurrent();
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager.getInstance(mContext).getCachedAd();
+            adWrapper = NativeAdManager.getInstance(mContext).getCurrent();
         }
         if (adWrapper != null) {
             UnifiedNativeAd ad = adWrapper.getAd();

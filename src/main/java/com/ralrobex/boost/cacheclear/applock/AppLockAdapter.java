@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmonitor.AppInfo;
-import com.ralrobex.boost.cacheclear.config.DensityUtil;
+import base.util.DisplayUtils;
 import com.ralrobex.boost.cacheclear.lockview.LockButton;
 
 import java.lang.ref.SoftReference;
@@ -98,9 +98,9 @@ public class AppLockAdapter extends SectionedListAdapter {
 			headerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			headerView.setTextColor(parent.getContext().getResources().getColor(R.color.colorPrimary));
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					DensityUtil.dipToPx(parent.getContext(), 32.0f));
+					DisplayUtils.dpToPx(parent.getContext(), 32.0f));
 			headerView.setGravity(Gravity.CENTER_VERTICAL);
-			headerView.setPadding(DensityUtil.dipToPx(parent.getContext(), 12.0f), 0, 0, 0);
+			headerView.setPadding(DisplayUtils.dpToPx(parent.getContext(), 12.0f), 0, 0, 0);
 			headerView.setLayoutParams(lp);
 		}
 		String headerLabel;

@@ -23,7 +23,7 @@ import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.config.AccessChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
-import com.ralrobex.boost.cacheclear.config.DensityUtil;
+import base.util.DisplayUtils;
 import com.ralrobex.boost.cacheclear.lockview.AnimatedExpandableListView;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
 
@@ -84,7 +84,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
             popupWindow.setAnimationStyle(R.style.AppLock_Popupwindows_down);
             // In the upper half the popup still drops down, but it is pulled up 70dp so it
             // overlaps the anchor row.
-            popupWindow.showAsDropDown(anchor, 0, -DensityUtil.dipToPx(this, 70.0F));
+            popupWindow.showAsDropDown(anchor, 0, -DisplayUtils.dpToPx(this, 70.0F));
         }
     }
 

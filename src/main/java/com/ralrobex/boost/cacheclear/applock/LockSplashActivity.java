@@ -19,7 +19,7 @@ import com.ralrobex.boost.cacheclear.config.AppConfig;
 import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
 import com.ralrobex.boost.cacheclear.lockview.LockPatternView;
 import com.ralrobex.boost.cacheclear.lockview.PwdRetreiveView;
-import com.manager.theme.ThemeStorage;
+import com.manager.skin.ThemeStorage;
 import com.manager.loader.ThemeLoader;
 
 /**
@@ -89,7 +89,7 @@ public class LockSplashActivity extends Activity {
     private void applyTheme() {
         String[] themes = getResources().getStringArray(
                 R.array.applock_normal_theme_sets);
-        String theme = ThemeStorage.getCurrentTheme(getApplicationContext());
+        String theme = ThemeStorage.getSkinName(getApplicationContext());
         int index = 0;
         if (!TextUtils.isEmpty(theme)) {
             for (int i = 0; i < themes.length; i++) {

@@ -21,14 +21,14 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.lockview.PinView;
 import com.ralrobex.boost.cacheclear.lockview.PwdRetreiveView;
 import com.ralrobex.boost.cacheclear.lockview.SetPatternView;
 import com.ralrobex.boost.cacheclear.config.AccessChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
-import com.manager.loader.ResourceLoader;
+import com.manager.loader.ThemeLoader;
 
 /**
  * Guide screen where the user first sets an unlock pin or pattern. It always starts in pattern
@@ -77,7 +77,7 @@ public class PassWordGuideActivity extends Activity implements
 
 	// bind views of this Activity
 	private void bindViews() {
-        findViewById(2131689746).setBackgroundColor(ResourceLoader.getInstance().getColor(2131623944));
+        findViewById(2131689746).setBackgroundColor(ThemeLoader.getInstance().getColor(2131623944));
 		hintView = (TextView) findViewById(2131689749);
 		pwdRetrieveView = (PwdRetreiveView) findViewById(2131689755);
 		bottomView = (TextView) findViewById(2131689655);
@@ -238,8 +238,8 @@ public class PassWordGuideActivity extends Activity implements
 		// fail.
 		if (PassWordGuideActivity.this != null
 				&& !PassWordGuideActivity.this.isFinishing()) {
-			i dialog = new i(PassWordGuideActivity.this);
-			dialog.a(2131230996);
+			Builder dialog = new Builder(PassWordGuideActivity.this);
+			dialog.title(2131230996);
 
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View contentView = inflater.inflate(
@@ -260,8 +260,8 @@ public class PassWordGuideActivity extends Activity implements
 			skipBtn.setOnClickListener(new PassWordSkipClickListener(this));
 			editText.addTextChangedListener(new ErrorClearWatcher(this,
 					warningDivider, PassWordGuideActivity.this));
-			dialog.a(contentView, false);
-			dialog.e().show();
+			dialog.customView(contentView, false);
+			dialog.build().show();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
@@ -40,8 +40,8 @@ public class PasswordHintHelper implements LockDialogCallback {
 		if (context == null || context.isFinishing()) {
 			return;
 		}
-		final i builder = new i(context);
-		builder.a(R.string.app_name);
+		final Builder builder = new Builder(context);
+		builder.title(R.string.app_name);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated with no parent, so this view only gets a parent when it is passed to builder
@@ -57,8 +57,8 @@ public class PasswordHintHelper implements LockDialogCallback {
 		View cancelText = view.findViewById(R.id.text_cancel);
 		editText.addTextChangedListener(new ErrorHideWatcher(this, errorView, context));
 		cancelText.setOnClickListener(new CloseClickListener(this, context));
-		builder.a(view, false);
-		builder.e().show();
+		builder.customView(view, false);
+		builder.build().show();
 	}
 
 }

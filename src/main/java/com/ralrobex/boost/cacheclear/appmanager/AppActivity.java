@@ -59,12 +59,12 @@ public class AppActivity extends RequestPerimissionFragmentActivity implements
 		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
 		pagerAdapter = new AppPagerAdapter(this, getSupportFragmentManager(), viewPager);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		viewPager.setCurrentItem(0);
 		// Runs after the adapter is set, because the tab strip is bound to the pager here.
 		setupTabs();
 
-		StatsReporter.logEvent(f(), "app_manager");
+		StatsReporter.logEvent(getContext(), "app_manager");
 	}
 
 	@Override

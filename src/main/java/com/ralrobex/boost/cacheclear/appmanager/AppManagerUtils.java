@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import base.util.AppSettings;
 import base.util.AppUtils;
-import base.util.common.SizeFormatter;
+import base.util.format.SizeFormatter;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkItem;
@@ -24,7 +24,7 @@ public class AppManagerUtils {
 	 */
 	public static void saveCleanInterval(Context c, int interval) {
 		try {
-			AppSettings.putInt(
+			AppSettings.putInt2(
 					c,
 					c.getString(R.string.settings_title_app_mgr_clean_interval),
 					interval);

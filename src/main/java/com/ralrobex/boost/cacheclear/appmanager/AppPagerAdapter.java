@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import base.util.ui.pager.BasePagerAdapter;
+import base.util.ui.fragment.BaseFragmentPagerAdapter;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkManagerFragment;
@@ -15,7 +15,7 @@ import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppsFragment;
  * Two fixed pages: POS_APP is the installed apps, POS_KILLAPP the APK files. getItem, getPageTitle
  * and getCount must agree on these positions.
  */
-class AppPagerAdapter extends BasePagerAdapter {
+class AppPagerAdapter extends BaseFragmentPagerAdapter {
 
 	final AppActivity activity;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import base.util.AppSettings;
 import base.util.FileUtil;
 import base.util.PreferenceHelper;
-import base.util.common.ScanType;
+import base.util.storage.ScanType;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppItem;
@@ -37,10 +37,10 @@ public class BackupUtils {
 		// A custom storage root wins over the default root; unlike getBackupRoot, no SD-card URI
 		// is considered here.
 		if (ScanType.isCustomStorage(c)) {
-			String toRoot = AppSettings.getStorageRoot(c);
+			String toRoot = AppSettings.getSdcardPath(c);
 			backDir = toRoot + BACKUP_DIR;
 		} else {
-			backDir = ScanType.defaultRoot + BACKUP_DIR;
+			backDir = ScanType.ROOT_PATH + BACKUP_DIR;
 		}
 		return backDir;
 	}
@@ -135,9 +135,9 @@ public class BackupUtils {
 			result = FileUtil.getMediaUri(PreferenceHelper.getExtSdCardUris(c)[0],
 					c.getApplicationContext()) + BACKUP_DIR;
 		} else if (ScanType.isCustomStorage(c)) {
-			result = AppSettings.getStorageRoot(c) + BACKUP_DIR;
+			result = AppSettings.getSdcardPath(c) + BACKUP_DIR;
 		} else {
-			result = ScanType.defaultRoot + BACKUP_DIR;
+			result = ScanType.ROOT_PATH + BACKUP_DIR;
 		}
 		return result;
 	}

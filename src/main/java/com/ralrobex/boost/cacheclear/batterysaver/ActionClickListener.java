@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import base.util.ToastUtil;
-import base.util.app.launcher.ActivityLauncher;
+import base.util.activity.launcher.ActivityLauncher;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.boost.MyBoostPlusService;
@@ -84,10 +84,10 @@ class ActionClickListener implements View.OnClickListener {
      * 启动进程清理
      */
     private void startBoost() {
-        // A tap while the cleanup task is running is passed to that task through a(true) instead
+        // A tap while the cleanup task is running is passed to that task through cancel(true) instead
         // of starting a second one.
-        if (BatterySaverActivity.isTaskRunning(activity, activity.cleanupTask)) {
-            activity.cleanupTask.a(true);
+        if (activity.isTaskRunning(activity.cleanupTask)) {
+            activity.cleanupTask.cancel(true);
         } else if (activity.listAdapter != null && activity.listAdapter.countSelected() == 0) {
             ToastUtil.showResource(activity.getContext(), R.string.select_one_at_least, Toast.LENGTH_SHORT);
         } else {
@@ -107,13 +107,13 @@ class ActionClickListener implements View.OnClickListener {
                     if (isLollipop) {
                         if (MyBoostPlusService.isServiceEnabled(activity.getContext())) {
                             activity.cleanupTask = new BoostProcessTask(activity);
-                            activity.cleanupTask.c();
+                            activity.cleanupTask.execute();
                         } else {
                             activity.openAccessibilitySettings();
                         }
                     } else {
                         activity.cacheLoader = new WhitelistCheckTask(activity);
-                        activity.cacheLoader.c();
+                        activity.cacheLoader.execute();
                     }
                 }
             } else {
@@ -121,13 +121,13 @@ class ActionClickListener implements View.OnClickListener {
                 if (SdkVersion.isLollipop()) {
                     if (MyBoostPlusService.isServiceEnabled(activity.getContext())) {
                         activity.cleanupTask = new BoostProcessTask(activity);
-                        activity.cleanupTask.c();
+                        activity.cleanupTask.execute();
                     } else {
                         activity.openAccessibilitySettings();
                     }
                 } else {
                     activity.cacheLoader = new WhitelistCheckTask(activity);
-                    activity.cacheLoader.c();
+                    activity.cacheLoader.execute();
                 }
             }
         }

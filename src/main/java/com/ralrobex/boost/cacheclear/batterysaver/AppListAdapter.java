@@ -190,7 +190,7 @@ class AppListAdapter extends BaseAdapter {
         synchronized (appInfo) {
             applyTextColors(viewHolder);
 
-            activity.loadIcon(viewHolder.iconView, appInfo.packageUri, ViewUtil.getDefaultIconOptions());
+            activity.loadIcon(viewHolder.iconView, appInfo.packageUri, ViewUtil.iconOptions());
 
             viewHolder.titleView.setText(appInfo.getLabel());
 

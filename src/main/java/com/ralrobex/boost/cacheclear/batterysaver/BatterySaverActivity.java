@@ -215,7 +215,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 	/**
 	 * True only while the status is RUNNING; a null task counts as not running.
 	 */
-	private boolean isTaskRunning(ModernAsyncTask modernAsyncTask) {
+	boolean isTaskRunning(ModernAsyncTask modernAsyncTask) {
 		return modernAsyncTask != null && modernAsyncTask.getStatus() == ModernAsyncTask.Status.RUNNING;
 	}
 

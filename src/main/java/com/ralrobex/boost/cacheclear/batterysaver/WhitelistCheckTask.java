@@ -19,7 +19,7 @@ class WhitelistCheckTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void a() {
+    protected void onPreExecute() {
         try {
             // Errors while showing the selection are ignored so the task still goes on.
             activity.showSelectedItems();
@@ -28,15 +28,15 @@ class WhitelistCheckTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void b() {
+    protected void onCancelled() {
     }
 
     @Override
-    protected Void b(Void... params) {
+    protected Void doInBackground(Void... params) {
         try {
             // Walks from the end and skips unselected items. The first exception ends the loop
             // silently.
-            for (int counter = activity.listAdapter.getCount() - 1; counter >= 0 && !e(); counter--) {
+            for (int counter = activity.listAdapter.getCount() - 1; counter >= 0 && !isCancelled(); counter--) {
                 ProcessItem item = activity.listAdapter.getItemAt(counter);
                 if (!item.isSelected()) {
                     continue;
@@ -49,7 +49,7 @@ class WhitelistCheckTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void a(Void result) {
+    protected void onPostExecute(Void result) {
         onCheckDone(result);
     }
 

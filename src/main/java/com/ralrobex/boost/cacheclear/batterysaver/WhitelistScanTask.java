@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import base.util.DensityUtil;
+import base.util.DisplayUtils;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.boost.ProcessItem;
@@ -71,7 +71,7 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
     }
 
     @Override
-    protected void a() {
+    protected void onPreExecute() {
         try {
             // A refresh count of 1 always forces a full scan. Otherwise canUpdate() decides, and
             // message 3 is sent when a scan is needed.
@@ -89,13 +89,13 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
             activity.scanningLayout.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.VISIBLE);
             // The offset is converted from dp to pixels. For example, at density 2 it is -300 px.
-            activity.scanningLayout.setOffset(-DensityUtil.dpToPx(activity.getContext(), 150.0F));
+            activity.scanningLayout.setOffset(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
         } catch (Throwable e) {
         }
     }
 
     @Override
-    protected Void b(Void... params) {
+    protected Void doInBackground(Void... params) {
         try {
             // When not confirmed, a fresh scan runs through the scheduler, with 2 s allowed for
             // results. When confirmed, only the current list is rechecked against the whitelist.
@@ -136,9 +136,9 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
     }
 
     @Override
-    protected void a(Void result) {
+    protected void onPostExecute(Void result) {
         try {
-            // Called on both normal finish and the b() path, so the UI ends the same way either
+            // Called on both normal finish and the onCancelled() path, so the UI ends the same way either
             // way.
             finishUi();
         } catch (Throwable e) {
@@ -146,7 +146,7 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
     }
 
     @Override
-    protected void b() {
+    protected void onCancelled() {
         try {
             finishUi();
         } catch (Throwable e) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.ralrobex.boost.cacheclear.MainActivity;
@@ -39,16 +39,16 @@ public class AutoBoostService extends Service {
 	final Notification buildNotification() {
 		if (notification == null) {
 			if(android.os.Build.VERSION.SDK_INT >= 26){
-				cd builder = new cd(getApplicationContext(),"channel_3");
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),"channel_3");
 				
 				Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,0);
-				builder.a(contentIntent);
-				builder.a((CharSequence)getString(R.string.auto_boost_noti_title));
-				builder.b(getString(2131231905));
-				builder.a("channel_3");
-				builder.a(R.drawable.ic_launcher);
-				startForeground(2, builder.a());
+				builder.setContentIntent(contentIntent);
+				builder.setContentTitle((CharSequence)getString(R.string.auto_boost_noti_title));
+				builder.setContentText(getString(2131231905));
+				builder.setChannelId("channel_3");
+				builder.setSmallIcon(R.drawable.ic_launcher);
+				startForeground(2, builder.build());
 			}else{
 				notification = new Notification( R.drawable.ic_launcher, "Cleaner is running", System.currentTimeMillis());
 				notification.contentView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.t_noti_layout);

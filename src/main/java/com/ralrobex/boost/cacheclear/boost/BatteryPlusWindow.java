@@ -43,7 +43,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	public long cleanSize = 0;
 	private TextView stopText;
 	private TextView countText;
-	private com.a.a.d animatorSet;
+	private com.nineoldandroids.animation.AnimatorSet animatorSet;
 	boolean animRunning = false;
 	private RelativeLayout topLayout;
 	private int[] location = new int[2];
@@ -147,17 +147,17 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	private void startAnimation() {
 		try {
 			// The icon moves through 0, 50 and then translateDistance px along Y.
-			com.a.a.aj top = com.a.a.aj.a("translationY", new float[]{0, 50, this.translateDistance});
-			com.a.a.t transAnimator = com.a.a.t.a(animIcon, new com.a.a.aj[]{top});
-			transAnimator.c(500);
-			transAnimator.a(new AccelerateInterpolator());
-			transAnimator.a(new BatteryWindowImageListener(this));
+			com.nineoldandroids.animation.PropertyValuesHolder top = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("translationY", new float[]{0, 50, this.translateDistance});
+			com.nineoldandroids.animation.ObjectAnimator transAnimator = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(animIcon, new com.nineoldandroids.animation.PropertyValuesHolder[]{top});
+			transAnimator.setDuration(500);
+			transAnimator.setInterpolator(new AccelerateInterpolator());
+			transAnimator.addListener(new BatteryWindowImageListener(this));
 	
-			this.animatorSet = new com.a.a.d();
-			this.animatorSet.a(500);
-			this.animatorSet.a(new BatteryWindowColorListener(this));
-			this.animatorSet.a(transAnimator);
-			this.animatorSet.a();
+			this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+			this.animatorSet.setDuration(500);
+			this.animatorSet.addListener(new BatteryWindowColorListener(this));
+			this.animatorSet.play(transAnimator);
+			this.animatorSet.start();
 		} catch (Exception e) {
 		}
 	}
@@ -169,7 +169,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 		
 		this.cleanIcon = (ImageView) findViewById(R.id.anim_battery_clean_icon);
 		this.statusIcon = (ImageView) findViewById(R.id.anim_battery_status_icon);
-		ViewUtil.setDrawable(cleanIcon, ThemeLoader.getInstance().getDrawable(R.drawable.anim_battery_kill));
+		ViewUtil.setBackground(cleanIcon, ThemeLoader.getInstance().getDrawable(R.drawable.anim_battery_kill));
 		
 		this.animIcon = (ImageView) findViewById(R.id.anim_battery_icon);
 		this.countText = (TextView)(findViewById(R.id.anim_battery_count));
@@ -183,7 +183,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 		
 		resetAnimation();
 		
-		this.translateDistance = ViewUtil.dpToPx(this.context, 135);
+		this.translateDistance = ViewUtil.toPixels(this.context, 135);
 
 		this.titleBar = (LinearLayout)this.findViewById(R.id.locker_title_bar);
 		this.titleText = (TextView)this.findViewById(2131689887);
@@ -227,9 +227,9 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	 */
 	final void resetAnimation() {
 		try {
-			com.a.a.d animSet = this.animatorSet;
-			if (animSet != null && animSet.d()) {
-				animSet.b();
+			com.nineoldandroids.animation.AnimatorSet animSet = this.animatorSet;
+			if (animSet != null && animSet.isRunning()) {
+				animSet.cancel();
 			}
 
 			//clear icon animation
@@ -237,7 +237,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 			this.animIcon.setVisibility(View.VISIBLE);
 			cleanIcon.setVisibility(View.VISIBLE);
 
-			com.a.c.a_2.g(animIcon, 0);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(animIcon, 0);
 			if (currentIndex >= iconList.size()) {
 				//if all icons are shown, hide the icon
 				this.animIcon.setVisibility(View.GONE);

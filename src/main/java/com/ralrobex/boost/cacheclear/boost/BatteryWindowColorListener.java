@@ -1,11 +1,11 @@
 package com.ralrobex.boost.cacheclear.boost;
 
-import com.a.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only b acts; it marks the animation finished and applies the color filter.
+ * Only onAnimationEnd acts; it marks the animation finished and applies the color filter.
  */
-class BatteryWindowColorListener implements com.a.a.b {
+class BatteryWindowColorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final BatteryPlusWindow host;
 
@@ -14,20 +14,20 @@ class BatteryWindowColorListener implements com.a.a.b {
 	}
 	
 	@Override
-	public void a(a animator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public void b(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		host.animRunning = false;
 		host.animIcon.setColorFilter(host.colorFilter());
 	}
 
 	@Override
-	public void c(a animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public void d(a animator) {
+	public void onAnimationStart(Animator animator) {
 	}
 }

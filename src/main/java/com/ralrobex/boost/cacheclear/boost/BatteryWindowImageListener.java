@@ -4,12 +4,12 @@ import android.view.View;
 
 import base.util.ui.loader.core.ImageLoader;
 
-import com.a.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only b and d act; a and c are empty.
+ * Only onAnimationEnd and onAnimationStart act; cancel and repeat are empty.
  */
-class BatteryWindowImageListener implements com.a.a.b {
+class BatteryWindowImageListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final BatteryPlusWindow host;
 
@@ -18,11 +18,11 @@ class BatteryWindowImageListener implements com.a.a.b {
 	}
 
 	@Override
-	public void a(a animator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public void b(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		host.resetAnimation();
 		// Loads an icon only when currentIndex lies inside iconList; otherwise the view keeps its
 		// previous image.
@@ -34,11 +34,11 @@ class BatteryWindowImageListener implements com.a.a.b {
 	}
 
 	@Override
-	public void c(a animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public void d(a animator) {
+	public void onAnimationStart(Animator animator) {
 		// Grays the icon first, then shows the status icon.
 		host.animIcon.setColorFilter(host.grayscaleFilter());
 		host.statusIcon.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class BoostClickListener implements View.OnClickListener {
 			}
 
 			fragment.deleteTask = new BoostScanTask(fragment);
-			fragment.deleteTask.c();
+			fragment.deleteTask.execute();
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import base.android.view.JunkText;
 import base.android.view.SwiftCleaner;
-import base.util.app.launch.ActivityLauncher;
+import base.util.activity.launcher.ActivityLauncher;
 import base.util.format.SizeFormatter;
 import base.util.stats.StatsReporter;
 import base.util.ui.fragment.ViewFinder;
@@ -56,7 +56,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     String[] adUnitIds = new String[]{
     "ca-app-pub-0000000000000000/0000000000",
     "ca-app-pub-0000000000000000/0000000000",};
-    private com.nhaarman.listviewanimations.itemmanipulation.f dismissListener = new BoostDismissCallback(this);// 滑动删除监听器
+    private com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback dismissListener = new BoostDismissCallback(this);// 滑动删除监听器
     Handler handler = new BoostHandler(this);
     private View.OnClickListener clickListener = new BoostClickListener(this);
     JunkText junkText;
@@ -169,7 +169,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         }
     }
 
-    private boolean isTaskRunning(ModernAsyncTask<?, ?, ?> task) {
+    boolean isTaskRunning(ModernAsyncTask<?, ?, ?> task) {
         return ((task != null) && (task.getStatus() == ModernAsyncTask.Status.RUNNING));
     }
 
@@ -227,7 +227,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
             long count = this.adapter.countSelected();
             if (count != 0L) {
                 long totalMemory = this.adapter.getSelectedMemory();
-                String needToClean = "(" + SizeFormatter.format(this.getContext(), totalMemory) + ")";
+                String needToClean = "(" + SizeFormatter.formatSize(this.getContext(), totalMemory) + ")";
                 String cleanTextString = this.getString(R.string.boost);
                 String totalNum = "(" + count + ")";
 
@@ -330,7 +330,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        this.setLayout(R.layout.ui_boost_main);
+        this.setContentLayout(R.layout.ui_boost_main);
         headerTitle = (getString(R.string.memory_over) + ": ");
 
         // 初始化数据
@@ -363,9 +363,9 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
 
         listView.setVisibility(View.INVISIBLE);
         this.initResultView();
-        de.greenrobot.event.c eventBus = de.greenrobot.event.c.a();
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
         // Paired with the call in onDestroy.
-        eventBus.a(this);
+        eventBus.register(this);
 
         cacheHelper = new SystemDialogWatcher(getContext());
         titleBar = findView(R.id.titlebar_layout);
@@ -393,7 +393,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
 
         actionText.setText(R.string.memory_over);
 
-        return getRootView();
+        return getContentView();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         super.onDestroy();
         PackageEventReceiver.removeListener(this);
 
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         cacheHelper.unregister();
         if (this.adapter != null) {
             // Saves the current list so the next instance starts from it.

@@ -38,7 +38,7 @@ class BoostFragmentHandler extends Handler {
 				if (!fragment.isScanning()) {
 					if (!fragment.isCleanerReady()) {
 						fragment.scanTask = new ProcessLoadTask(fragment);
-						fragment.scanTask.c();
+						fragment.scanTask.execute();
 					}
 					else {
 						if (fragment.adapter.getCount() > 0) {

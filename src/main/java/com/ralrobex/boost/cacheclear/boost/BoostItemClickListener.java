@@ -18,7 +18,7 @@ class BoostItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If task is running - action is ignored
-        if ((adapter.fragment.deleteTask != null && adapter.fragment.deleteTask.d() == ModernAsyncTask.Status.RUNNING)
+        if ((adapter.fragment.deleteTask != null && adapter.fragment.deleteTask.getStatus() == ModernAsyncTask.Status.RUNNING)
                 || adapter.fragment.isScanning()
                 || !adapter.fragment.isAdded()) {
             return;

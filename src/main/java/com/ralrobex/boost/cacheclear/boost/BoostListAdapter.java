@@ -149,7 +149,7 @@ class BoostListAdapter extends BaseAdapter {
         // The item is locked while it is bound.
         synchronized (item) {
         	applyTheme(holder);
-            fragment.loadIcon(holder.iconView, item.packageUri, ViewUtil.getPlaceholder());
+            fragment.loadIcon(holder.iconView, item.packageUri, ViewUtil.iconOptions());
             holder.titleView.setText(item.getLabel());
             holder.checkBox.setChecked(item.isSelected());
             // Size text is still set on legacy versions, only hidden.

@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import base.util.ui.pager.BaseFragmentPagerAdapter;
+import base.util.ui.fragment.BaseFragmentPagerAdapter;
 
 /**
- * A single page; createFragment only builds position 0.
+ * A single page; getItem only builds position 0.
  */
 class BoostPagerAdapter extends BaseFragmentPagerAdapter {
 
@@ -19,19 +19,19 @@ class BoostPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
         case 0:
             fragment = new BoostFragment();
             break;
         }
-        // Null for any position other than 0; getPageCount keeps it from being asked.
+        // Null for any position other than 0; getCount keeps it from being asked.
         return fragment;
     }
 
     @Override
-    public int getPageCount() {
+    public int getCount() {
         return 1;
     }
 }

@@ -14,7 +14,7 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void a() {
+	protected void onPreExecute() {
 		try {
 			fragment.updateProgress();
 		} catch (Throwable ignore) {
@@ -23,11 +23,11 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void b(Void... params) {
+	protected Void doInBackground(Void... params) {
 		try {
-			// Walks from last to first; e() returning true ends the loop early.
+			// Walks from last to first; isCancelled() returning true ends the loop early.
 			for (int i = fragment.adapter.getCount() - 1; i >= 0; i--) {
-				if (e()) {
+				if (isCancelled()) {
 					break;
 				}
 				ProcessItem item = fragment.adapter.getProcess(i);
@@ -41,7 +41,7 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void a(Void result) {
+	protected void onPostExecute(Void result) {
 		try {
 			fragment.removeSelectedItems();
 		} catch (Throwable ignore) {
@@ -50,7 +50,7 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void b() {
+	protected void onCancelled() {
 	    try {
             fragment.removeSelectedItems();
         } catch (Throwable ignore) {

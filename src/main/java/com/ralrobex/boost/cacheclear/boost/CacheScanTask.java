@@ -52,7 +52,7 @@ class CacheScanTask extends ModernAsyncTask<Void, String, Void> implements Comma
     }
 
     @Override
-    protected Void b(Void... params) {
+    protected Void doInBackground(Void... params) {
         try {
             // The listener is set before start() so no callback from the run is missed. A null
             // command makes this a no-op.
@@ -68,7 +68,7 @@ class CacheScanTask extends ModernAsyncTask<Void, String, Void> implements Comma
     }
 
     @Override
-    protected void a() {
+    protected void onPreExecute() {
         try {
             fragment.listView.setVisibility(View.VISIBLE);
             Message msg = fragment.handler.obtainMessage(3);
@@ -87,7 +87,7 @@ class CacheScanTask extends ModernAsyncTask<Void, String, Void> implements Comma
     }
     
     @Override
-    protected void a(Void result) {
+    protected void onPostExecute(Void result) {
         try {
 			updateProgressUi();
 		} catch (Throwable e) {
@@ -95,7 +95,7 @@ class CacheScanTask extends ModernAsyncTask<Void, String, Void> implements Comma
     }
 
     @Override
-    protected void b() {
+    protected void onCancelled() {
         try {
 			updateProgressUi();
 		} catch (Throwable e) {

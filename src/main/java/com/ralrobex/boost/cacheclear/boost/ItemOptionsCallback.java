@@ -7,14 +7,14 @@ import android.view.View;
 import base.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.afollestad.materialdialogs.l;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ListCallback;
 import com.ralrobex.boost.cacheclear.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ItemOptionsCallback implements l {
+class ItemOptionsCallback implements ListCallback {
     private final int actionOpen = 0;
     private final int actionUninstall = 1;
     private final int actionInfo = 2;
@@ -40,15 +40,15 @@ class ItemOptionsCallback implements l {
         		fragment.getString(R.string.boost_item_action_info),
         		fragment.getString(R.string.boost_item_action_uninstall)};
 
-        new i(fragment.getActivity())
-        .a(title)
-        .a(items)
-        .a(this)
-        .f();
+        new Builder(fragment.getActivity())
+        .title(title)
+        .items(items)
+        .itemsCallback(this)
+        .show();
     }
 
     @Override
-    public void a(MaterialDialog dialog, View view, int i, CharSequence s) {
+    public void onSelection(MaterialDialog dialog, View view, int i, CharSequence s) {
         // i is the tapped row's index in the items array built in the constructor, matched against
         // the action constants.
         switch (i) {

@@ -206,17 +206,17 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 			// Sources are tried in this order: NativeAdFetcher ready ad, NativeAdManager ready ad,
 			// NativeAdManager backup ad, NativeAdManager2 ready ad. The last flag is set even if
 			// that source returns null.
-			wrapper = NativeAdFetcher.getInstance(appContext).getReadyAd();
+			wrapper = NativeAdFetcher.getInstance(appContext).getCurrent();
 			if (wrapper == null) {
-				wrapper = NativeAdManager.getInstance(appContext).getReadyAd();
+				wrapper = NativeAdManager.getInstance(appContext).getCurrent();
 				if (wrapper != null) {
 					adFromTertiary = true;
 				} else {
-					wrapper = NativeAdManager.getInstance(appContext).getBackupAd();
+					wrapper = NativeAdManager.getInstance(appContext).peekLastAd();
 					if (wrapper != null) {
 						adFromTertiary = true;
 					} else {
-						wrapper = NativeAdManager2.getInstance(appContext).getReadyAd();
+						wrapper = NativeAdManager2.getInstance(appContext).getCurrent();
 						adFromPrimary = true;
 					}
 				}

@@ -195,15 +195,15 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 			NativeAdWrapper wrapper1;
 			NativeAdWrapper wrapper;
 
-			wrapper1 = primaryFetcher.getReadyAd();
+			wrapper1 = primaryFetcher.getCurrent();
 			if (wrapper1 == null) {
-				wrapper1 = primaryFetcher.getBackupAd();
+				wrapper1 = primaryFetcher.peekLastAd();
 			}
 
-			wrapper = NativeAdFetcher.getInstance(appContext).getReadyAd();
+			wrapper = NativeAdFetcher.getInstance(appContext).getCurrent();
 			// with both ads available, the one with the higher type wins
 			if (wrapper1 != null && wrapper != null) {
-				if (wrapper1.getType() < wrapper.getType()) {
+				if (wrapper1.getType().compareTo(wrapper.getType()) < 0) {
 					adFromSecondary = true;
 				} else {
 					adFromPrimary = true;
@@ -221,12 +221,12 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 			// one ready.
 			if (wrapper == null) {
 				NativeAdManager tertiaryFetcher = NativeAdManager.getInstance(appContext);
-				wrapper = tertiaryFetcher.getReadyAd();
+				wrapper = tertiaryFetcher.getCurrent();
 				if (wrapper != null) {
 					adFromTertiary = true;
 					tertiaryFetcher.loadAdsWithCount(config.getInterstitialUnitId(), 1);
 				} else {
-					wrapper = tertiaryFetcher.getBackupAd();
+					wrapper = tertiaryFetcher.peekLastAd();
 					if (wrapper != null) {
 						adFromTertiary = true;
 					}
@@ -240,7 +240,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 
 			// The NativeAdManager2 ready ad is checked once more before giving up.
 			if (wrapper == null) {
-				wrapper1 = primaryFetcher.getReadyAd();
+				wrapper1 = primaryFetcher.getCurrent();
 				if (wrapper1 != null)
 				{
 					adFromPrimary = true;

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.util.ui.component.ViewFinder;
-import base.util.LogUtil;
+import base.util.ui.fragment.ViewFinder;
+import base.util.DebugLog;
 import com.ralrobex.boost.cacheclear.R;
 
 /**
@@ -47,7 +47,7 @@ public class ActivityHelper {
                 pb.setMax(max);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -58,7 +58,7 @@ public class ActivityHelper {
                 textView.setText(text);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -72,7 +72,7 @@ public class ActivityHelper {
                 fl.setVisibility(View.GONE);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -80,7 +80,7 @@ public class ActivityHelper {
         try{
             setProgressValues(viewFinder.findView(R.id.progressbar_horizontal_pb), current, max);
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -88,7 +88,7 @@ public class ActivityHelper {
         try{
             setProgressText(viewFinder.findView(R.id.progressbar_tv), viewFinder.getString(R.string.scanning) + ": " + text);
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -111,7 +111,7 @@ public class ActivityHelper {
                 textView.setText(text);
             }
         }catch (Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -127,7 +127,7 @@ public class ActivityHelper {
                 textView.setText(text);
             }
         }catch (Exception e){
-            LogUtil.logException(TAG , e);
+            DebugLog.logException(TAG , e);
         }
     }
 }

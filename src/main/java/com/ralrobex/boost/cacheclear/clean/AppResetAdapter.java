@@ -105,7 +105,7 @@ class AppResetAdapter extends BaseAdapter {
         // change them halfway through binding.
         synchronized (item) {
 
-            activity.loadIcon(holder.icon, item.iconPath, ViewUtil.getIconOptions());
+            activity.loadIcon(holder.icon, item.iconPath, ViewUtil.iconOptions());
 
             holder.name.setTextColor(ThemeLoader.getInstance().getColor(R.color.text_color_theme1));
             holder.name.setText(item.name);

@@ -69,23 +69,23 @@ final class AppResetDeleteTask extends ModernAsyncTask implements SizeListener {
     }
 
     @Override
-    protected void a() {
+    protected void onPreExecute() {
 
     }
 
     @Override
-    protected void a(Object result) {
+    protected void onPostExecute(Object result) {
         onPostResult((Void) result);
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object doInBackground(Object[] params) {
         return runReset((Void[]) params);
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCancelled() {
+        super.onCancelled();
     }
 
     protected void onPostResult(Void result) {

@@ -14,7 +14,7 @@ import com.ralrobex.boost.cacheclear.R;
 public class AppResetTipActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected Activity a() {
+    protected Activity getActivity() {
         return this;
     }
 

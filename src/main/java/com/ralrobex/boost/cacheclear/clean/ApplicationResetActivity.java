@@ -96,9 +96,9 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
      */
     private boolean isNonChineseLocale() {
 
-        String language = AppSettings.getLanguages(b());
+        String language = AppSettings.getLanguages(getContext());
         if (language.equals("default")) {
-            language = b().getResources().getConfiguration().locale.getLanguage();
+            language = getContext().getResources().getConfiguration().locale.getLanguage();
         }
 
         return TextUtils.isEmpty(language) || !language.contains("zh");
@@ -114,16 +114,16 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
     }
 
     /**
-     * True only when a task exists, e() returns false and its status is RUNNING.
+     * True only when a task exists, isCancelled() returns false and its status is RUNNING.
      */
     final boolean isTaskRunning() {
-        boolean result = (task != null && !task.e()
-                && task.d() == ModernAsyncTask.Status.RUNNING);
+        boolean result = (task != null && !task.isCancelled()
+                && task.getStatus() == ModernAsyncTask.Status.RUNNING);
         return result;
     }
 
     @Override
-    protected Activity a() {
+    protected Activity getActivity() {
         return this;
     }
 
@@ -131,7 +131,7 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
 
         listView = (ListView) findViewById(R.id.app_reset_list);
         listView.setOnItemClickListener(this);
-        a(listView);
+        initListView(listView);
 
         findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
 
@@ -149,9 +149,9 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
         // Request 1 deletes pendingPath. Request 2 returns from the usage access screen and closes
         // the activity if access is still missing.
         if (requestCode == 1) {
-            new AppResetDeleteTask(ApplicationResetActivity.this, pendingPath).c();
+            new AppResetDeleteTask(ApplicationResetActivity.this, pendingPath).execute();
         } else if (requestCode == 2) {
-            if (AccessChecker.hasUsageAccess(b())) {
+            if (AccessChecker.hasUsageAccess(getContext())) {
                 Message msg = handler.obtainMessage(0);
                 // Same delayed message 0 that onCreate sends when access is already granted.
                 handler.sendMessageDelayed(msg, 500);
@@ -176,11 +176,11 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
 
         isNonChinese = isNonChineseLocale();
 
-        command = new CommandRunner(b());
+        command = new CommandRunner(getContext());
 
         // On API 26 and above, missing usage access sends message 4 instead of message 0. Both are
         // delayed by 500 ms.
-        if (Build.VERSION.SDK_INT >= 26 && !AccessChecker.hasUsageAccess(b())) {
+        if (Build.VERSION.SDK_INT >= 26 && !AccessChecker.hasUsageAccess(getContext())) {
             handler.sendEmptyMessageDelayed(4, 500);
         } else {
             Message msg = handler.obtainMessage(0);
@@ -193,7 +193,7 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
     protected void onDestroy() {
         super.onDestroy();
         if (task != null) {
-            task.a(true);
+            task.cancel(true);
         }
     }
 
@@ -235,7 +235,7 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
     @Override
     public void onTitlebarActionClick(View v) {
         super.onTitlebarActionClick(v);
-        Intent intent = new Intent(b(), ASlimRestore.class);
+        Intent intent = new Intent(getContext(), ASlimRestore.class);
         // Request code 0 is not handled in onActivityResult.
         startActivityForResult(intent, 0);
     }

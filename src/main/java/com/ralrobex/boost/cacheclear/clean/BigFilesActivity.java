@@ -92,8 +92,8 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
     }
 
     final boolean isTaskRunning() {
-        boolean result = (scanTask != null && !scanTask.e()
-                && scanTask.d() == ModernAsyncTask.Status.RUNNING);
+        boolean result = (scanTask != null && !scanTask.isCancelled()
+                && scanTask.getStatus() == ModernAsyncTask.Status.RUNNING);
         return result;
     }
 
@@ -143,7 +143,7 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
                 cleanButton.setVisibility(View.VISIBLE);
                 if (size > 0) {
                     cleanButton.setEnabled(true);
-                    cleanButton.setText(getString(R.string.clean_action_clean_with_size, SizeFormatter.formatSize(f(), size)));
+                    cleanButton.setText(getString(R.string.clean_action_clean_with_size, SizeFormatter.formatSize(getContext(), size)));
                 } else {
                     cleanButton.setEnabled(false);
                     cleanButton.setText(getString(R.string.clean_action_clean));
@@ -173,12 +173,12 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
             // Shows a toast when nothing is selected. Otherwise confirmEnabled decides between
             // asking first and deleting at once.
             if (adapter.getSelectedCount() == 0) {
-                ToastUtil.showToast(f(), R.string.no_app_to_clean, 0);
+                ToastUtil.showResource(getContext(), R.string.no_app_to_clean, 0);
             } else {
                 if (confirmEnabled) {
                     new DeleteConfirmDialog(this);
                 } else {
-                    new DeleteFilesTask2(BigFilesActivity.this).c();
+                    new DeleteFilesTask2(BigFilesActivity.this).execute();
                 }
             }
         } else if (v.getId() == R.id.cb_selectall_layout) {
@@ -220,7 +220,7 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
 
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(this);
-        a(listView);
+        initListView(listView);
 
         // setup list view
         adapter = new FileListAdapter2(BigFilesActivity.this);
@@ -265,7 +265,7 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
             if (!files.get(position).getFile().exists()) {
                 files.remove(position);
                 adapter.notifyDataSetChanged();
-                ToastUtil.getToast(f(), getString(R.string.file_not_exist), 0).show();
+                ToastUtil.getToast(getContext(), getString(R.string.file_not_exist), 0).show();
             }
             initTitlebar();
         }

@@ -36,7 +36,7 @@ import base.util.ui.listview.GroupItem;
 import base.util.ui.loader.core.ImageLoader;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
@@ -62,18 +62,17 @@ import com.ralrobex.boost.cacheclear.whitelist.WhitelistListener;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager;
 import com.iconics.view.IconicsTextView;
 import com.manager.loader.ThemeLoader;
-import com.nhaarman.listviewanimations.itemmanipulation.a;
-import com.nhaarman.listviewanimations.itemmanipulation.f;
+import com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import swift.android.os.ModernAsyncTask$Status;
+import swift.android.os.ModernAsyncTask;
 
 import uk.co.zennevan.ratetheapp.RateTheApp;
-import uk.co.zennevan.ratetheapp.o;
 
 import util.SdkVersion;
 import util.TextUtil;
@@ -84,7 +83,7 @@ import util.TextUtil;
  * whitelist events trigger reloads.
  */
 public class CleanActivity extends RequestPerimissionFragmentActivity implements View.OnClickListener, ExpandableListView.OnChildClickListener,
-        ExpandableListView.OnGroupClickListener, PackageListener, WhitelistListener, o {
+        ExpandableListView.OnGroupClickListener, PackageListener, WhitelistListener, RateTheApp.OnUserSelectedRatingListener {
     public static final String TAG = CleanActivity.class.getSimpleName();
     static byte[] emptyBytes = new byte[0];
     /**
@@ -97,7 +96,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     LinearLayout bottomBar;
     CleanListAdapter cleanAdapter;
     ResultListAdapter resultAdapter;
-    a swipeAdapter;
+    AnimateDismissAdapter swipeAdapter;
     CleanTask cleanTask;
     ClearCacheTask clearCacheTask;
     ArrayList<CacheGroup> groups;
@@ -146,7 +145,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     private boolean cleanAllowed = true;
     private boolean deleteAllowed = true;
     private BroadcastReceiver refreshReceiver;
-    private f dismissCallback = new SwipeDismissCallback(this);
+    private OnDismissCallback dismissCallback = new SwipeDismissCallback(this);
 
     /**
      * The handler and the pre-draw listener are built here so they already exist when onCreate
@@ -188,25 +187,25 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
 
     /**
      * Returns true only when the dialog was actually shown. The finishing check is repeated just
-     * before show() because building the dialog happens in between. Star changes reach a() and are
-     * kept in ratingValue.
+     * before show() because building the dialog happens in between. Star changes reach
+     * onRatingChanged() and are kept in ratingValue.
      */
     public boolean showRateDialog(Activity activity, UserActionPrefs prefs) {
         boolean show = false;
         if (!(activity == null || activity.isFinishing())) {
             Context context = activity.getApplicationContext();
-            i builder = new i(this);
+            Builder builder = new Builder(this);
             String title = getResources().getString(2131231432).toUpperCase();
             LayoutInflater inflater = LayoutInflater.from(context);
             View rview = inflater.inflate(2130903191, null);
             RateTheApp rateApp = (RateTheApp) rview.findViewById(2131690085);
             rateApp.setRating(0);
             rateApp.setOnUserSelectedRatingListener(this);
-            builder.b(2130837813).a(rview, false).g(2131231383).c(title).c(false).e(ThemeLoader.getInstance().getColor(2131623937))
-                    .a(new RateDialogCallback(this, context, prefs, activity));
-            builder.a(new RateDialogListener(this, rateApp));
+            builder.iconRes(2130837813).customView(rview, false).negativeText(2131231383).positiveText(title).autoDismiss(false).positiveColor(ThemeLoader.getInstance().getColor(2131623937))
+                    .callback(new RateDialogCallback(this, context, prefs, activity));
+            builder.dismissListener(new RateDialogListener(this, rateApp));
             if (!(activity == null || activity.isFinishing())) {
-                MaterialDialog rateDialog = builder.e();
+                MaterialDialog rateDialog = builder.build();
                 rateDialog.setCanceledOnTouchOutside(false);
                 rateDialog.getWindow().setWindowAnimations(2131427827);
                 rateDialog.show();
@@ -362,7 +361,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     }
 
     final boolean isCleanRunning() {
-        if (cleanTask == null || cleanTask.isCancelled() || cleanTask.getStatus() != ModernAsyncTask$Status.RUNNING) {
+        if (cleanTask == null || cleanTask.isCancelled() || cleanTask.getStatus() != ModernAsyncTask.Status.RUNNING) {
             return false;
         }
         return true;
@@ -445,7 +444,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         int i = 0;
         while (this.groups != null && i < settings.size()) {
             String name = settings.get(i);
-            boolean result = AppSettings.isSettingEnabled(getContext(), name, true);
+            boolean result = AppSettings.getBoolean(getContext(), name, true);
             if (result != this.ruleStates.get(name).booleanValue()) {
                 changed = true;
                 break;
@@ -490,8 +489,8 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.listView = (ListView) findViewById(2131689987);
         this.resultItems = buildResultItems();
         this.resultAdapter = new ResultListAdapter(this);
-        this.swipeAdapter = new a(this.resultAdapter, this.dismissCallback);
-        this.swipeAdapter.a(this.listView);
+        this.swipeAdapter = new AnimateDismissAdapter(this.resultAdapter, this.dismissCallback);
+        this.swipeAdapter.setAbsListView(this.listView);
         this.listView.addHeaderView(this.headerLayout);
         this.listView.setAdapter(this.resultAdapter);
         this.listView.setVisibility(0);
@@ -525,7 +524,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         ArrayList<String> settings = getSettingKeys();
         int i = 0;
         while (this.groups != null && i < settings.size()) {
-            boolean result = AppSettings.isSettingEnabled(getContext(), settings.get(i), true);
+            boolean result = AppSettings.getBoolean(getContext(), settings.get(i), true);
             if (result) {
                 ladp.addGroup(this.groups.get(i));
                 this.ruleStates.put(settings.get(i), Boolean.valueOf(true));
@@ -561,16 +560,16 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     public void showItemDialog(CacheNode cn, int gposition, int cposition, int position) {
-        i builder = new i(this);
-        builder.d(2131230853);
-        builder.g(2131230922);
-        builder.a(new ItemDialogCallback(this, cn, gposition, cposition, position));
+        Builder builder = new Builder(this);
+        builder.positiveText(2131230853);
+        builder.negativeText(2131230922);
+        builder.callback(new ItemDialogCallback(this, cn, gposition, cposition, position));
         MaterialDialog dialog;
         if (cn.location != null) {
             View view = getInflater().inflate(2130903156, null);
             ImageView icon = (ImageView) view.findViewById(2131690000);
             TextView titleView = (TextView) view.findViewById(2131690001);
-            ImageLoader.getInstance(getContext()).load("package://" + cn.packageName).placeHolder(2130837851).into(icon);
+            ImageLoader.getInstance(getContext()).load("package://" + cn.packageName).placeholder(2130837851).into(icon);
             titleView.setText(cn.title);
             ((IconicsTextView) view.findViewById(2131689995)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
             ((IconicsTextView) view.findViewById(2131689998)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
@@ -584,13 +583,13 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             spanString.setSpan(new ForegroundColorSpan(ThemeLoader.getInstance().getColor(2131623937)), cutAt + 1, wPackage.length(), 33);
             dname.setText(spanString);
             size.setText(getString(2131231106, new Object[]{cn.getSizeText()}));
-            builder.a(view, true);
-            dialog = builder.e();
+            builder.customView(view, true);
+            dialog = builder.build();
             View negative = view.findViewById(2131689994);
             negative.setOnClickListener(new IgnoreClickListener(this, cn, gposition, cposition, position, dialog));
         } else {
-            builder.b(getString(2131231395) + ": " + cn.location);
-            dialog = builder.e();
+            builder.content(getString(2131231395) + ": " + cn.location);
+            dialog = builder.build();
         }
         if (!(dialog == null || dialog.isShowing())) {
             dialog.show();
@@ -622,7 +621,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             JunkStatsStore.saveGroups(this.cleanAdapter.getGroups());
             JunkStatsStore.saveItems(this.cleanAdapter.getItems());
             WhitelistManager.getInstance().removeListener(this);
-            if (AppSettings.isSettingEnabled(getContext(), getString(2131232035), true)) {
+            if (AppSettings.getBoolean(getContext(), getString(2131232035), true)) {
                 if (this.excludedSize < 0) {
                     this.excludedSize = 0;
                 }
@@ -698,7 +697,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     }
 
     @Override
-    public void a(RateTheApp rateTheApp, float rating) {
+    public void onRatingChanged(RateTheApp rateTheApp, float rating) {
         this.ratingValue = rating;
     }
 
@@ -868,10 +867,10 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                 if (this.cleanTask == null) {
                     Message message = this.handler.obtainMessage(0);
                     this.handler.sendMessage(message);
-                } else if (this.cleanTask.getStatus() != ModernAsyncTask$Status.RUNNING) {
+                } else if (this.cleanTask.getStatus() != ModernAsyncTask.Status.RUNNING) {
                     this.cleanTask = new CleanTask(this);
                     this.cleanTask.execute(new Void[0]);
-                } else if (this.cleanTask.getStatus() == ModernAsyncTask$Status.RUNNING) {
+                } else if (this.cleanTask.getStatus() == ModernAsyncTask.Status.RUNNING) {
                     this.cancelRequested = true;
                     this.progressBar.setVisibility(8);
                     this.cleanTask.cancel(true);
@@ -884,7 +883,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             // the button stays disabled for the rest of this instance.
             if (this.cleanAllowed) {
                 this.cleanAllowed = false;
-                if (this.clearCacheTask == null || this.clearCacheTask.getStatus() != ModernAsyncTask$Status.RUNNING) {
+                if (this.clearCacheTask == null || this.clearCacheTask.getStatus() != ModernAsyncTask.Status.RUNNING) {
                     if (this.cleanAdapter.countSelected() == 0) {
                         ToastUtil.showResource(getContext(), 2131231399, 0);
                         this.cleanAllowed = true;

@@ -38,7 +38,7 @@ import com.ralrobex.boost.cacheclear.scan.MediaStoreScanner;
 import com.ralrobex.boost.cacheclear.whitelist.IgnoreDbHelper;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 import com.manager.loader.ThemeLoader;
-import swift.android.log.LogUtil;
+import swift.android.log.Logger;
 import swift.android.os.ModernAsyncTask;
 import util.os.hardware.CpuInfo;
 
@@ -219,7 +219,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                 for (int i2 = 0; i2 < groupCount; i2++) {
                     CacheGroup cacheGroup2 = (CacheGroup) this.activity.listAdapter.getGroupData(i2);
                     cacheGroup2.expanded = false;
-                    LogUtil.info("mIsCooling", cacheGroup2.title);
+                    Logger.info("mIsCooling", cacheGroup2.title);
                 }
             } else if (isCleanAllowed) {
                 this.needsPrepare = true;
@@ -317,7 +317,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                         obtainMessage.arg1 = 5;
                         obtainMessage.obj = cacheNode;
                         this.activity.handler.sendMessage(obtainMessage);
-                        LogUtil.info("ProcessCoolingDbDao", "ProcessCommand :" + cacheNode.getPath());
+                        Logger.info("ProcessCoolingDbDao", "ProcessCommand :" + cacheNode.getPath());
                     }
                 }
             } else if (target instanceof BackupRestoreCommand && !CleanActivity.isScanning()) {

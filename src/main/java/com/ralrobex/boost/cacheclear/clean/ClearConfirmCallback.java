@@ -1,14 +1,14 @@
 package com.ralrobex.boost.cacheclear.clean;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.ralrobex.boost.cacheclear.R;
 
-class ClearConfirmCallback extends j {
+class ClearConfirmCallback extends ButtonCallback {
     private CacheGroup group;
     final CleanActivity activity;
-    private i dialogBuilder;
+    private Builder dialogBuilder;
 
     ClearConfirmCallback(CleanActivity activity, CacheGroup group) {
         this.activity = activity;
@@ -19,17 +19,17 @@ class ClearConfirmCallback extends j {
      * Asks for confirmation before toggling every item in the group.
      */
     public void showDialog() {
-        dialogBuilder = new i(activity);
-        dialogBuilder.a(R.string.string_dialog_title);
-        dialogBuilder.c(R.string.confirm_clear_all);
-        dialogBuilder.d(R.string.string_common_button_cancel);
-        dialogBuilder.g(R.string.string_title_scan_clean);
-        dialogBuilder.a(this);
-        dialogBuilder.e().show();
+        dialogBuilder = new Builder(activity);
+        dialogBuilder.title(R.string.string_dialog_title);
+        dialogBuilder.content(R.string.confirm_clear_all);
+        dialogBuilder.positiveText(R.string.string_common_button_cancel);
+        dialogBuilder.negativeText(R.string.string_title_scan_clean);
+        dialogBuilder.callback(this);
+        dialogBuilder.build().show();
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         onConfirmed();
     }
 

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.command.AppCacheCleaner;
 import com.ralrobex.boost.cacheclear.command.CleanCommand;
 
-class ConfirmCleanCallback extends com.afollestad.materialdialogs.j {
+class ConfirmCleanCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	ConfirmCleanCallback(CleanActivity activity, CacheNode item,
 			int groupPosition, int childPosition, int extra) {
 		super();
@@ -17,8 +17,8 @@ class ConfirmCleanCallback extends com.afollestad.materialdialogs.j {
 		this.extra = extra;
 	}
 	@Override
-	public void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		int i;
 		AppCacheCleaner command = null;
 		// Picks the command whose name matches the string resource; if several match, the last one
@@ -43,8 +43,8 @@ class ConfirmCleanCallback extends com.afollestad.materialdialogs.j {
 		}
 	}
 	@Override
-	public void b(MaterialDialog dialog) {
-		super.b(dialog);
+	public void onNegative(MaterialDialog dialog) {
+		super.onNegative(dialog);
 	}
 
 	final CleanActivity activity;

@@ -8,9 +8,9 @@ import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverScanner;
  * Dialog asking the user to confirm whether delete file
  * 
  */
-class ConfirmDeleteDialog extends com.afollestad.materialdialogs.j {
+class ConfirmDeleteDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final CleanActivity activity;
-    private com.afollestad.materialdialogs.i dialog;
+    private com.afollestad.materialdialogs.MaterialDialog.Builder dialog;
     private CacheNode item;
     private CacheGroup group;
 
@@ -21,21 +21,21 @@ class ConfirmDeleteDialog extends com.afollestad.materialdialogs.j {
     }
 
     /**
-     * Shows the item's formatted size in the prompt; nothing is deleted until a(...) is called.
+     * Shows the item's formatted size in the prompt; nothing is deleted until onPositive is called.
      */
     public void showConfirm() {
-        dialog = new com.afollestad.materialdialogs.i(activity);
-        dialog.a(R.string.attention);
-        dialog.b(String.format(activity.getString(R.string.junk_clear_confirm),
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+        dialog.title(R.string.attention);
+        dialog.content(String.format(activity.getString(R.string.junk_clear_confirm),
                 LeftoverScanner.formatSize(activity.getContext(), item.size)));
-        dialog.d(R.string.junk_clear_confirm_desc);
-        dialog.a(this);
-        dialog.g(R.string.cancel);
-        dialog.e().show();
+        dialog.positiveText(R.string.junk_clear_confirm_desc);
+        dialog.callback(this);
+        dialog.negativeText(R.string.cancel);
+        dialog.build().show();
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         deleteAndRefresh();
         // Recomputed after the delete and refresh so the selected total reflects the removed item.
         activity.selectedJunkSize = activity.computeSelectedJunkSize();

@@ -12,16 +12,16 @@ import com.manager.loader.ThemeLoader;
  * DeleteFilesTask2.
  */
 class DeleteConfirmDialog extends
-		com.afollestad.materialdialogs.j {
+		com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	// 对话框自定义视图
 	DeleteConfirmDialog(BigFilesActivity activity) {
 		super();
 		this.activity = activity;
 
-		dialog = (new com.afollestad.materialdialogs.i(activity.getActivity())
-				.a(2131230872)
-				.a(2130903341, false)
-				.d(2131230924).g(2131230922).a(this).e());
+		dialog = (new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity())
+				.title(2131230872)
+				.customView(2130903341, false)
+				.positiveText(2131230924).negativeText(2131230922).callback(this).build());
 
 		showDialog();
 	}
@@ -31,7 +31,7 @@ class DeleteConfirmDialog extends
 	 * are set before show().
 	 */
 	private void showDialog() {
-		View contentView = dialog.g();
+		View contentView = dialog.getCustomView();
 		if (contentView != null) {
 			TextView titleText = (TextView) contentView.findViewById(R.id.title);
 			TextView contentText = (TextView) contentView.findViewById(R.id.message);
@@ -51,7 +51,7 @@ class DeleteConfirmDialog extends
 	 * Each call starts a new delete task over whatever is selected at that moment.
 	 */
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		new DeleteFilesTask2(activity).execute(new Void[0]);
 	}
 

@@ -1,11 +1,11 @@
 package com.ralrobex.boost.cacheclear.clean;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.ralrobex.boost.cacheclear.R;
 
-class DeleteDialogCallback extends j {
+class DeleteDialogCallback extends ButtonCallback {
 
     DeleteDialogCallback(GridItemActivity activity) {
         this.activity = activity;
@@ -18,13 +18,13 @@ class DeleteDialogCallback extends j {
      * ProgressHandler. Message 2 dismisses the dialog.
      */
     @Override
-    public void a(MaterialDialog dialog) {
-        activity.dialog = new i(activity)
-            .b(activity.getString(R.string.cleaning))
-            .a(true, 0)
-            .a(false)
-            .b(false)
-            .e();
+    public void onPositive(MaterialDialog dialog) {
+        activity.dialog = new Builder(activity)
+            .content(activity.getString(R.string.cleaning))
+            .progress(true, 0)
+            .progressIndeterminateStyle(false)
+            .cancelable(false)
+            .build();
         activity.dialog.show();
         new DeleteTask(this).start();
     }
@@ -33,8 +33,8 @@ class DeleteDialogCallback extends j {
      * Re-enables clicks when this path is taken instead of deleting.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         activity.canClick = true;
     }
 }

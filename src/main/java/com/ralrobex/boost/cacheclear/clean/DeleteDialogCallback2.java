@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class DeleteDialogCallback2 extends com.afollestad.materialdialogs.j {
+class DeleteDialogCallback2 extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ListItemActivity activity;
 
     DeleteDialogCallback2(ListItemActivity activity) {
@@ -15,8 +15,8 @@ class DeleteDialogCallback2 extends com.afollestad.materialdialogs.j {
      * dismiss.
      */
     @Override
-    public void a(MaterialDialog dialog) {
-        activity.dialog = new com.afollestad.materialdialogs.i(activity).b((activity.getString(R.string.deleting_message))).a(true, 0).a(false).b(false).e();
+    public void onPositive(MaterialDialog dialog) {
+        activity.dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).content((activity.getString(R.string.deleting_message))).progress(true, 0).progressIndeterminateStyle(false).cancelable(false).build();
         activity.dialog.show();
 
         new DeleteFilesThread(this).start();
@@ -26,8 +26,8 @@ class DeleteDialogCallback2 extends com.afollestad.materialdialogs.j {
      * Restores canClick after the parent handling.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         activity.canClick = true;
     }
 }

@@ -29,12 +29,12 @@ class DeleteFilesTask2 extends ModernAsyncTask {
 			// Captured now for the final toast, for the same reason.
 			sizeText = FileSizeFormatter
 					.formatSize(activity.adapter.getSelectedSize());
-			dialog = new com.afollestad.materialdialogs.i(activity.getActivity())
-					.a(activity.getString(2131231807))
-					.a(false, 0, true).b(false).e();
+			dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity())
+					.title(activity.getString(2131231807))
+					.progress(false, 0, true).cancelable(false).build();
               
 			dialog.show();
-			dialog.c(activity.adapter.getSelectedCount());
+			dialog.setMaxProgress(activity.adapter.getSelectedCount());
 		} catch (Exception e) {
 			DebugLog.logException(BigFilesActivity.TAG, e);
 		}
@@ -85,7 +85,7 @@ class DeleteFilesTask2 extends ModernAsyncTask {
 	protected void onDeleteProgress(Void progress[]) {
 		super.onProgressUpdate(progress);
 		try {
-			dialog.a(1);
+			dialog.incrementProgress(1);
 		} catch (Exception e) {
 			DebugLog.logException(BigFilesActivity.TAG, e);
 		}

@@ -3,10 +3,10 @@ package com.ralrobex.boost.cacheclear.clean;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Starts the cleaning from a. b runs the parent's handling first and then makes clicks possible
+ * Starts the cleaning from onPositive. onNegative runs the parent's handling first and then makes clicks possible
  * again.
  */
-class DialogCallbackAdapter extends com.afollestad.materialdialogs.j {
+class DialogCallbackAdapter extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final DuplicatePhotoActivity activity;
 
     DialogCallbackAdapter(DuplicatePhotoActivity activity) {
@@ -14,13 +14,13 @@ class DialogCallbackAdapter extends com.afollestad.materialdialogs.j {
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.startCleaning();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         activity.clickEnabled = true;
     }
 }

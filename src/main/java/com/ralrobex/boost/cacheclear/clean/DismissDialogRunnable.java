@@ -15,9 +15,9 @@ class DismissDialogRunnable implements Runnable {
             }
         } catch (Exception ex) {
         }
-        // Runs even if dismissing threw; the activity finishes when pagerAdapter.b() is zero or
+        // Runs even if dismissing threw; the activity finishes when pagerAdapter.getCount() is zero or
         // below.
-        if (activity.pagerAdapter.b() <= 0) {
+        if (activity.pagerAdapter.getCount() <= 0) {
             activity.finishWithResult();
         }
     }

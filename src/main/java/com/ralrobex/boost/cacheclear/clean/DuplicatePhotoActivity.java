@@ -249,15 +249,15 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
         View restoreLayout = remindView.findViewById(R.id.restore_layout);
         restoreLayout.setOnClickListener(this);
         builder.customView(remindView, true);
-        builder.a(R.string.duplicate_photo_clean_title);
-        builder.d(R.string.duplicate_photo_clean);
-        builder.g(R.string.cancel);
+        builder.title(R.string.duplicate_photo_clean_title);
+        builder.positiveText(R.string.duplicate_photo_clean);
+        builder.negativeText(R.string.cancel);
 
         DismissCancelListener cancelListener = new DismissCancelListener(this);
-        builder.a(cancelListener);
+        builder.cancelListener(cancelListener);
         DialogCallbackAdapter confrimListener = new DialogCallbackAdapter(this);
-        builder.a(confrimListener);
-        MaterialDialog dialog = builder.e();
+        builder.callback(confrimListener);
+        MaterialDialog dialog = builder.build();
         dialog.show();
         return true;
     }
@@ -270,10 +270,10 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
         SharedPreferences preferences = getSharedPreferences("sp_clean", Context.MODE_PRIVATE);
         boolean isRestore = preferences.getBoolean("is_restore", true);
         progressDialog = new MaterialDialog.Builder(DuplicatePhotoActivity.this)
-                .b(getString(R.string.deleting))
-                .progress(true, 0).a(false)
-                .b(false)
-                .e();
+                .content(getString(R.string.deleting))
+                .progress(true, 0).progressIndeterminateStyle(false)
+                .cancelable(false)
+                .build();
         progressDialog.show();
         DeleteSelectedThread deleteThread = new DeleteSelectedThread(DuplicatePhotoActivity.this, isRestore);
         deleteThread.start();

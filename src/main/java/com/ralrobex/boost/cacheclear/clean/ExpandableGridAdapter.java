@@ -33,8 +33,8 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
         super();
         this.activity = activity;
         // paddings need the activity, so they are set after it is assigned
-        smallPadding = ViewUtil.dpToPx(activity.getContext(), 4f);
-        largePadding = ViewUtil.dpToPx(activity.getContext(), 16f);
+        smallPadding = ViewUtil.toPixels(activity.getContext(), 4f);
+        largePadding = ViewUtil.toPixels(activity.getContext(), 16f);
     }
 
     /**

@@ -19,15 +19,15 @@ class FileInfoDialog {
 		this.position = position;
 		// The file is fixed at construction, so later list changes do not alter this dialog.
 		this.file = activity.adapter.getItemAt(position).getFile();
-		dialog = (new com.afollestad.materialdialogs.i(activity.getActivity())
-				.a(2130903101, true)
-				.d(2131230924).e());
+		dialog = (new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity())
+				.customView(2130903101, true)
+				.positiveText(2131230924).build());
 		showInfo();
 	}
 
 	//对话框自定义视图
 	private void showInfo() {
-		View contentView = dialog.g();
+		View contentView = dialog.getCustomView();
 		if (contentView != null) {
 			TextView fileName = (TextView) contentView.findViewById(2131689792);
 			TextView fileSize = (TextView) contentView.findViewById(2131689793);

@@ -7,7 +7,7 @@ import android.view.View;
 import base.android.view.SwiftCleaner;
 import base.file.MimeTypeCache;
 import base.util.DebugLog;
-import base.util.scan.ScanType;
+import base.util.storage.ScanType;
 
 import com.ralrobex.boost.cacheclear.scan.CacheManager;
 import com.ralrobex.boost.cacheclear.scan.MediaStoreScanner;
@@ -51,7 +51,7 @@ final class FileScanTask extends // 文件扫描任务
 		try {
 			if (!CacheManager.isSupported()) {
 				CacheManager.getInstance(activity.getContext()).scanThumbnails(
-						ScanType.DEFAULT, this);
+						ScanType.ROOT_PATH, this);
 			} else {
 				MediaStoreScanner.getInstance(activity.getContext()).scanLargeFiles(
 						10485760L, this);//文件大于10M则找出

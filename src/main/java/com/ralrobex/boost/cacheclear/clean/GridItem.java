@@ -67,7 +67,7 @@ public class GridItem extends RelativeLayout {
                 final File file = new File(data.path);
                 // A missing file shows the loading placeholder instead of a thumbnail.
                 if (file != null && file.exists()) {
-                    Picasso.with(getContext()).load(file).a(width, width).d().a(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default)).a(getContext()).into(thumbnail);
+                    Picasso.with(getContext()).load(file).resize(width, width).centerCrop().placeholder(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default)).tag(getContext()).into(thumbnail);
                 } else {
                     thumbnail.setImageDrawable(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default));
                 }
@@ -112,7 +112,7 @@ public class GridItem extends RelativeLayout {
                 final File file = new File(data.path);
                 if (file != null && file.exists()) {
                     if (algorithm == 1) {
-                        Picasso.with(getContext()).load(file).a(width, width).d().a(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default)).into(thumbnail);
+                        Picasso.with(getContext()).load(file).resize(width, width).centerCrop().placeholder(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default)).into(thumbnail);
                         durationText.setVisibility(GONE);
                     } else {
                         ImageLoader.getInstance(getContext()).displayWithOptions(thumbnail, "video://" + data.path, ThemeLoader.getInstance().getDrawable(R.drawable.loading_default), null);

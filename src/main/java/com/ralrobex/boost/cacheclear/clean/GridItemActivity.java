@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import base.util.AppSettings;
 import base.util.ToastUtil;
-import base.util.analytics.StatsReporter;
+import base.util.stats.StatsReporter;
 import base.util.format.SizeFormatter;
 import base.util.ui.titlebar.BaseTitleFragmentActivity;
 
@@ -186,7 +186,7 @@ public class GridItemActivity extends BaseTitleFragmentActivity
         if (total <= 0) {
             actionButton.setText(getString(R.string.action_clean_trash));
         } else {
-            actionButton.setText(getString(R.string.function_clean, SizeFormatter.formatFileSize(getContext(), total)));
+            actionButton.setText(getString(R.string.function_clean, SizeFormatter.formatSize(getContext(), total)));
         }
         return total;
     }
@@ -196,17 +196,17 @@ public class GridItemActivity extends BaseTitleFragmentActivity
         // The dialog is never shown while the activity is finishing. The method returns true only
         // when the dialog was shown.
         if (this != null && !isFinishing()) {
-            com.afollestad.materialdialogs.i builder = new com.afollestad.materialdialogs.i(this);
-            builder.a(R.string.whatapp_deletion_warning_title);
-            builder.c(R.string.whatapp_deletion_warning);
-            builder.d(R.string.action_yes);
-            builder.g(R.string.action_cancel);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+            builder.title(R.string.whatapp_deletion_warning_title);
+            builder.content(R.string.whatapp_deletion_warning);
+            builder.positiveText(R.string.action_yes);
+            builder.negativeText(R.string.action_cancel);
 
-            builder.a(new DialogCancelListener(this));
+            builder.cancelListener(new DialogCancelListener(this));
 
-            builder.a(new DeleteDialogCallback(this));
+            builder.callback(new DeleteDialogCallback(this));
 
-            builder.e().show();
+            builder.build().show();
             ret = true;
         }
         return ret;

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 /**
  * Removes dismissed rows from the adapter.
  */
-class ItemDismissListener implements com.nhaarman.listviewanimations.itemmanipulation.f {
+class ItemDismissListener implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
     final CleanActivity activity;
 
     ItemDismissListener(CleanActivity activity) {
@@ -13,7 +13,7 @@ class ItemDismissListener implements com.nhaarman.listviewanimations.itemmanipul
     }
 
     @Override
-    public void a(AbsListView listView, int[] reverseSortedPositions) {
+    public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
         // Positions arrive highest first, so each removal leaves the indices still to be removed
         // unchanged.
         for (int position : reverseSortedPositions) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import base.multlang.MultTextView;
 import base.util.ToastUtil;
-import base.util.scan.ScanType;
+import base.util.storage.ScanType;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
@@ -29,7 +29,7 @@ import java.util.List;
  * Provides options to add an item, or its whole folder, to the ignore list
  * 
  */
-class ItemOptionsDialog extends com.afollestad.materialdialogs.j {
+class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	final CleanActivity activity;
 	private int groupPosition;  //group position
 	private CacheGroup group;
@@ -47,10 +47,10 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.j {
 	}
 
 	public void showOptions() {
-		com.afollestad.materialdialogs.i dialog = new com.afollestad.materialdialogs.i(activity);
-		dialog.g(R.string.cancel);
-		dialog.a(item.title);
-		dialog.a(this);
+		com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+		dialog.negativeText(R.string.cancel);
+		dialog.title(item.title);
+		dialog.callback(this);
 		MaterialDialog materialDialog;
 		// Items without a path get a plain message dialog with no ignore options.
 		if(item.path != null) {
@@ -66,8 +66,8 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.j {
             backupIndexTv.setTextColor(ThemeLoader.getInstance().getColor(R.color.theme_main_color));
     		titleView.setTextColor(ThemeLoader.getInstance().getColor(R.color.theme_text_color_secondary));
     		titleView.setText(item.description);
-    		dialog.a(customContent, true);
-            materialDialog = dialog.e();
+    		dialog.customView(customContent, true);
+            materialDialog = dialog.build();
     
             View deleteText = customContent.findViewById(R.id.delete);
             // The delete row calls deleteItem(false), which ignores only this item's path.
@@ -86,8 +86,8 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.j {
                 }
             }
 		} else {
-		    dialog.b(item.description);
-		    materialDialog = dialog.e();
+		    dialog.content(item.description);
+		    materialDialog = dialog.build();
 		}
 		// show material dialog
 		if (materialDialog != null) {

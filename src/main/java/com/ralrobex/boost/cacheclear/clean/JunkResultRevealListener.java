@@ -14,14 +14,14 @@ import com.manager.loader.ThemeLoader;
 /**
  * Shows the clean result once, after the list rows have been dismissed.
  */
-class JunkResultRevealListener implements com.nhaarman.listviewanimations.itemmanipulation.f {
+class JunkResultRevealListener implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
     final CleanActivity activity;
 
     JunkResultRevealListener(CleanActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(AbsListView listView, int[] reverseSortedPositions) {
+    public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 
         try {
             // This callback can fire for several dismiss batches; the flag makes the result reveal

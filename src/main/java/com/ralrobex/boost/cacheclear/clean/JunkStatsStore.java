@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import base.util.ui.listview.ExpandableGroup;
-import swift.android.log.LogUtil;
+import swift.android.log.Logger;
 import util.ThrottleUtil;
 
 /**
@@ -58,13 +58,13 @@ public class JunkStatsStore {
     private boolean isOneMinuteElapsed() {
         // Uses a 300000 window on TASK_TAG. The check below uses 600000 on the same tag.
         boolean isTimeUp = ThrottleUtil.isTimeUp(this.context, TASK_TAG, 300000);
-        LogUtil.debug(TAG, "FC::isTimeUp1Min = " + isTimeUp);
+        Logger.debug(TAG, "FC::isTimeUp1Min = " + isTimeUp);
         return isTimeUp;
     }
 
     private boolean isFiveMinutesElapsed() {
         boolean isTimeUp = ThrottleUtil.isTimeUp(getContext(), TASK_TAG, 600000);
-        LogUtil.debug(TAG, "FC::isTimeUp5Min = " + isTimeUp);
+        Logger.debug(TAG, "FC::isTimeUp5Min = " + isTimeUp);
         return isTimeUp;
     }
 
@@ -101,24 +101,24 @@ public class JunkStatsStore {
         boolean coolingWithCache = hasCache() && !isOneMinuteElapsed();
         boolean coolingWithoutCache = !hasCache() && !isFiveMinutesElapsed();
         boolean cooling = firstRun || coolingWithCache || coolingWithoutCache;
-        LogUtil.debug(TAG, "IC:isCooling " + cooling + " = " + firstRun + " || " + coolingWithCache + " || " + coolingWithoutCache);
+        Logger.debug(TAG, "IC:isCooling " + cooling + " = " + firstRun + " || " + coolingWithCache + " || " + coolingWithoutCache);
         return cooling;
     }
 
     public boolean hasCache() {
         // A null or empty cached group list counts as no cache.
         boolean hasCache = getCachedGroups() != null && getCachedGroups().size() > 0;
-        LogUtil.debug(TAG, "FC::hasCache = " + hasCache);
+        Logger.debug(TAG, "FC::hasCache = " + hasCache);
         return hasCache;
     }
 
     public void resetTimeUp() {
-        LogUtil.debug(TAG, "FC::resetTimeUp");
+        Logger.debug(TAG, "FC::resetTimeUp");
         ThrottleUtil.reset(getContext(), TASK_TAG);
     }
 
     public void cancelCooling() {
-        LogUtil.debug(TAG, "FC::cancelCooling");
+        Logger.debug(TAG, "FC::cancelCooling");
         ThrottleUtil.cancel(getContext(), TASK_TAG, -1);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import base.util.ToastUtil;
-import base.util.analytics.StatsReporter;
+import base.util.stats.StatsReporter;
 import base.util.format.SizeFormatter;
 import base.util.ui.titlebar.BaseTitleFragmentActivity;
 
@@ -207,7 +207,7 @@ public class ListItemActivity extends BaseTitleFragmentActivity implements View.
         if (total <= 0) {
             actionButton.setText(getString(R.string.action_clean_trash));
         } else {
-            actionButton.setText(getString(R.string.function_clean, SizeFormatter.formatFileSize(getContext(), total)));
+            actionButton.setText(getString(R.string.function_clean, SizeFormatter.formatSize(getContext(), total)));
         }
         updateCheckAll(adapter.countSelected());
         return total;
@@ -216,17 +216,17 @@ public class ListItemActivity extends BaseTitleFragmentActivity implements View.
     private boolean showConfirmDialog() {
         boolean ret = false;
         if (this != null && !isFinishing()) {
-            com.afollestad.materialdialogs.i builder = new com.afollestad.materialdialogs.i(this);
-            builder.a(R.string.whatapp_deletion_warning_title);
-            builder.c(R.string.whatapp_deletion_warning);
-            builder.d(R.string.action_yes);
-            builder.g(R.string.action_cancel);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+            builder.title(R.string.whatapp_deletion_warning_title);
+            builder.content(R.string.whatapp_deletion_warning);
+            builder.positiveText(R.string.action_yes);
+            builder.negativeText(R.string.action_cancel);
 
-            builder.a(new CancelDialogListener(this));
+            builder.cancelListener(new CancelDialogListener(this));
 
-            builder.a(new DeleteDialogCallback2(this));
+            builder.callback(new DeleteDialogCallback2(this));
 
-            builder.e().show();
+            builder.build().show();
             ret = true;
         }
         return ret;
@@ -240,7 +240,7 @@ public class ListItemActivity extends BaseTitleFragmentActivity implements View.
     }
 
     @Override
-    protected int getToolbarLayoutId() {
+    protected int getTitlebarId() {
         return 2131689795;
     }
 

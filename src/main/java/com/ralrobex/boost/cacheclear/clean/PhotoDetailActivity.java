@@ -22,15 +22,15 @@ import base.android.view.HListView;
 import base.android.view.OnItemClickListener;
 import base.android.view.OnScrollListener;
 import base.android.view.PhotoDetailViewPager;
-import base.util.DisplayUtil;
-import base.util.FormatUtil;
+import base.util.DisplayUtils;
+import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 import base.util.ThemeIds;
-import base.util.analytics.StatsReporter;
+import base.util.stats.StatsReporter;
 
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.manager.loader.ThemeLoader;
-import com.manager.theme.ThemeStorage;
+import com.manager.skin.ThemeStorage;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
             if (selectButton != null) {
                 // The size is appended only when it is non-zero.
                 selectButton.setText(getString(R.string.junk_clean).toUpperCase()
-                        + (selectedSize == 0 ? "" : " " + FormatUtil.formatSize(selectedSize)));
+                        + (selectedSize == 0 ? "" : " " + FileSizeFormatter.formatSize(selectedSize)));
             }
         }
     }
@@ -135,7 +135,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
             if (isThumbnailMode) {
                 checkBox.setChecked(currentPhoto.selected);
             } else {
-                sizeText.setText(FormatUtil.formatSize(currentPhoto.size));
+                sizeText.setText(FileSizeFormatter.formatSize(currentPhoto.size));
             }
         }
     }
@@ -154,9 +154,9 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
             if (thumbOffset == -1) {
                 // Cells are 56 dp wide. For example, a 168 px cell on a 1080 px screen gives 1080
                 // % 168 = 72, so thumbOffset = -(168 - 72) / 2 = -48 and itemsPerScreen = 6.
-                int size = DisplayUtil.dpToPx(MyApp.getAppContext(), 56.0F);
-                thumbOffset = -(size - DisplayUtil.getScreenWidth(MyApp.getAppContext()) % size) / 2;
-                itemsPerScreen = DisplayUtil.getScreenWidth(MyApp.getAppContext()) / size;
+                int size = DisplayUtils.dpToPx(MyApp.getAppContext(), 56.0F);
+                thumbOffset = -(size - DisplayUtils.getScreenWidth(MyApp.getAppContext()) % size) / 2;
+                itemsPerScreen = DisplayUtils.getScreenWidth(MyApp.getAppContext()) / size;
             }
 
             // Before the strip is laid out, the last visible position is -1, so one screenful of
@@ -324,7 +324,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
     private void applyTheme() {
         int themeIndex = 0;
         String[] themeValues = getResources().getStringArray(R.array.theme_values);
-        String currentTheme = ThemeStorage.getCurrentTheme(getApplicationContext());
+        String currentTheme = ThemeStorage.getSkinName(getApplicationContext());
         if (!TextUtils.isEmpty(currentTheme)) {
             for (int i = 0; i < themeValues.length; i++) {
                 if (currentTheme.equals(themeValues[i])) {

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
-class PhotoPageChangeListener implements android.support.v4.view.bf {
+class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final PhotoDetailActivity activity;
 
     PhotoPageChangeListener(PhotoDetailActivity activity) {
@@ -9,7 +9,7 @@ class PhotoPageChangeListener implements android.support.v4.view.bf {
 
     // scroll state changed; 0 is the idle state
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
         // A deferred selection is applied only once scrolling is idle, then lastSelectedIndex is
         // reset to -1.
         if (activity.isPendingSelection) {
@@ -32,12 +32,12 @@ class PhotoPageChangeListener implements android.support.v4.view.bf {
 
     // page scrolled
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // page selected
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // While a selection is pending, page changes are not shown, so the deferred selection
         // wins.
         if (!activity.isPendingSelection) {

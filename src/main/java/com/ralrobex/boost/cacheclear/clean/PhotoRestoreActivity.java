@@ -171,7 +171,7 @@ public class PhotoRestoreActivity extends BaseTitlebarActivity implements View.O
         // opens.
         if (target.getId() == R.id.button1) {
             if (adapter.getSelectedCount() == 0) {
-                ToastUtil.showToast(getContext(), R.string.no_item_selected, Toast.LENGTH_SHORT);
+                ToastUtil.showResource(getContext(), R.string.no_item_selected, Toast.LENGTH_SHORT);
             } else {
             	new RestoreConfirmDialog(PhotoRestoreActivity.this, adapter.getSelectedCount());
             }
@@ -230,7 +230,7 @@ public class PhotoRestoreActivity extends BaseTitlebarActivity implements View.O
         ToolbarHelper.ignoreToolbarButton2Visibility(getActivity(), true);
         listView = (ListView) findViewById(R.id.recycle_bin_listview);
         listView.setOnItemClickListener(this);
-        setupListView(listView);
+        initListView(listView);
         
         adapter = new PhotoRestoreAdapter(this, getApplicationContext());
         listView.setAdapter(adapter);

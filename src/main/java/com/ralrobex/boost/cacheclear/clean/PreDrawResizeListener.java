@@ -39,7 +39,7 @@ class PreDrawResizeListener implements ViewTreeObserver.OnPreDrawListener {
                 activity.headerHeight = activity.getResources().getDimensionPixelSize(R.dimen.float_button_height);
                 lp.height = activity.headerHeight;
                 activity.headerView.setLayoutParams(lp);
-                activity.sizeIndicator.setMaxTextSize(ViewUtil.toPx(activity.getContext(),
+                activity.sizeIndicator.setMaxTextSize(ViewUtil.toPixels(activity.getContext(),
                         activity.getResources().getInteger(R.integer.boost_indicator_cpu_max_text_size)));
             }
         }

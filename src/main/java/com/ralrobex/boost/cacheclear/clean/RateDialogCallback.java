@@ -12,7 +12,7 @@ import util.PackageUtil;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
 
-class RateDialogCallback extends com.afollestad.materialdialogs.j {
+class RateDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final CleanActivity activity2;
     final Context context;
     final UserActionPrefs tracker;
@@ -27,7 +27,7 @@ class RateDialogCallback extends com.afollestad.materialdialogs.j {
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Four stars or more go to the store listing; the rate-us flag is set on the store path
         // without checking the result.
         if (activity2.rating >= 4.0f) {// rate in google play
@@ -66,7 +66,7 @@ class RateDialogCallback extends com.afollestad.materialdialogs.j {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 

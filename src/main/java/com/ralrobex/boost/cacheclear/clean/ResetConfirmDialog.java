@@ -10,7 +10,7 @@ import base.util.AppUtils;
 /**
  * Builds and shows its dialog from the constructor, passing this instance as both listener types.
  */
-class ResetConfirmDialog extends com.afollestad.materialdialogs.j implements com.afollestad.materialdialogs.l {
+class ResetConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
    final ApplicationResetActivity activity;
    String path;
 
@@ -20,17 +20,17 @@ class ResetConfirmDialog extends com.afollestad.materialdialogs.j implements com
       this.activity = activity;
       this.path = path;
 
-      dialog = new com.afollestad.materialdialogs.i(activity.getActivity()).a(appLabel)
-              .b(activity.getString(R.string.reset_confirm_dialog_connect, appLabel))
-              .a((com.afollestad.materialdialogs.l) this)
-              .c(false)
-              .d(2131230930)
-              .a((com.afollestad.materialdialogs.j) this)
-              .f();
+      dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity()).title(appLabel)
+              .content(activity.getString(R.string.reset_confirm_dialog_connect, appLabel))
+              .itemsCallback((com.afollestad.materialdialogs.MaterialDialog.ListCallback) this)
+              .autoDismiss(false)
+              .positiveText(2131230930)
+              .callback((com.afollestad.materialdialogs.MaterialDialog.ButtonCallback) this)
+              .show();
    }
 
    @Override
-   public void a(MaterialDialog materialDialog) {
+   public void onPositive(MaterialDialog materialDialog) {
       // Stored on the activity before the details screen is opened for a result.
       activity.pendingPath = path;
       // Only the first confirmation sets loaded and schedules message 1 one second later; later
@@ -46,6 +46,6 @@ class ResetConfirmDialog extends com.afollestad.materialdialogs.j implements com
    }
 
    @Override
-   public void a(MaterialDialog materialDialog, View view, int which, CharSequence text) {
+   public void onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
    }
 }

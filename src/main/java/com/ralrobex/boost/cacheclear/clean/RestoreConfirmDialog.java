@@ -6,19 +6,19 @@ import com.ralrobex.boost.cacheclear.R;
 /**
  * Shows a confirmation with the item count; confirming runs RestoreFilesTask.
  */
-class RestoreConfirmDialog extends com.afollestad.materialdialogs.j {
+class RestoreConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
    final PhotoRestoreActivity activity;
 
    RestoreConfirmDialog(PhotoRestoreActivity activity, int total) {
       this.activity = activity;
 
-      new com.afollestad.materialdialogs.i(activity.getActivity()).a(R.string.do_restore)
-              .b(activity.getString(R.string.do_restore_msg, total)).d(R.string.cancel)
-              .g(R.string.ok).a(this).f();
+      new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity()).title(R.string.do_restore)
+              .content(activity.getString(R.string.do_restore_msg, total)).positiveText(R.string.cancel)
+              .negativeText(R.string.ok).callback(this).show();
    }
 
    @Override
-   public void a(MaterialDialog materialDialog) {
+   public void onPositive(MaterialDialog materialDialog) {
       // Each confirmation starts a new task.
       new RestoreFilesTask(activity).execute();
    }

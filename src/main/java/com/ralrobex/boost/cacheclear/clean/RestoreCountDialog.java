@@ -6,19 +6,19 @@ import com.ralrobex.boost.cacheclear.R;
 /**
  * Asks before deleting; totalcount fills the format string, and confirming runs DeleteFilesTask.
  */
-class RestoreCountDialog extends com.afollestad.materialdialogs.j {
+class RestoreCountDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
    final PhotoRestoreActivity activity;
 
    RestoreCountDialog(PhotoRestoreActivity activity, int totalcount) {
 
       this.activity = activity;
       String fmtStr = activity.getResources().getString(R.string.toast_del_recycle_file_count);
-      new com.afollestad.materialdialogs.i(activity.getActivity()).a(R.string.detail)
-              .b(String.format(fmtStr, totalcount)).d(R.string.cancel).g(R.string.ok).a(this).f();
+      new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity()).title(R.string.detail)
+              .content(String.format(fmtStr, totalcount)).positiveText(R.string.cancel).negativeText(R.string.ok).callback(this).show();
    }
 
    @Override
-   public void a(MaterialDialog materialDialog) {
+   public void onPositive(MaterialDialog materialDialog) {
       new DeleteFilesTask(activity).execute();
    }
 }

@@ -29,7 +29,7 @@ class RestoreFilesTask extends ModernAsyncTask<Void, Void, Void> {
       try {
 
          String restorePath = RecycleFiles.CAMERA_DIR;
-         String secondPath = ScanType.storagePath + "/DCIM/camera/";
+         String secondPath = ScanType.ROOT_PATH + "/DCIM/camera/";
          String filePath = RecycleFiles.CAMERA_DIR;
          File file = new File(restorePath);
          File path = new File(secondPath);

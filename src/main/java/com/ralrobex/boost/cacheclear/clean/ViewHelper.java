@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.util.ui.component.ViewFinder;
-import base.util.LogUtil;
+import base.util.ui.fragment.ViewFinder;
+import base.util.DebugLog;
 import com.ralrobex.boost.cacheclear.R;
 import com.manager.loader.ThemeLoader;
 
@@ -25,7 +25,7 @@ public class ViewHelper {
             // Only the second button's row changes here; the first button keeps its visibility.
             setToolbarButton2Visible(act.findViewById(R.id.toolbar_ll), show);
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -43,7 +43,7 @@ public class ViewHelper {
                 btn2Ll.setOnClickListener(listener);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG, e);
+            DebugLog.logException(TAG, e);
         }
     }
 
@@ -54,7 +54,7 @@ public class ViewHelper {
                 tv.setText(text);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -71,7 +71,7 @@ public class ViewHelper {
         try{
             setToolbarButtonText(viewFinder.findView(R.id.toolbar_ll), text);
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -80,7 +80,7 @@ public class ViewHelper {
             // This toggles the first button only, while setToolbarVisibility toggles the second.
             setToolbarButtonVisible(viewFinder.findView(R.id.toolbar_ll), visible);
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -106,7 +106,7 @@ public class ViewHelper {
                 textView.setText(text);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -117,7 +117,7 @@ public class ViewHelper {
                 ll.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -167,7 +167,7 @@ public class ViewHelper {
                 ll.setEnabled(enabled);
             }
         }catch(Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 
@@ -178,7 +178,7 @@ public class ViewHelper {
                 ll.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }catch (Exception e){
-            LogUtil.logException(TAG,e);
+            DebugLog.logException(TAG,e);
         }
     }
 

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.util.file.ScanType;
-import base.util.file.SizeFormatter;
+import base.util.storage.ScanType;
+import base.util.format.SizeFormatter;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;

@@ -407,10 +407,10 @@ public class WhatsappActivity extends RequestPerimissionFragmentActivity impleme
 
         }
         if(nativeAdWrapper==null){
-            nativeAdWrapper = NativeAdManager2.getInstance(context).getLatestAd();
+            nativeAdWrapper = NativeAdManager2.getInstance(context).getCurrent();
         }
         if(nativeAdWrapper==null){
-            nativeAdWrapper = NativeAdManager.getInstance(context).getLatestAd();
+            nativeAdWrapper = NativeAdManager.getInstance(context).getCurrent();
         }
         TextView adTxt = null;
         if (nativeAdWrapper != null) {
@@ -428,7 +428,7 @@ public class WhatsappActivity extends RequestPerimissionFragmentActivity impleme
         // colours.
         if(adTxt!=null){
             adTxt.setTextColor(ThemeLoader.getInstance().getColor(R.color.white));
-            ViewUtil.applyBackground(adTxt, ThemeLoader.getInstance().getDrawable(R.drawable.green_button));
+            ViewUtil.setBackground(adTxt, ThemeLoader.getInstance().getDrawable(R.drawable.green_button));
         }
     }
     @Override

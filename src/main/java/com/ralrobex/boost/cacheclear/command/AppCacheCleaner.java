@@ -29,7 +29,7 @@ public class AppCacheCleaner extends CleanCommand {
 
     public static final String TAG = AppCacheCleaner.class.getSimpleName();
 
-    public static final String ANDROID_DATA_PATH = ScanType.storageRoot + "/Android/data";
+    public static final String ANDROID_DATA_PATH = ScanType.ROOT_PATH + "/Android/data";
     private FileScanner scanner;
     /**
      * When true, deletions go to the recycle area instead of removing files outright.

@@ -20,7 +20,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Random;
 
-import swift.android.log.SwiftLog;
+import swift.android.log.Logger;
 import util.DeviceUtil;
 import util.os.hardware.MemoryUtils;
 
@@ -160,7 +160,7 @@ public class ProcessCleaner extends CleanCommand {
 
     @Override
     public void removePaths(List... paths) {
-        SwiftLog.info("ProcessCoolingDbDao", "execute");
+        Logger.info("ProcessCoolingDbDao", "execute");
         try {
             if (paths.length > 0) {
                 // Elements must be package-name strings; any other type fails in cleanPackage and
@@ -227,7 +227,7 @@ public class ProcessCleaner extends CleanCommand {
         return (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
     private List getRunningAppProcesses2() {
-        SwiftLog.debug(TAG, "PROC:loadRunningAppProcesses");
+        Logger.debug(TAG, "PROC:loadRunningAppProcesses");
         return getActivityManager().getRunningAppProcesses();
     }
     /**

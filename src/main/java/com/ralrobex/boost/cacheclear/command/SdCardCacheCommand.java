@@ -36,7 +36,7 @@ public class SdCardCacheCommand extends CleanCommand implements ScanCallback {
             // The scan source is picked by CacheManager.isSupported(), and both sources report
             // back through onScanned.
             if (!CacheManager.isSupported()) {
-                String rootPath = ScanType.storageRoot;
+                String rootPath = ScanType.ROOT_PATH;
                 CacheManager.getInstance(getContext()).scanEmptyDirs(rootPath, this);
             }else {
                 MediaStoreScanner.getInstance(getContext()).scanEmptyDirs(this);

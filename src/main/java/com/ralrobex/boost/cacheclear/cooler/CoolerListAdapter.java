@@ -13,7 +13,7 @@ import android.widget.TextView;
 import base.android.view.SwiftCleaner;
 import base.util.ViewUtil;
 
-import com.iconics.IconDrawableBuilder;
+import com.iconics.IconicsDrawable;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.manager.loader.ThemeLoader;
 
@@ -27,14 +27,14 @@ class CoolerListAdapter extends BaseAdapter
 {
     final CpuCoolerActivity activity;
     private List items;
-    private IconDrawableBuilder cpuTipsIcon;
+    private IconicsDrawable cpuTipsIcon;
 
     public CoolerListAdapter(CpuCoolerActivity cpucooleractivity, Context context)
     {
         activity = cpucooleractivity;
         items = new ArrayList();
         // One tips icon is built here and shared by every row 1 view.
-        cpuTipsIcon = (new IconDrawableBuilder(activity.getContext())).color(ToolThemeUtil.getThemeColor(2131624283)).icon(SwiftCleaner.Icon.SW_ICON_CPU_TIPS).backgroundColorRes(2131624707).scale(0.58823526F).rounded(true).sizeDp(40);
+        cpuTipsIcon = (new IconicsDrawable(activity.getContext())).color(ToolThemeUtil.getThemeColor(2131624283)).icon(SwiftCleaner.Icon.SW_ICON_CPU_TIPS).backgroundColorRes(2131624707).iconScale(0.58823526F).rounded(true).sizeDp(40);
     }
 
     public CoolerResultItem getItemAt(int i)
@@ -115,7 +115,7 @@ class CoolerListAdapter extends BaseAdapter
             // action area.
             if(i == 0)
             {
-                activity.loadIcon(holder.iconView, "package://" + activity.packageName, ViewUtil.getIconOptions());
+                activity.loadIcon(holder.iconView, "package://" + activity.packageName, ViewUtil.iconOptions());
                 view.setOnClickListener(activity.itemClickListener);
                 holder.actionContainer.setVisibility(0);
             } else

@@ -50,29 +50,29 @@ class CoolerMessageHandler extends Handler{
                     {
                         // A scan task that is still RUNNING is kept, so a repeated message 0 does
                         // not start a second scan.
-                        if(activity.scanTask == null || activity.scanTask.d() != ModernAsyncTask.Status.RUNNING)
+                        if(activity.scanTask == null || activity.scanTask.getStatus() != ModernAsyncTask.Status.RUNNING)
                         {
                             if(activity.processAdapter != null)
                                 activity.processAdapter.clear();
                             activity.scanTask = new ScanProcessTask(activity);
-                            activity.scanTask.c(new Void[0]);
+                            activity.scanTask.execute(new Void[0]);
                         }
                     } else
-                    if(activity.temperatureTask == null || activity.temperatureTask.d() != ModernAsyncTask.Status.RUNNING)
+                    if(activity.measureTask == null || activity.measureTask.getStatus() != ModernAsyncTask.Status.RUNNING)
                     {
                         if(activity.serviceAdapter != null)
                             activity.serviceAdapter.clear();
-                        activity.temperatureTask = new TemperatureMeasureTask(activity);
-                        activity.temperatureTask.c(new Void[0]);
+                        activity.measureTask = new TemperatureMeasureTask(activity);
+                        activity.measureTask.execute(new Void[0]);
                     }
                     break;
 
                 case 6: // '\006'
                     // While a sort task is RUNNING, further 6 messages are ignored.
-                    if(activity.sortTask == null || activity.sortTask.d() != ModernAsyncTask.Status.RUNNING)
+                    if(activity.sortTask == null || activity.sortTask.getStatus() != ModernAsyncTask.Status.RUNNING)
                     {
                         activity.sortTask = new SortItemsTask(activity);
-                        activity.sortTask.c(new Void[0]);
+                        activity.sortTask.execute(new Void[0]);
                     }
                     break;
             }

@@ -152,11 +152,11 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
         temperatureView = new StatusTemperatureView(getContext());
         AbsListView.LayoutParams listParams = new ListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                base.util.DensityUtil.dip2px(getContext(), 120));
+                base.util.DisplayUtils.dpToPx(getContext(), 120));
         temperatureView.setLayoutParams(listParams);
         temperatureView.setShowTexts(getString(R.string.dh));
         temperatureView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.f));
-        currentTemp = util.CpuTempUtil.getCpuTemp();
+        currentTemp = util.CpuUtils.getTemperature();
         temperatureView.setTemp(currentTemp);
         listView = (ListView) findViewById(R.id.jx);
         listView.addHeaderView(temperatureView);

@@ -39,8 +39,8 @@ class LoadItemsTask extends ModernAsyncTask
             // activity.packageName.
             if(!activity.fromBackgroundScan)
             {
-                // Walks from the last row to the first and stops early once e() returns true.
-                for(int i = activity.processAdapter.getCount() - 1; i >= 0 && !e(); i--)
+                // Walks from the last row to the first and stops early once isCancelled() returns true.
+                for(int i = activity.processAdapter.getCount() - 1; i >= 0 && !isCancelled(); i--)
                 {
                     CoolerProcessItem obj = activity.processAdapter.getItemAt(i);
                     activity.processCleaner.killPackage(obj.getName());
@@ -59,7 +59,7 @@ class LoadItemsTask extends ModernAsyncTask
         return null;
     }
 
-    protected void a()
+    protected void onPreExecute()
     {
         try
         {
@@ -79,16 +79,16 @@ class LoadItemsTask extends ModernAsyncTask
         }
     }
 
-    protected void a(Object obj)
+    protected void onPostExecute(Object obj)
     {
-        a((Void)obj);
+        onPostExecute((Void)obj);
     }
 
-    protected void a(Void void1)
+    protected void onPostExecute(Void void1)
     {
     }
 
-    protected Object b(Object aobj[])
+    protected Object doInBackground(Object aobj[])
     {
         return loadItems((Void[])aobj);
     }

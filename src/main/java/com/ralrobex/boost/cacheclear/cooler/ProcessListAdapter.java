@@ -96,7 +96,7 @@ class ProcessListAdapter extends BaseAdapter
         {
             holder.container.setBackgroundResource(2130837793);
             holder.titleView.setTextColor(ThemeLoader.getInstance().getColor(2131624393));
-            activity.loadIcon(holder.iconView, item.getPackageName(), ViewUtil.getIconOptions());
+            activity.loadIcon(holder.iconView, item.getPackageName(), ViewUtil.iconOptions());
             holder.titleView.setText(item.getLabel());
         }
         return view;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import base.util.AppUtils;
-import base.util.DisplayUtil;
+import base.util.DisplayUtils;
 
 import com.ralrobex.boost.cacheclear.boost.ProcessItem;
 import com.ralrobex.boost.cacheclear.command.CleanCommand;
@@ -67,12 +67,12 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
         return null;
     }
 
-    protected void a()
+    protected void onPreExecute()
     {
         try
         {
             // The animation offset is -150 dp, turned into pixels for this screen.
-            activity.scanAnimLayout.startScanAnimation(-DisplayUtil.dpToPx(activity.getContext(), 150.0F));
+            activity.scanAnimLayout.startScanAnimation(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
         }
         catch(Exception exception)
         {
@@ -80,24 +80,24 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
         }
     }
 
-    protected void a(Object obj)
+    protected void onPostExecute(Object obj)
     {
-        a((Void)obj);
+        onPostExecute((Void)obj);
     }
 
-    protected void a(Void void1)
+    protected void onPostExecute(Void void1)
     {
         refreshList();
     }
 
-    protected Object b(Object aobj[])
+    protected Object doInBackground(Object aobj[])
     {
         return scanInBackground((Void[])aobj);
     }
 
-    protected void b()
+    protected void onCancelled()
     {
-        super.b();
+        super.onCancelled();
         // Stops the animation only if its layout still exists.
         if (activity.scanAnimLayout != null) {
             activity.scanAnimLayout.stopScanAnimation();

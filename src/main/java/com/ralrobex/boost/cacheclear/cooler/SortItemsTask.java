@@ -34,14 +34,14 @@ class SortItemsTask extends ModernAsyncTask
         return null;
     }
 
-    protected void a(Object obj)
+    protected void onPostExecute(Object obj)
     {
-        a((Void)obj);
+        onPostExecute((Void)obj);
     }
 
-    protected void a(Void void1)
+    protected void onPostExecute(Void void1)
     {
-        super.a(void1);
+        super.onPostExecute(void1);
         // With processes, shows the sorted list; with none, shows the cooled result after 200 ms.
         if(activity.processAdapter.getCount() != 0)
         {
@@ -59,7 +59,7 @@ class SortItemsTask extends ModernAsyncTask
         }
     }
 
-    protected Object b(Object aobj[])
+    protected Object doInBackground(Object aobj[])
     {
         return sortItemsInBackground((Void[])aobj);
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.manager.loader.ThemeLoader;
-import com.manager.theme.ThemeStorage;
+import com.manager.skin.ThemeStorage;
 
 import base.util.AppSettings;
 

@@ -47,18 +47,18 @@ class TemperatureMeasureTask extends ModernAsyncTask
         return null;
     }
 
-    protected void a()
+    protected void onPreExecute()
     {
-        super.a();
+        super.onPreExecute();
         activity.setActionVisibility(4);
     }
 
-    protected void a(Object obj)
+    protected void onPostExecute(Object obj)
     {
-        a((Void)obj);
+        onPostExecute((Void)obj);
     }
 
-    protected void a(Void void1)
+    protected void onPostExecute(Void void1)
     {
         // At 30 or more, two rows are shown: the app with its value, then a tips row.
         if(activity.cpuTemperature >= 30F) {
@@ -94,7 +94,7 @@ class TemperatureMeasureTask extends ModernAsyncTask
         }
     }
 
-    protected Object b(Object aobj[])
+    protected Object doInBackground(Object aobj[])
     {
         return measureTemperature((Void[])aobj);
     }

@@ -23,7 +23,7 @@ class ToolbarClickListener implements android.view.View.OnClickListener
         if(view.getId() != 2131689891 && (activity.contentLayout == null || activity.contentLayout.getVisibility() != 0) && activity.loadTask == null)
         {
             activity.loadTask = new LoadItemsTask(activity);
-            activity.loadTask.c(new Void[0]);
+            activity.loadTask.execute(new Void[0]);
         }
     }
 }

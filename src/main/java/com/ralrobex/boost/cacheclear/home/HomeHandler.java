@@ -35,9 +35,9 @@ class HomeHandler extends Handler {
         case MSG_SCAN: { // 扫描内存的任务
             // A new task starts only when none exists or the current one is not RUNNING, so
             // repeated MSG_SCAN never runs two scans at once.
-            if (view.scanTask == null || view.scanTask.d() != ModernAsyncTask.Status.RUNNING) {
+            if (view.scanTask == null || view.scanTask.getStatus() != ModernAsyncTask.Status.RUNNING) {
                 view.scanTask = new MemoryScanTask(view);
-                view.scanTask.c(new Void[0]);
+                view.scanTask.execute(new Void[0]);
             }
             break;
         }

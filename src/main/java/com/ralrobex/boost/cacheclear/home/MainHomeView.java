@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import base.util.AppSettings;
 
-import com.a.a.aj;
-import com.a.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.batterysaver.BatterySaverActivity;
 import com.ralrobex.boost.cacheclear.boost.BoostActivity;
@@ -65,12 +65,12 @@ public class MainHomeView extends LinearLayout implements View.OnClickListener {
 	WaterRippleView rippleView;
 
 	/** 缩放动画 */
-	private aj scaleXAnim, scaleYAnim;
+	private PropertyValuesHolder scaleXAnim, scaleYAnim;
 	
 	/** 缩放动画 */
-	private t animatorSet;
+	private ObjectAnimator animatorSet;
 
-	private com.a.a.d scaleAnimator;
+	private com.nineoldandroids.animation.AnimatorSet scaleAnimator;
 	
 	public MainHomeView(Context context) {
 		super(context);
@@ -144,20 +144,20 @@ public class MainHomeView extends LinearLayout implements View.OnClickListener {
 		// 放大缩小动画
 		if (scaleXAnim == null) {
 			// Keyframes 1 to 1.06 to 1, so each run ends at the original size.
-			scaleXAnim = aj.a("scaleX", new float[] {
+			scaleXAnim = PropertyValuesHolder.ofFloat("scaleX", new float[] {
 					1, 1.06F, 1 });
-			scaleYAnim = aj.a("scaleY", new float[] {
+			scaleYAnim = PropertyValuesHolder.ofFloat("scaleY", new float[] {
 					1, 1.06F, 1 });
-			animatorSet = t.a(boostLayout, new aj[] { scaleXAnim, scaleYAnim });
-			animatorSet.c(500L);
-			animatorSet.a(1);
+			animatorSet = ObjectAnimator.ofPropertyValuesHolder(boostLayout, new PropertyValuesHolder[] { scaleXAnim, scaleYAnim });
+			animatorSet.setDuration(500L);
+			animatorSet.setRepeatCount(1);
 
-			scaleAnimator = new com.a.a.d();
-			scaleAnimator.a(new AccelerateDecelerateInterpolator());
-			scaleAnimator.a(new ScaleAnimListener(this));
+			scaleAnimator = new com.nineoldandroids.animation.AnimatorSet();
+			scaleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+			scaleAnimator.addListener(new ScaleAnimListener(this));
 		}
-		scaleAnimator.a(animatorSet);
-		scaleAnimator.a();
+		scaleAnimator.play(animatorSet);
+		scaleAnimator.start();
 	}
 	
 	/**

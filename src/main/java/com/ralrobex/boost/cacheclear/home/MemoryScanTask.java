@@ -23,7 +23,7 @@ class MemoryScanTask extends  ModernAsyncTask {
     }
 
     @Override
-    protected void a(Object result) {
+    protected void onPostExecute(Object result) {
         onScanFinished((Void) result);
     }
 
@@ -33,7 +33,7 @@ class MemoryScanTask extends  ModernAsyncTask {
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object doInBackground(Object[] params) {
         return scanMemory((Void[]) params);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.home;
 
-class ScaleAnimListener extends com.a.a.c {
+class ScaleAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     private final MainHomeView view;
 
@@ -9,8 +9,8 @@ class ScaleAnimListener extends com.a.a.c {
 	}
 
     @Override
-    public void b(com.a.a.a animation) {
-        super.b(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
 		// Callbacks can arrive before initViews has found the ripple view.
 		if (view.rippleView != null) {
             view.rippleView.start();

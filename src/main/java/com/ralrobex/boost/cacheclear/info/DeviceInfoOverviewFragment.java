@@ -247,7 +247,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     }
 
     @Override
-    protected ViewFinder getFragment() {
+    protected ViewFinder getViewFinder() {
         return this;
     }
 
@@ -352,10 +352,10 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
             adWrapper = NativeAdManager.getInstance(context).getNextAd(adConfig.getInterstitialUnitId());
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager2.getInstance(context).getCachedAd();
+            adWrapper = NativeAdManager2.getInstance(context).getCurrent();
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager.getInstance(context).getCachedAd();
+            adWrapper = NativeAdManager.getInstance(context).getCurrent();
         }
 
         if (adWrapper != null) {
@@ -428,7 +428,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
         if (adPending && isAdded() == true && activity != null && activity.isFinishing() == false) {
             TextView adDesc = null;
             Context context = activity.getApplicationContext();
-            NativeAdWrapper adWrapper = NativeAdManager2.getInstance(context).getCachedAd();
+            NativeAdWrapper adWrapper = NativeAdManager2.getInstance(context).getCurrent();
             if (adWrapper != null) {
                 adPending = false;
                 UnifiedNativeAd admobAd = adWrapper.getAd();
@@ -480,7 +480,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the b(this) call in onDestroy; the two must stay balanced.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (handler != null) {
             // Drops pending messages, including delayed ones posted by onEventMainThread, so none
             // reach the destroyed fragment.

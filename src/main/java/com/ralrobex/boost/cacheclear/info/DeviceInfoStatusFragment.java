@@ -204,7 +204,7 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
     }
 
     @Override
-    protected ViewFinder getFragment() {
+    protected ViewFinder getViewFinder() {
         return this;
     }
 
@@ -260,10 +260,10 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
             adWrapper = NativeAdManager.getInstance(context).getNextAd(adConfig.getInterstitialUnitId());
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager2.getInstance(context).getCachedAd();
+            adWrapper = NativeAdManager2.getInstance(context).getCurrent();
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager.getInstance(context).getCachedAd();
+            adWrapper = NativeAdManager.getInstance(context).getCurrent();
         }
 
         if (adWrapper != null) {
@@ -317,7 +317,7 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the b(this) call in onDestroy; the two must stay balanced.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Stop runnable
         handler.removeCallbacksAndMessages(null);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import base.android.view.HomeSlidingTabLayout;
-import base.util.ui.fragment.BaseFragment;
+import base.util.ui.fragment.ViewFinder;
 
 import com.ralrobex.boost.cacheclear.R;
 
@@ -15,13 +15,13 @@ import com.ralrobex.boost.cacheclear.R;
  * Hosts two device-info pages in a pager with a sliding tab strip; the pages are built by
  * InfoPagerAdapter.
  */
-public class DeviceInfoTabsFragment extends BaseFragment {
+public class DeviceInfoTabsFragment extends ViewFinder {
 	public static final String TAG = DeviceInfoTabsFragment.class.getSimpleName();
 	private ViewPager viewPager;
 	private HomeSlidingTabLayout tabLayout;
 
 	@Override
-	protected BaseFragment getBaseFragment() {
+	protected ViewFinder getViewFinder() {
 		return this;
 	}
 
@@ -43,7 +43,7 @@ public class DeviceInfoTabsFragment extends BaseFragment {
 		tabLayout.setCustomTabView(R.layout.custom_tab, android.R.id.text1);
 		tabLayout.setDistributeEvenly(true);
 		tabLayout.setViewPager(viewPager);
-		viewPager.a(new TabPageListener(this));
+		viewPager.addOnPageChangeListener(new TabPageListener(this));
 	}
 
     @Override

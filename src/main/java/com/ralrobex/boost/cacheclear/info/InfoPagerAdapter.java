@@ -1,17 +1,17 @@
 package com.ralrobex.boost.cacheclear.info;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import base.util.ui.fragment.BaseFragment;
+import base.util.ui.fragment.ViewFinder;
 
 class InfoPagerAdapter extends base.util.ui.fragment.BaseFragmentPagerAdapter
 {
 	final DeviceInfoTabsFragment owner;
 
-	public InfoPagerAdapter(DeviceInfoTabsFragment fragment, y fragmentmanager, ViewPager viewpager)
+	public InfoPagerAdapter(DeviceInfoTabsFragment fragment, FragmentManager fragmentmanager, ViewPager viewpager)
 	{
 		super(fragmentmanager, viewpager);
 		owner = fragment;
@@ -19,12 +19,12 @@ class InfoPagerAdapter extends base.util.ui.fragment.BaseFragmentPagerAdapter
 
 	/**
 	 * Position 0 builds the overview fragment and position 1 the status fragment. Any other
-	 * position returns null, so b() must stay at 2.
+	 * position returns null, so getCount() must stay at 2.
 	 */
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
-		BaseFragment fragment = null;
+		ViewFinder fragment = null;
 		switch(position)
 		{
 		default:
@@ -39,13 +39,13 @@ class InfoPagerAdapter extends base.util.ui.fragment.BaseFragmentPagerAdapter
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
-		return (Fragment) super.a(container, position);
+		return (Fragment) super.instantiateItem(container, position);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return 2;
 	}
@@ -54,7 +54,7 @@ class InfoPagerAdapter extends base.util.ui.fragment.BaseFragmentPagerAdapter
 	 * Position 0 gets its own title; every other position falls through to the second string.
 	 */
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		if(position == 0)
 			return owner.getContext().getString(2131231808);

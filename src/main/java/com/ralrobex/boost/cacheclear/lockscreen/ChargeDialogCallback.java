@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import base.util.stats.StatsReporter;
 
 /**
- * a keeps the lock-screen service enabled. b disables it, closes the lock-screen activity and logs
+ * onPositive keeps the lock-screen service enabled. onNegative disables it, closes the lock-screen activity and logs
  * the opt-out.
  */
 class ChargeDialogCallback extends MaterialDialog.ButtonCallback {
@@ -17,14 +17,14 @@ class ChargeDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         LockScreenService.setEnabled(fragment.getContext(), true);
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         dialog.dismiss();
         LockScreenService.setEnabled(fragment.getContext(), false);
         fragment.getActivity().finish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.WindowManager;
 
 import base.util.stats.StatsReporter;
@@ -15,7 +15,7 @@ import com.ralrobex.boost.cacheclear.R;
 public class LockScreenActivity extends BaseTitleFragmentActivity{
 
 	private static final String TAG = LockScreenActivity.class.getSimpleName();
-    private bf pageListener;
+    private OnPageChangeListener pageListener;
 
     /**
      * The listener is built here so it already exists when setupViewPager attaches it in onCreate.
@@ -42,10 +42,10 @@ public class LockScreenActivity extends BaseTitleFragmentActivity{
 	private void setupViewPager() {
         ViewPager mViewPager = (ViewPager) findViewById(2131690377);
 
-        LockScreenPagerAdapter  mPagerAdapter = new LockScreenPagerAdapter(this, this.e());
+        LockScreenPagerAdapter  mPagerAdapter = new LockScreenPagerAdapter(this, this.getSupportFragmentManager());
         // Attach the adapter to the ViewPager
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.a(pageListener);
+        mViewPager.addOnPageChangeListener(pageListener);
         // Opens away from position 0, because LockScreenPageListener finishes the activity when it
         // is given 0.
         mViewPager.setCurrentItem(2);

@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.android.view.LockBatteryView;
-import base.util.PreferenceHelper;
+import base.util.AppSettings;
 import base.util.stats.StatsReporter;
 import base.util.storage.StorageUtils;
 import base.util.ui.fragment.ViewFinder;
 
-import com.adsdk.core.nativead.listener.AdEventListener;
+import com.adsdk.core.lib.callback.NativeAdCallback;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
@@ -46,7 +46,7 @@ import java.util.Date;
  * battery and time views are driven by BatteryTimeReceiver, which is registered only while the
  * fragment is resumed.
  */
-public class LockScreenFragment extends ViewFinder implements AdEventListener {
+public class LockScreenFragment extends ViewFinder implements NativeAdCallback {
     private static final String TAG = LockScreenFragment.class.getSimpleName();
     TextView percentText;
     TextView statusText;
@@ -89,7 +89,7 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
     }
 
     @Override
-    protected ViewFinder getBaseFragment() {
+    protected ViewFinder getViewFinder() {
         return this;
     }
 
@@ -220,8 +220,8 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
     private void refreshStats() {
         long freeMem = MemoryUtils.getAvailableMemory(getContext());
         long totalMem = MemoryUtils.getTotalMemory();
-        long freeRom = StorageUtils.getFreeStorage();
-        long totalRom = StorageUtils.getTotalStorage();
+        long freeRom = StorageUtils.getAvailableInternalSize();
+        long totalRom = StorageUtils.getTotalInternalSize();
 
         if (totalRom != 0) {
             long usedRom = totalRom - freeRom;
@@ -272,7 +272,7 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
         }
         // Type 0 picks the Celsius sign and any other value the Fahrenheit sign. The number is
         // shown as read.
-        boolean isCenti = PreferenceHelper.getTempUnitType(getContext()) == 0;
+        boolean isCenti = AppSettings.getTempUnitType(getContext()) == 0;
         String content = isCenti ? (temperature + "℃") : (temperature + "℉");
         TextView tempText = (TextView) coolerLayout.findViewById(R.id.card_cooler_stats_text);
         tempText.setTypeface(typeface);
@@ -324,11 +324,11 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
             return;
         }
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.turn_off_charge_confirm)
-                .c(R.string.turn_off_charge_detail).d(R.string.no)
-                .g(R.string.yes)
-                .a(new ChargeDialogCallback(this))
-                .e().show();
+                .title(R.string.turn_off_charge_confirm)
+                .content(R.string.turn_off_charge_detail).positiveText(R.string.no)
+                .negativeText(R.string.yes)
+                .callback(new ChargeDialogCallback(this))
+                .build().show();
     }
 
     /**
@@ -373,16 +373,16 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "channel_2");
 
-        builder.a((CharSequence) getString(R.string.active_notification_title))
-                .b(getString(R.string.active_notificaiton_content)).a(System.currentTimeMillis())
-                .a(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_icon))
-                .a(contentIntent).b(true).b(1);
+        builder.setContentTitle((CharSequence) getString(R.string.active_notification_title))
+                .setContentText(getString(R.string.active_notificaiton_content)).setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.app_icon))
+                .setContentIntent(contentIntent).setAutoCancel(true).setPriority(1);
         Uri sound = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.harmony);
 
         // From API 26 the channel decides the sound, so the sound Uri is set on the builder only
         // for older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.a("channel_2");
+            builder.setChannelId("channel_2");
         } else {
             builder.setSound(sound);
         }
@@ -390,7 +390,7 @@ public class LockScreenFragment extends ViewFinder implements AdEventListener {
         // A failure to post is logged as an event instead of propagating into the broadcast
         // receiver.
         try {
-            notificationManager.notify(100, builder.a());
+            notificationManager.notify(100, builder.build());
         } catch (Exception e) {
             StatsReporter.logEvent(getContext(), "charge_notif_excp");
         }

@@ -1,8 +1,8 @@
 package com.ralrobex.boost.cacheclear.lockscreen;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager;
 
-class LockScreenPageListener implements bf {
+class LockScreenPageListener implements ViewPager.OnPageChangeListener {
     final LockScreenActivity owner;
 
     LockScreenPageListener(LockScreenActivity lockscreenactivity) {
@@ -13,14 +13,14 @@ class LockScreenPageListener implements bf {
      * Finishes the activity when given 0, which is the blank page of LockScreenPagerAdapter. Every
      * other value does nothing.
      */
-    public void a(int i) {
+    public void onPageSelected(int i) {
         if(i == 0)
             owner.finish();
     }
 
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -1,13 +1,13 @@
 package com.ralrobex.boost.cacheclear.lockscreen;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ar;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
-class LockScreenPagerAdapter extends ar {
+class LockScreenPagerAdapter extends FragmentPagerAdapter {
     final LockScreenActivity owner;
 
-    public LockScreenPagerAdapter(LockScreenActivity lockscreenactivity, y fragmentmanager) {
+    public LockScreenPagerAdapter(LockScreenActivity lockscreenactivity, FragmentManager fragmentmanager) {
         super(fragmentmanager);
         owner = lockscreenactivity;
     }
@@ -16,7 +16,7 @@ class LockScreenPagerAdapter extends ar {
      * Position 0 is an empty Fragment. Reaching it closes the screen through the page listener.
      * Every other position gets a LockScreenFragment.
      */
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         switch(i) {
             case 0:
                 return new Fragment();
@@ -25,7 +25,7 @@ class LockScreenPagerAdapter extends ar {
         }
     }
 
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

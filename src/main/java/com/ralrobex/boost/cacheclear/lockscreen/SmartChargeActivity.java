@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +99,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     private boolean useSecondSource = false;
     private boolean useThirdSource = false;
     /**
-     * Set when loadAd found no cached ad and is waiting on NativeAdFetcher; onAdLoaded checks it.
+     * Set when loadAd found no cached ad and is waiting on NativeAdFetcher; initTitlebar checks it.
      */
     boolean adPending = false;
 
@@ -173,7 +173,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
                 useSecondSource = true;
             }
         } else
-        if(wrapper.getType() < wrapper1.getType())
+        if(wrapper.getType().compareTo(wrapper1.getType()) < 0)
         {
             useFirstSource = true;
             wrapper = wrapper1;
@@ -280,28 +280,28 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
 		
 		NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		cd mBuilder = new cd(getApplicationContext(), "channel_2");
-		mBuilder.a((CharSequence) getString(R.string.text_charging_status))
-                .b(getString(2131231845))
-                .a(System.currentTimeMillis())
-                .a(R.drawable.push_charge)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.icon_charging))
-                .a(pendingintent)
-                .b(true)
-                .b(1);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel_2");
+		mBuilder.setContentTitle((CharSequence) getString(R.string.text_charging_status))
+                .setContentText(getString(2131231845))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.push_charge)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_charging))
+                .setContentIntent(pendingintent)
+                .setAutoCancel(true)
+                .setPriority(1);
 		String str = "android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.ringtone;
 		Uri uri = Uri.parse(str);
 		// add ringtone
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// From Android O the channel id is passed instead of the ringtone uri.
-			mBuilder.a("channel_2");
+			mBuilder.setChannelId("channel_2");
 		} else {
-			mBuilder.a(uri);
+			mBuilder.setSound(uri);
 		}
 
         // The id is fixed at 100, so each post replaces the previous notification. Failures to
         // notify are ignored.
-        try{notificationManager.notify(100, mBuilder.a());}catch(Exception e){}
+        try{notificationManager.notify(100, mBuilder.build());}catch(Exception e){}
 	}
 
     private void releaseSound()
@@ -318,7 +318,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
 
     /**
      * Shows a cached ad if any source has one and asks the source that supplied it for one more.
-     * Otherwise it waits on NativeAdFetcher, whose onAdLoaded calls back here. A fetch is started
+     * Otherwise it waits on NativeAdFetcher, whose initTitlebar calls back here. A fetch is started
      * either way.
      */
     public void loadAd()
@@ -438,7 +438,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     }
 
     @Override
-    public void onAdLoaded()
+    public void initTitlebar()
     {
         // The flag is cleared before reloading, so each wait triggers at most one loadAd.
         if(adPending)
@@ -450,7 +450,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     }
 
     @Override
-    public void onAdOpened()
+    public void applySkinTheme()
     {
         // Opening a compact ad records the time for the misclick throttle and then closes the
         // screen.

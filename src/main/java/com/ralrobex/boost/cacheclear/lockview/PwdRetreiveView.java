@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.ralrobex.boost.cacheclear.applock.DrawableRes;
 import com.ralrobex.boost.cacheclear.applock.StyleRes;
-import com.ralrobex.boost.cacheclear.config.DensityUtil;
+import base.util.DisplayUtils;
 
 /**
  * Puts a "more" image at the top-right corner. A tap anywhere on this view toggles the popup given
@@ -47,7 +47,7 @@ public class PwdRetreiveView extends RelativeLayout implements View.OnClickListe
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Eight dp converted to pixels, so the margin looks the same on every density. At density
         // 2 this is 16 px.
-        final int translate = DensityUtil.dpToPx(context, 8);
+        final int translate = DisplayUtils.dpToPx(context, 8);
         layoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
         layoutParams.topMargin = translate;
         layoutParams.rightMargin = translate;

@@ -3,9 +3,9 @@ package com.ralrobex.boost.cacheclear.notification;
 import android.view.View;
 
 /**
- * Passed by slideOut; on b() it hands the view and position to animateDismiss.
+ * Passed by slideOut; on onAnimationEnd it hands the view and position to animateDismiss.
  */
-class DismissEndListener extends com.a.a.c {
+class DismissEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final SwipeDismissTouchListener owner;
     final View view;
     final int position;
@@ -17,7 +17,7 @@ class DismissEndListener extends com.a.a.c {
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         owner.animateDismiss(view, position);
     }
 }

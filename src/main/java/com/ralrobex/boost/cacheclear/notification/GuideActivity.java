@@ -18,9 +18,9 @@ import android.widget.TextView;
 import base.util.AppUtils;
 import base.util.ThemeIds;
 
-import com.a.a.aj;
-import com.a.a.d;
-import com.a.a.t;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.manager.loader.ThemeLoader;
 import com.manager.skin.ThemeStorage;
 
@@ -40,7 +40,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
   RelativeLayout thirdStep;
 
   private GuideHandler handler = new GuideHandler(this);
-  private d animatorSet;
+  private AnimatorSet animatorSet;
   float titleOffset;
   float stepOffset;
   float secondStepOffset;
@@ -50,25 +50,25 @@ public class GuideActivity extends Activity implements View.OnClickListener {
    * Changes translationY from paramFloat1 to paramFloat2 and alpha from 1 to 0 on the same view,
    * with a linear interpolator.
    */
-  private t createSlideFade(View view, float paramFloat1,
+  private ObjectAnimator createSlideFade(View view, float paramFloat1,
     float paramFloat2) {
-    aj alphaHolder = aj
-        .a("alpha", new float[] { 1.0F, 0.0F });
-    t slideFade = t.a(view,
-        new aj[] { aj.a("translationY", new float[] { paramFloat1,
+    PropertyValuesHolder alphaHolder = PropertyValuesHolder
+        .ofFloat("alpha", new float[] { 1.0F, 0.0F });
+    ObjectAnimator slideFade = ObjectAnimator.ofPropertyValuesHolder(view,
+        new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("translationY", new float[] { paramFloat1,
             paramFloat2 }), alphaHolder });
-    slideFade.a(new LinearInterpolator());
+    slideFade.setInterpolator(new LinearInterpolator());
     return slideFade;
   }
 
   /**
    * Like createSlideFade but changes translationY only, so the view stays opaque.
    */
-  public static t createSlide(View paramView, float paramFloat1,
+  public static ObjectAnimator createSlide(View paramView, float paramFloat1,
     long paramLong, float paramFloat2) {
-    return t.a(paramView,
-        new aj[] { aj.a("translationY",
-            new float[] { paramFloat1, paramFloat2 }) }).c(paramLong);
+    return ObjectAnimator.ofPropertyValuesHolder(paramView,
+        new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("translationY",
+            new float[] { paramFloat1, paramFloat2 }) }).setDuration(paramLong);
   }
 
   private void initViews() {
@@ -148,35 +148,35 @@ public class GuideActivity extends Activity implements View.OnClickListener {
   }
 
   final void playIntroAnimation() {
-    animatorSet = new d();
-    t titleAnim = createSlideFade(titleText, 0.0F, titleOffset);
-    t firstStepAnim = createSlideFade(firstStep, 0.0F, stepOffset);
-    t secondStepAnim = createSlide(secondStep, 0.0F, 300L,
+    animatorSet = new AnimatorSet();
+    ObjectAnimator titleAnim = createSlideFade(titleText, 0.0F, titleOffset);
+    ObjectAnimator firstStepAnim = createSlideFade(firstStep, 0.0F, stepOffset);
+    ObjectAnimator secondStepAnim = createSlide(secondStep, 0.0F, 300L,
         secondStepOffset);
     // The third step's segments chain end-to-start: 0 to d, then d to 2d, then 2d to
     // stepOffset+2d. With d = 100 and stepOffset = 50 it moves 0 → 100 → 200 → 250 without a jump.
-    t thirdStepAnim = createSlide(thirdStep, 0.0F, 300L,
+    ObjectAnimator thirdStepAnim = createSlide(thirdStep, 0.0F, 300L,
         stepDelay);
-    t secondStepFadeAnim = createSlideFade(secondStep, stepDelay,
+    ObjectAnimator secondStepFadeAnim = createSlideFade(secondStep, stepDelay,
         stepOffset + stepDelay);
-    t thirdStepFadeAnim = createSlide(thirdStep, stepDelay, 300L,
+    ObjectAnimator thirdStepFadeAnim = createSlide(thirdStep, stepDelay, 300L,
         stepDelay + stepDelay);
-    t finalAnim = createSlideFade(thirdStep, stepDelay + stepDelay,
+    ObjectAnimator finalAnim = createSlideFade(thirdStep, stepDelay + stepDelay,
         stepOffset + 2.0F * stepDelay);
-    animatorSet.a(titleAnim);
-    animatorSet.a(firstStepAnim).b(titleAnim);
-    animatorSet.a(secondStepAnim).b(titleAnim);
-    animatorSet.a(thirdStepAnim).b(titleAnim);
-    animatorSet.a(secondStepFadeAnim).a(800L);
-    animatorSet.a(thirdStepFadeAnim).a(800L);
-    animatorSet.a(finalAnim).a(1300L);
-    animatorSet.a(new GuideAnimListener(this));
-    animatorSet.a();
+    animatorSet.play(titleAnim);
+    animatorSet.play(firstStepAnim).after(titleAnim);
+    animatorSet.play(secondStepAnim).after(titleAnim);
+    animatorSet.play(thirdStepAnim).after(titleAnim);
+    animatorSet.play(secondStepFadeAnim).after(800L);
+    animatorSet.play(thirdStepFadeAnim).after(800L);
+    animatorSet.play(finalAnim).after(1300L);
+    animatorSet.addListener(new GuideAnimListener(this));
+    animatorSet.start();
   }
 
   private void applyTheme() {
     String[] key = getResources().getStringArray(R.array.skin_theme_key);
-    String preSkin = ThemeStorage.getSkin(getApplicationContext());
+    String preSkin = ThemeStorage.getSkinName(getApplicationContext());
     int index = 0;
     // Falls back to index 0 when no skin is stored or it matches no key. ThemeIds.themeIds needs
     // an entry for every index of skin_theme_key.

@@ -1,9 +1,9 @@
 package com.ralrobex.boost.cacheclear.notification;
 
 /**
- * Only callback b does work: it calls pulseButton on the guide activity.
+ * Only onAnimationEnd does work: it calls pulseButton on the guide activity.
  */
-class GuideAnimListener implements com.a.a.b {
+class GuideAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final GuideActivity activity;
 
     GuideAnimListener(GuideActivity activity) {
@@ -11,19 +11,19 @@ class GuideAnimListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.activity.pulseButton();
     }
 
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.a.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 }

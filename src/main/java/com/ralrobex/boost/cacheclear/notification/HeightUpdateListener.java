@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Copies each animated value into the view's layout height and reapplies the params.
  */
-class HeightUpdateListener implements com.a.a.av {
+class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final SwipeDismissTouchListener owner;
     final ViewGroup.LayoutParams params;
     final View view;
@@ -18,9 +18,9 @@ class HeightUpdateListener implements com.a.a.av {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.ao valueAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
         // The cast throws unless the animator yields an Integer.
-        params.height = (Integer) valueAnimator.m();
+        params.height = (Integer) valueAnimator.getAnimatedValue();
         view.setLayoutParams(params);
     }
 }

@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.notification;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
-import android.support.v4.app.df;
+import android.support.v4.app.RemoteInput;
 
 /**
  * Needs API 19, where Notification.actions is available.
@@ -13,7 +13,7 @@ class KitKatActionParser extends NotificationActionParser {
     /**
      * Yields no remote inputs at this level; LollipopActionParser overrides this hook.
      */
-    public df[] parseRemoteInputs(Notification.Action action) {
+    public RemoteInput[] parseRemoteInputs(Notification.Action action) {
         return null;
     }
 
@@ -28,7 +28,7 @@ class KitKatActionParser extends NotificationActionParser {
         final int actionCount = notification.actions.length;
         NotificationAction[] notificationAction = new NotificationAction[notification.actions.length];
         for (int i = 0; i < actionCount; i++) {
-            df[] x = parseRemoteInputs(notification.actions[i]);
+            RemoteInput[] x = parseRemoteInputs(notification.actions[i]);
             notificationAction[i] = new NotificationAction(
                     notification.actions[i].icon,
                     notification.actions[i].title,

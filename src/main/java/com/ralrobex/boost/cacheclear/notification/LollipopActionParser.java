@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.notification;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
-import android.support.v4.app.df;
+import android.support.v4.app.RemoteInput;
 
 /**
  * Reads each action's remote inputs, which are available from API 20. The conversion may yield
@@ -11,7 +11,7 @@ import android.support.v4.app.df;
 @TargetApi(20)
 class LollipopActionParser extends KitKatActionParser {
     @Override
-    public df[] parseRemoteInputs(Notification.Action action) {
+    public RemoteInput[] parseRemoteInputs(Notification.Action action) {
         return RemoteInputUtils.toRemoteInputCompat(action.getRemoteInputs());
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.os.Build;
-import android.support.v4.app.df;
+import android.support.v4.app.RemoteInput;
 
 import java.lang.ref.SoftReference;
 
@@ -19,10 +19,10 @@ public class NotificationAction {
     private static SoftReference<NotificationActionParser> implCache = new SoftReference<>(null);
     public final PendingIntent actionIntent;
     public final int icon;
-    public final df[] remoteInputs;
+    public final RemoteInput[] remoteInputs;
     public final CharSequence title;
 
-    NotificationAction(int icon, CharSequence title, PendingIntent intent, df[] remoteInputs) {
+    NotificationAction(int icon, CharSequence title, PendingIntent intent, RemoteInput[] remoteInputs) {
         this.icon = icon;
         this.title = title;
         this.actionIntent = intent;

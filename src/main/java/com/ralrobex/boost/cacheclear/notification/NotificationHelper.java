@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -65,7 +65,7 @@ public class NotificationHelper {
             return;
         }
 
-        cd nc = new cd(context.getApplicationContext(), "channel_1");
+        NotificationCompat.Builder nc = new NotificationCompat.Builder(context.getApplicationContext(), "channel_1");
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_item);
         // Count text: 99 shows "99", 100 shows "99+".
         if (messageCount > 99) {
@@ -93,22 +93,22 @@ public class NotificationHelper {
         // Request code 0 with flags 0 returns any existing matching PendingIntent, whose extras
         // are not replaced.
         PendingIntent ptClick = PendingIntent.getActivity(context, 0, clickIntent, 0);
-        nc.a(ptClick);
-        nc.a(view);
-        nc.a(R.drawable.ic_stat_notify_setting);
-        nc.a(true);
-        nc.b(false);
-        nc.b(Notification.PRIORITY_MAX);
+        nc.setContentIntent(ptClick);
+        nc.setContent(view);
+        nc.setSmallIcon(R.drawable.ic_stat_notify_setting);
+        nc.setOngoing(true);
+        nc.setAutoCancel(false);
+        nc.setPriority(Notification.PRIORITY_MAX);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Set the channel id on Android O and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "channel_1";
-            nc.a(channelId);
+            nc.setChannelId(channelId);
         }
 
         Notification notification;
-        notification = nc.a();
+        notification = nc.build();
         // A fixed id makes each call replace the previous notification instead of adding another.
         nm.notify(1000, notification);
     }

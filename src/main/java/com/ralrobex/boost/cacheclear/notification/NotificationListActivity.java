@@ -21,15 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.util.AppUtils;
-import base.util.NotificationAccessUtils;
-import base.util.app.launcher.ActivityLauncher;
+import base.util.activity.launcher.ActivityLauncher;
 import base.util.stats.StatsReporter;
 import base.util.ui.titlebar.BaseTitleFragmentActivity;
 
 import com.d.a.a.ads.AdConfig;
 import com.d.a.a.ads.InterstitialAdManager;
 import com.d.a.a.ads.NativeAdManager;
-import com.adsdk.mediation.admob.ads.NativeAdPool;
+import com.d.a.a.ads.NativeAdManager2;
 import com.d.a.a.ads.NativeAdWrapper;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
@@ -268,15 +267,15 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         IconicsTextView adLabel = null;
         Context appContext = getActivityContext().getApplicationContext();
         AdConfig config = RemoteConfigManager.getInstance(appContext).getConfig();
-        NativeAdWrapper adWrapper = NativeAdPool.getInstance(appContext).requestAd(config.getBannerUnitId());
+        NativeAdWrapper adWrapper = NativeAdManager2.getInstance(appContext).requestAd(config.getBannerUnitId());
         if (adWrapper == null) {
             adWrapper = NativeAdManager.getInstance(appContext).getNextAd(config.getInterstitialUnitId());
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdPool.getInstance(appContext).getFallbackAd();
+            adWrapper = NativeAdManager2.getInstance(appContext).getCurrent();
         }
         if (adWrapper == null) {
-            adWrapper = NativeAdManager.getInstance(appContext).getFallbackAd();
+            adWrapper = NativeAdManager.getInstance(appContext).getCurrent();
         }
         if (adWrapper != null) {
             UnifiedNativeAd nativeAd = adWrapper.getAd();
@@ -415,7 +414,7 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         super.onResume();
         // Without notification access the guide opens and this screen finishes, but the rest of
         // onResume still runs.
-        if (!NotificationAccessUtils.isEnabled(getApplicationContext())) {
+        if (!AppUtils.isNotificationListenerEnabled(getApplicationContext())) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         }

@@ -2,15 +2,15 @@ package com.ralrobex.boost.cacheclear.notification;
 
 import android.view.ViewGroup;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Collections;
 
 /**
- * Registered in animateDismiss; b() reports all queued positions, then resets their views and
+ * Registered in animateDismiss; onAnimationEnd reports all queued positions, then resets their views and
  * empties the queue.
  */
-class PendingDismissListener extends com.a.a.c {
+class PendingDismissListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SwipeDismissTouchListener owner;
 
@@ -19,7 +19,7 @@ class PendingDismissListener extends com.a.a.c {
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // PendingDismiss orders by descending position, so queued 2, 7, 4 are reported as 7, 4, 2,
         // as onDismissed expects.
         Collections.sort(owner.pendingDismisses);
@@ -34,8 +34,8 @@ class PendingDismissListener extends com.a.a.c {
         for (PendingDismiss pendingDismiss : owner.pendingDismisses) {
             // Reset view presentation
             if (pendingDismiss.view != null) {
-                a_2.a(pendingDismiss.view, 1.0f);
-                a_2.f(pendingDismiss.view, 0.0f);
+                ViewHelper.setAlpha(pendingDismiss.view, 1.0f);
+                ViewHelper.setTranslationX(pendingDismiss.view, 0.0f);
                 ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 pendingDismiss.view.setLayoutParams(lp);

@@ -2,12 +2,12 @@ package com.ralrobex.boost.cacheclear.notification;
 
 import android.view.View;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Passed on the cancel path of handleTouchUp for the dragged view.
  */
-class SlideOutAnimatorListener extends com.a.a.c {
+class SlideOutAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final SwipeDismissTouchListener owner;
     final View view;
 
@@ -17,8 +17,8 @@ class SlideOutAnimatorListener extends com.a.a.c {
     }
 
     @Override
-    public void b(com.a.a.a animation) {
-        a_2.f(view, 0.0F);
-        a_2.a(view, 1.0F);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        ViewHelper.setTranslationX(view, 0.0F);
+        ViewHelper.setAlpha(view, 1.0F);
     }
 }

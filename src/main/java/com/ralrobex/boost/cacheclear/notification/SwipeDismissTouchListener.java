@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.ralrobex.boost.cacheclear.R;
 
 import java.util.ArrayList;
@@ -197,9 +197,9 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         } else {
             // cancel
             if (downView != null) {
-                com.a.c.c.a(this.downView)
-                        .a(0.0F).b(1.0F).a(animationDuration)
-                        .a(new SlideOutAnimatorListener(this, downView));
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(this.downView)
+                        .translationX(0.0F).alpha(1.0F).setDuration(animationDuration)
+                        .setListener(new SlideOutAnimatorListener(this, downView));
             }
         }
         translationX = 0;
@@ -222,11 +222,11 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
 
         // HeightUpdateListener writes each value of this run into lp.height, from originalHeight
         // down to 1.
-        com.a.a.ao animator = com.a.a.ao.b(new int[]{originalHeight, 1}).d(animationDuration);
-        animator.a(new PendingDismissListener(this));
-        animator.a(new HeightUpdateListener(this, lp, viewToHide));
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{originalHeight, 1}).setDuration(animationDuration);
+        animator.addListener(new PendingDismissListener(this));
+        animator.addUpdateListener(new HeightUpdateListener(this, lp, viewToHide));
         pendingDismisses.add(new PendingDismiss(this, positionToRemove, viewToHide));
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -287,7 +287,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
             // Kept so the next move can compute its step from the previous drag.
             lastDeltaX = deltaX;
             if (downView != null) {
-                a_2.f(downView, (translationX != 0 ? translationX : deltaX));
+                ViewHelper.setTranslationX(downView, (translationX != 0 ? translationX : deltaX));
             }
             handle = false;
         }
@@ -305,9 +305,9 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         }
 
         if (view != null) {
-            com.a.c.c.a(view)
-                    .a((float) viewWidth).b(0.0F).a(animationDuration)
-                    .a(new DismissEndListener(this, view, position));
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(view)
+                    .translationX((float) viewWidth).alpha(0.0F).setDuration(animationDuration)
+                    .setListener(new DismissEndListener(this, view, position));
         }
     }
 

@@ -13,7 +13,7 @@ import base.util.ui.activity.BaseActivity;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.iconics.view.IconicsTextView;
-import com.manager.theme.ThemeStorage;
+import com.manager.skin.ThemeStorage;
 
 import util.PermissionCallback;
 import util.PermissionUtil;
@@ -42,7 +42,7 @@ public class PermissGrantActivity extends BaseActivity implements View.OnClickLi
      */
     private void applyTheme() {
         String[] colorNames = getResources().getStringArray(R.array.common_theme_color_names);
-        String curTheme = ThemeStorage.getThemeName(getContext());
+        String curTheme = ThemeStorage.getSkinName(getContext());
         int index = 0;
         if (!TextUtils.isEmpty(curTheme)) {
             for (int i = 0; i < colorNames.length; i++) {

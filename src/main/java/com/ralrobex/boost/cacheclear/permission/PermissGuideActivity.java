@@ -14,7 +14,7 @@ import base.util.ThemeIds;
 import base.util.ui.activity.BaseActivity;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.manager.theme.ThemeStorage;
+import com.manager.skin.ThemeStorage;
 
 import util.AppSettingsPage;
 
@@ -51,7 +51,7 @@ public class PermissGuideActivity extends BaseActivity implements View.OnClickLi
      */
     private void applyTheme() {
         String[] colorNames = getResources().getStringArray(R.array.common_theme_color_names);
-        String curTheme = ThemeStorage.getThemeName(getContext());
+        String curTheme = ThemeStorage.getSkinName(getContext());
         int index = 0;
         if (!TextUtils.isEmpty(curTheme)) {
             for (int i = 0; i < colorNames.length; i++) {

@@ -82,7 +82,7 @@ public class CommandReceiver extends BroadcastReceiver {
 	}
 	
 	private void refreshMemoryInBackground(Context context) {
-        (new CommandTask(this, context)).c(new Void[0]);
+        (new CommandTask(this, context)).execute(new Void[0]);
     }
 
 }

@@ -36,7 +36,7 @@ class CommandTask extends ModernAsyncTask
     }
 
     @Override
-    protected void a(Object result)
+    protected void onPostExecute(Object result)
     {
         sendMemoryRequest((Void) result);
     }
@@ -53,7 +53,7 @@ class CommandTask extends ModernAsyncTask
     }
 
     @Override
-    protected Object b(Object[] params)
+    protected Object doInBackground(Object[] params)
     {
         return doInBackground((Void[]) params);
     }

@@ -18,10 +18,10 @@ public class ConfigEventReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
             AdConfig config = RemoteConfigManager.getInstance(context).getConfig();
-            if (NativeAdManager.getInstance(context).getAd() == null){
+            if (NativeAdManager.getInstance(context).peekLastAd() == null){
                 NativeAdManager.getInstance(context).fetchAds(config.getInterstitialUnitId());
             }
-            if(NativeAdManager2.getInstance(context).getAd() == null) {
+            if(NativeAdManager2.getInstance(context).peekLastAd() == null) {
                 NativeAdManager2.getInstance(context).requestAds(config.getBannerUnitId(), 4);
             }
         }

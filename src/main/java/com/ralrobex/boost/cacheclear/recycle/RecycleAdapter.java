@@ -12,7 +12,7 @@ import base.util.DebugLog;
 import base.util.ViewUtil;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.manager.loader.SkinLoader;
+import com.manager.loader.ThemeLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,7 +121,7 @@ class RecycleAdapter extends BaseAdapter {
 
 		RecycleItem item = getRecycleItem(position);
 		synchronized (item) {
-			recycle.displayImage(viewHolder.thumbnail, "file://" + item.path, ViewUtil.getDefaultDisplayOptions());
+			recycle.displayImage(viewHolder.thumbnail, "file://" + item.path, ViewUtil.iconOptions());
 
 			viewHolder.nameText.setText(item.name);
 			// sizeText shows the days left, from 0 to 7, not the file size.
@@ -130,16 +130,16 @@ class RecycleAdapter extends BaseAdapter {
 			viewHolder.checkBox.setChecked(item.checked);
 		}
 
-		viewHolder.nameText.setTextColor(SkinLoader.getInstance().getColor(
+		viewHolder.nameText.setTextColor(ThemeLoader.getInstance().getColor(
 				R.color.commen_layout_title_name_color_day));
 		viewHolder.sizeText
 				.setTextColor(recycle.getResources().getColor(R.color.white));
-		viewHolder.checkBox.setButtonDrawable(SkinLoader.getInstance().getDrawable(R.drawable.ignore_checkbox_selecter));
+		viewHolder.checkBox.setButtonDrawable(ThemeLoader.getInstance().getDrawable(R.drawable.ignore_checkbox_selecter));
 		// The row body carries the file path. Clicking it opens the file through
 		// DeleteItemClickListener instead of toggling the check.
 		viewHolder.container.setTag(item.path);
 		viewHolder.container.setOnClickListener(itemClickListener);
-		ViewUtil.setBackground(convertView.findViewById(base.R.id.expdwn_view), SkinLoader.getInstance().getDrawable(R.drawable.pref_icon_bg));
+		ViewUtil.setBackground(convertView.findViewById(base.R.id.expdwn_view), ThemeLoader.getInstance().getDrawable(R.drawable.pref_icon_bg));
 		return convertView;
 	}
 }

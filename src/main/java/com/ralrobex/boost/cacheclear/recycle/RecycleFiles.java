@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.recycle;
 import android.text.TextUtils;
 
 import base.util.FileUtil;
-import base.util.scan.ScanType;
+import base.util.storage.ScanType;
 
 import java.io.File;
 
@@ -13,9 +13,9 @@ public class RecycleFiles {
 	/**
 	 * Every folder path ends in '/', so a file name is appended directly.
 	 */
-	public static final String RECYCLE_DIR = ScanType.SDCARD_ROOT + "/SwiftCleaner/recycle/";
-	public static final String CAMERA_DIR = ScanType.SDCARD_ROOT + "/DCIM/Camera/";
-	public static final String PHOTO_RECYCLE_DIR = ScanType.SDCARD_ROOT + "/SwiftCleaner/photorecycle/";
+	public static final String RECYCLE_DIR = ScanType.ROOT_PATH + "/SwiftCleaner/recycle/";
+	public static final String CAMERA_DIR = ScanType.ROOT_PATH + "/DCIM/Camera/";
+	public static final String PHOTO_RECYCLE_DIR = ScanType.ROOT_PATH + "/SwiftCleaner/photorecycle/";
 
 	/**
 	 * Deletes entries whose days left have reached 0, meaning at least 7 whole days since last

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import base.android.view.ResultAnimView;
-import base.util.NotificationStatus;
+import base.util.AppUtils;
 import base.util.PreferenceHelper;
 import base.util.UserActionPrefs;
 import base.util.ViewUtil;
@@ -41,7 +41,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.iconics.view.IconicsTextView;
 import com.manager.loader.ThemeLoader;
 
-import swift.android.log.LogUtil;
+import swift.android.log.Logger;
 
 import util.SystemUtil;
 
@@ -99,7 +99,7 @@ public class ResultView
 		// Attribute index 0 maps 0 to 3 onto a type name. Any other value keeps "clean".
 		TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.ResultView);
 		int resultType = a.getInt(0, 0);
-		LogUtil.log(tag, "RV::initAttrs " + resultType);
+		Logger.log(tag, "RV::initAttrs " + resultType);
 		String name = "clean";
 		switch (resultType) {
 			case 0:
@@ -197,7 +197,7 @@ public class ResultView
 				return content;
 			}
 			// INCLUSIVE_INCLUSIVE lets text inserted at either edge pick up the size and color.
-			content.setSpan(new AbsoluteSizeSpan(ViewUtil.getPixelSize(context, fontSize)), index, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			content.setSpan(new AbsoluteSizeSpan(ViewUtil.toPixels(context, fontSize)), index, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			
 			ForegroundColorSpan span = new ForegroundColorSpan(ThemeLoader.getInstance
 				().getColor(R.color.old_result_height_light_color));
@@ -272,7 +272,7 @@ public class ResultView
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 				dailyButton.setVisibility(View.GONE);
 			} else if (resultType == "boost") {
-				if (base.util.NotificationStatus.isListenerEnabled(activity.getApplicationContext()) && 
+				if (AppUtils.isNotificationListenerEnabled(activity.getApplicationContext()) && 
 					NotificationPrefs.getInstance(activity.getApplicationContext()).getBoolean(
 						"is_muted_enable", false)) {
 						dailyButton.setVisibility(View.GONE);
@@ -397,10 +397,10 @@ public class ResultView
 			}
 		}
 		if (adWrapper == null) {
-			adWrapper = NativeAdManager.getInstance(context).getFallbackAd();
+			adWrapper = NativeAdManager.getInstance(context).getCurrent();
 		}
 		if (adWrapper == null) {
-			adWrapper = NativeAdManager2.getInstance(context).getFallbackAd();
+			adWrapper = NativeAdManager2.getInstance(context).getCurrent();
 			if (adWrapper != null) {
 				fromBackupSource = true;
 			}
@@ -514,7 +514,7 @@ public class ResultView
 
 	private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ResultViewLayoutListener(this);
 	
-	com.a.a.b adListener = new ResultViewAnimListener(this);
+	com.nineoldandroids.animation.Animator.AnimatorListener adListener = new ResultViewAnimListener(this);
 	
 	public void setCompeleteResult(Spanned number, Spanned stringResId) {
 		TextView titleView = (TextView) findViewById(R.id.result_complete_title);

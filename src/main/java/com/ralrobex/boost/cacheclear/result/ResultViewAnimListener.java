@@ -7,10 +7,10 @@ import android.view.animation.AnimationUtils;
 import com.ralrobex.boost.cacheclear.R;
 
 /**
- * Passed to playAnimation by the layout listener. b removes the animation view and scales in the
- * caps view. d hides the scroll view, and b shows it again.
+ * Passed to playAnimation by the layout listener. onAnimationEnd removes the animation view and
+ * scales in the caps view. onAnimationStart hides the scroll view, and onAnimationEnd shows it again.
  */
-class ResultViewAnimListener implements com.a.a.b {
+class ResultViewAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final ResultView resultView;
 
 	ResultViewAnimListener(ResultView resultView) {
@@ -18,12 +18,12 @@ class ResultViewAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public void a(com.a.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
 	}
 
 	@Override
-	public void b(com.a.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
 		resultView.contentLayout.removeView(resultView.animView);
 		View capsView = resultView
@@ -56,12 +56,12 @@ class ResultViewAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public void d(com.a.a.a animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		resultView.scrollView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void c(com.a.a.a animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
 	}
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import base.util.NotificationAccessUtil;
+import base.util.AppUtils;
 import base.util.PreferenceHelper;
 import base.util.UserActionPrefs;
 
@@ -55,7 +55,7 @@ class ResultViewClickListener implements View.OnClickListener {
         // muting is on, otherwise the per-app settings.
         if (v.getId() == R.id.advance_share_title_icon || v.getId() ==  R.id.finish_share_title) {
 
-            if (NotificationAccessUtil.isEnabled(resultView.activity.getApplicationContext())) {
+            if (AppUtils.isNotificationListenerEnabled(resultView.activity.getApplicationContext())) {
 
                 NotificationPrefs prefs = NotificationPrefs.getInstance(resultView.activity.getApplicationContext());
                 boolean isMutedEnabled = prefs.getBoolean("is_muted_enable", false);

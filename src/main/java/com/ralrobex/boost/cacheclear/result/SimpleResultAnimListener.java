@@ -7,10 +7,10 @@ import android.view.animation.AnimationUtils;
 import com.ralrobex.boost.cacheclear.R;
 
 /**
- * Passed to playAnimation by the layout listener. b removes the animation view, scales in the caps
- * view and shows resultContainer, which d had made invisible.
+ * Passed to playAnimation by the layout listener. onAnimationEnd removes the animation view, scales
+ * in the caps view and shows resultContainer, which onAnimationStart had made invisible.
  */
-class SimpleResultAnimListener implements com.a.a.b {
+class SimpleResultAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final SimpleResultView resultView;
 
 	SimpleResultAnimListener(SimpleResultView resultView) {
@@ -18,11 +18,11 @@ class SimpleResultAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public void a(com.a.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.a.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		resultView.resultContainer.removeView(resultView.animView);
 		View capsView = resultView.findViewById(R.id.advance_sprit_light_caps_view);
 
@@ -49,11 +49,11 @@ class SimpleResultAnimListener implements com.a.a.b {
 	}
 
 	@Override
-	public void d(com.a.a.a animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		resultView.resultContainer.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void c(com.a.a.a animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 }

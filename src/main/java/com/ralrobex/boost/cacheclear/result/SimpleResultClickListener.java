@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import base.util.NotificationAccessUtil;
+import base.util.AppUtils;
 import base.util.PreferenceHelper;
 import base.util.UserActionPrefs;
 
@@ -46,7 +46,7 @@ class SimpleResultClickListener implements View.OnClickListener {
 		// muting is on, otherwise the per-app settings.
 		if (view.getId() == R.id.advance_share_title_icon || view.getId() == R.id.finish_share_title) {
 
-			if (NotificationAccessUtil.isEnabled(resultView.activity.getApplicationContext())) {
+			if (AppUtils.isNotificationListenerEnabled(resultView.activity.getApplicationContext())) {
 
 				NotificationPrefs prefs = NotificationPrefs.getInstance(resultView.activity.getApplicationContext());
 				boolean isMutedEnabled = prefs.getBoolean("is_muted_enable", false);

@@ -48,7 +48,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 	protected AdView adView;
 	private OnClickListener clickListener = new SimpleResultClickListener(this);
 	private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new SimpleResultLayoutListener(this);
-	com.a.a.b animListener = new SimpleResultAnimListener(this);
+	com.nineoldandroids.animation.Animator.AnimatorListener animListener = new SimpleResultAnimListener(this);
 	private boolean usingFallbackAd = false;
 	/**
 	 * True means no ad retry is pending. loadAd sets it false only when every source came back
@@ -242,10 +242,10 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 			}
 		}
 		if (wrapper == null) {
-			wrapper = NativeAdManager.getInstance(applicationContext).getCachedAd();
+			wrapper = NativeAdManager.getInstance(applicationContext).getCurrent();
 		}
 		if (wrapper == null) {
-			wrapper = NativeAdManager2.getInstance(applicationContext).getCachedAd();
+			wrapper = NativeAdManager2.getInstance(applicationContext).getCurrent();
 			if (wrapper != null) {
 				usingFallbackAd = true;
 			}
@@ -298,7 +298,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 		if (!adLoaded) {
 			adLoaded = true;
 			Context applicationContext = getContext().getApplicationContext();
-			NativeAdWrapper wrapper = NativeAdManager.getInstance(applicationContext).getCachedAd();
+			NativeAdWrapper wrapper = NativeAdManager.getInstance(applicationContext).getCurrent();
 			if (wrapper == null) {
 				AdConfig config = RemoteConfigManager.getInstance(applicationContext).getConfig();
 				wrapper = NativeAdManager.getInstance(applicationContext).getNextAd(config.getInterstitialUnitId());

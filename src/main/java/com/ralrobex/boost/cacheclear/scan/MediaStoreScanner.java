@@ -125,7 +125,7 @@ public class MediaStoreScanner extends SqlClauseBuilder {
     }
 
     /**
-     * Puts the ScanType.PATH_KEYWORD LIKE clause first, ANDed with the caller's clause, and keeps
+     * Puts the ScanType.ROOT_PATH LIKE clause first, ANDed with the caller's clause, and keeps
      * the args in the same order.
      */
     private boolean queryAppCache(Uri uri, FileQuery queryParam, String sortOrder, int type, ScanCallback listener) {
@@ -136,7 +136,7 @@ public class MediaStoreScanner extends SqlClauseBuilder {
 
     /**
      * ANDs in one "not like" clause per default ignore path, then the keyword filter, so every
-     * query built here is limited to paths containing PATH_KEYWORD.
+     * query built here is limited to paths containing ScanType.ROOT_PATH.
      */
     private boolean queryWithWhitelist(Uri uri, FileQuery queryParam, String sortOrder, int type, ScanCallback listener) {
         String[] whiteList = toLikePatterns(IgnoreDbHelper.getInstance(getContext()).getDefaultIgnorePaths());
@@ -208,7 +208,7 @@ public class MediaStoreScanner extends SqlClauseBuilder {
     }
 
     /**
-     * Every .apk outside the ignore paths whose path contains PATH_KEYWORD, reported as type 5.
+     * Every .apk outside the ignore paths whose path contains ScanType.ROOT_PATH, reported as type 5.
      */
     public void scanApks(ScanCallback listener) {
         FileQuery queryParam = new FileQuery(orPlaceholdersFor(apkExt), apkExt);
@@ -246,7 +246,7 @@ public class MediaStoreScanner extends SqlClauseBuilder {
 
     private static final Uri thumbnailsUri = MediaStore.Images.Thumbnails.getContentUri("external");
 
-    private static final String[] cacheArgs = {"%" + ScanType.PATH_KEYWORD + "%"};
+    private static final String[] cacheArgs = {"%" + ScanType.ROOT_PATH + "%"};
 
     /**
      * One OR'd ? per entry. "%/log" and "%.log" have no trailing %, so they match only paths

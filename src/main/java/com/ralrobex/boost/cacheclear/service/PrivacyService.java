@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 
 import com.ralrobex.boost.cacheclear.applock.DrawableRes;
 import com.ralrobex.boost.cacheclear.applock.AppIdConstants;
@@ -49,13 +49,13 @@ public class PrivacyService extends Service {
         // passed to startForeground with id 1 on "channel_3", both here and on every start
         // command.
         if (Build.VERSION.SDK_INT >= 26) {
-            cd mBuilder = new cd(this.getApplicationContext(), "channel_3");
-            mBuilder.a((CharSequence) this.getString(AppIdConstants.app_protected_title));
-            mBuilder.b(this.getString(AppIdConstants.app_protected_content));
-            mBuilder.a("channel_3");
-            mBuilder.a(DrawableRes.icon_bell_bule);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), "channel_3");
+            mBuilder.setContentTitle((CharSequence) this.getString(AppIdConstants.app_protected_title));
+            mBuilder.setContentText(this.getString(AppIdConstants.app_protected_content));
+            mBuilder.setChannelId("channel_3");
+            mBuilder.setSmallIcon(DrawableRes.icon_bell_bule);
 
-            startForeground(1, mBuilder.a());
+            startForeground(1, mBuilder.build());
         }
 
         registerScreenReceiver();
@@ -97,13 +97,13 @@ public class PrivacyService extends Service {
         monitor.onStart();
 
         if (Build.VERSION.SDK_INT >= 26) {
-            cd mBuilder = new cd(this.getApplicationContext(), "channel_3");
-            mBuilder.a((CharSequence) this.getString(AppIdConstants.app_protected_title));
-            mBuilder.b(this.getString(AppIdConstants.app_protected_content));
-            mBuilder.a("channel_3");
-            mBuilder.a(DrawableRes.icon_bell_bule);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), "channel_3");
+            mBuilder.setContentTitle((CharSequence) this.getString(AppIdConstants.app_protected_title));
+            mBuilder.setContentText(this.getString(AppIdConstants.app_protected_content));
+            mBuilder.setChannelId("channel_3");
+            mBuilder.setSmallIcon(DrawableRes.icon_bell_bule);
 
-            startForeground(1, mBuilder.a());
+            startForeground(1, mBuilder.build());
         }
 
         return super.onStartCommand(paramIntent, paramInt1, paramInt2);

@@ -96,12 +96,12 @@ public class AppManagerSetting extends BaseTitlebarPreferenceActivity {
 		}
 
 		final int currentIndex = BackupUtils.getMaxBackups(getActivity());
-		com.afollestad.materialdialogs.i dialog = new com.afollestad.materialdialogs.i(this);
-		dialog.a(2131231409);
-		dialog.a(cacheOptions);
-		dialog.g(2131230922);
-		dialog.a(currentIndex, new ThresholdChoiceListener(this, currentIndex));
-		dialog.f();
+		com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+		dialog.title(2131231409);
+		dialog.items(cacheOptions);
+		dialog.negativeText(2131230922);
+		dialog.itemsCallbackSingleChoice(currentIndex, new ThresholdChoiceListener(this, currentIndex));
+		dialog.show();
 	}
 
 	/**
@@ -113,14 +113,14 @@ public class AppManagerSetting extends BaseTitlebarPreferenceActivity {
 		}
 
 		int prevIndex = AppManagerUtils.loadCleanThreshold(getActivity());
-		com.afollestad.materialdialogs.i dialog = new com.afollestad.materialdialogs.i(this);
-		dialog.a(2131231677);
-		dialog.g(2131230922);
-		dialog.a(sizeOptions);
+		com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+		dialog.title(2131231677);
+		dialog.negativeText(2131230922);
+		dialog.items(sizeOptions);
 
-		dialog.a(prevIndex, new SizeChoiceListener(this));
+		dialog.itemsCallbackSingleChoice(prevIndex, new SizeChoiceListener(this));
 
-		dialog.f();
+		dialog.show();
 	}
 
 	final void showConfirmDialog() {
@@ -140,11 +140,11 @@ public class AppManagerSetting extends BaseTitlebarPreferenceActivity {
 		String text = getString(2131231410, appCount, item);
 		// The dismiss and cancel callbacks both receive the backup index read before the dialog
 		// opened.
-		new com.afollestad.materialdialogs.i(this).a(2131231411)
-				.b(text).g(2131230929).d(2131230924)
-				.a(new RestoreOnDismissCallback(this, index))
-				.a(new RestoreOnCancelListener(this, index))
-				.c(true).f();
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(2131231411)
+				.content(text).negativeText(2131230929).positiveText(2131230924)
+				.callback(new RestoreOnDismissCallback(this, index))
+				.cancelListener(new RestoreOnCancelListener(this, index))
+				.autoDismiss(true).show();
 	}
 
 	@Override

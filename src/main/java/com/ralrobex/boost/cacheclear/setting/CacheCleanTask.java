@@ -69,11 +69,11 @@ class CacheCleanTask extends ModernAsyncTask<Void, Void, Void>
 		if (setting == null || setting.isFinishing() == true)
 			return;
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(setting);
-		builder.a(false);
-		builder.c(R.string.cache_location);
-		builder.b(false);
-		builder.a(true, 0);
-		dialog = builder.e();
+		builder.progressIndeterminateStyle(false);
+		builder.content(R.string.cache_location);
+		builder.cancelable(false);
+		builder.progress(true, 0);
+		dialog = builder.build();
 		dialog.show();
 		// The counters are reset on the UI thread before the background pass adds to them.
 		fileCount = 0;
@@ -91,12 +91,12 @@ class CacheCleanTask extends ModernAsyncTask<Void, Void, Void>
 		{
 			String fileSize = SizeFormatter.formatSize(setting.getContext(), totalSize);
 			msg = setting.getString(R.string.deleted_files, fileCount, fileSize);
-			ToastUtil.makeText(setting.getContext(), msg, 1).show();
+			ToastUtil.getToast(setting.getContext(), msg, 1).show();
 		}
 		else
 		{
 			msg = setting.getString(R.string.no_files_deleted);
-			ToastUtil.makeText(setting.getContext(), msg, 1).show();
+			ToastUtil.getToast(setting.getContext(), msg, 1).show();
 		}
 		BaseViewEventSender.sendItemRefresh(1);
 	}

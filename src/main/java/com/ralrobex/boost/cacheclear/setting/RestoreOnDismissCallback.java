@@ -13,7 +13,7 @@ class RestoreOnDismissCallback extends MaterialDialog.ButtonCallback
 		previous = p;
 	}
 	@Override
-	public void a(MaterialDialog dlg)
+	public void onPositive(MaterialDialog dlg)
 	{
 		// Saves the pending count first, so the clean task runs against the newly chosen value.
 		BackupUtils.saveBackupPath(
@@ -22,9 +22,9 @@ class RestoreOnDismissCallback extends MaterialDialog.ButtonCallback
 		new CacheCleanTask(setting).execute();
 	}
 	@Override
-	public void b(MaterialDialog dlg)
+	public void onNegative(MaterialDialog dlg)
 	{
-		super.b(dlg);
+		super.onNegative(dlg);
 		// Reverts appCount to the value captured when this callback was built.
 		setting.appCount = previous; // restore previous index
 	}

@@ -21,7 +21,7 @@ import base.util.RestartState;
 import base.util.ToastUtil;
 import base.util.activity.launcher.ActivityLauncher;
 import base.util.storage.ScanType;
-import base.util.storage.StorageStats;
+import base.util.storage.StorageUtils;
 import base.util.ui.preference.ColorfulCheckboxPreference;
 import base.util.ui.preference.ColorfulPreferenceCategory;
 import base.util.ui.preference.ColorfulPreferenceCategoryCenter;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
     private String lastValue = "";
     private String lastEntry = "";
     /**
-     * languageChanged gates onLanguageReset; valueReverted records that a revert was applied.
+     * languageChanged gates onFinish; valueReverted records that a revert was applied.
      */
     boolean languageChanged = false;
     boolean valueReverted = false;
@@ -263,12 +263,12 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
     private void populateLanguageEntries() {
         ListPreference listPref = (ListPreference) findPreference(getString(2131232073));
         if (listPref != null) {
-            String[] names = ScanType.getNames();
+            String[] names = ScanType.getPaths();
             String[] entries = null;
             if (names != null) {
                 entries = new String[names.length];
                 for (int i = 0; i < names.length; i++) {
-                    long cmdCount = StorageStats.getStats(names[i])[1];
+                    long cmdCount = StorageUtils.getStorageStats(names[i])[1];
                     String countStr = FileSizeFormatter.formatSize(cmdCount);
                     entries[i] = names[i] + " (" + countStr + ")";
                 }
@@ -322,13 +322,13 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
      */
     private void showConfirmRestoreDialog() {
         String key = getActivity().getString(2131232052);
-        new com.afollestad.materialdialogs.i(this)
-                .a(2131231134)
-                .c(2131231133)
-                .d(2131230922)
-                .g(2131230924)
-                .a(new WhatsAppDisableCallback(this, key))
-                .e().show();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(2131231134)
+                .content(2131231133)
+                .positiveText(2131230922)
+                .negativeText(2131230924)
+                .callback(new WhatsAppDisableCallback(this, key))
+                .build().show();
     }
 
     /**
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
      * already true when the change this write causes reaches prefListener.
      */
     @Override
-    public void onLanguageReset() {
+    public void onFinish() {
         if (languageChanged) {
             Logger.log(logTag, lastValue);
 
@@ -386,7 +386,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
             } else if (key.equals(getString(2131232042))) {
                 // The value is kept in RestartState, the launcher activity is reopened with
                 // CLEAR_TOP, and then the process is ended after a delay.
-                RestartState.savedValue = AppSettings.readValue(getActivity());
+                RestartState.savedValue = AppSettings.isDebugEnabled(getActivity());
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,7 @@ class WhatsAppDisableCallback extends MaterialDialog.ButtonCallback
 	 * Re-checks the preference named by key and leaves the stored values untouched.
 	 */
 	@Override
-	public void a(MaterialDialog dlg)
+	public void onPositive(MaterialDialog dlg)
 	{
 		ColorfulCheckboxPreference wNotification = (ColorfulCheckboxPreference) activity
 				.findPreference(key);
@@ -28,11 +28,11 @@ class WhatsAppDisableCallback extends MaterialDialog.ButtonCallback
 		dlg.dismiss();
 	}
 	@Override
-	public void b(MaterialDialog dlg)
+	public void onNegative(MaterialDialog dlg)
 	{
 		// Unchecks, disables and stores false for the high-speed option. Then stores false for key
 		// and clears MyApp.isPromptEnabled.
-		super.b(dlg);
+		super.onNegative(dlg);
 		dlg.dismiss();
 		ColorfulCheckboxPreference wHighSpeed = (ColorfulCheckboxPreference) activity
 				.findPreference(activity.getString(R.string.key_whatsapp_high_speed));

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.manager.loader.ThemeLoader;
 import com.manager.model.SkinAttr;
 
-import swift.android.util.Logger;
+import swift.android.log.Logger;
 
 public class CheckBoxSkinApplier extends SkinAttr {
 

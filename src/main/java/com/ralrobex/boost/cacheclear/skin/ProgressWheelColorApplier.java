@@ -6,7 +6,7 @@ import com.manager.loader.ThemeLoader;
 import com.manager.model.SkinAttr;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import swift.android.util.Logger;
+import swift.android.log.Logger;
 
 public class ProgressWheelColorApplier extends SkinAttr {
 

@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.skin;
 
 import com.d.a.a.ads.InterstitialAdManager;
 import com.manager.callback.SkinLoaderListener;
-import com.manager.model.ScanEvent;
+import com.manager.event.ScanEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +36,7 @@ class SkinDownloadCallback implements SkinLoaderListener
 			if (!iam.isAdLoaded())
 				iam.loadAd();
 			activity.progressDialog.dismiss();
-			EventBus.getDefault().c(new ScanEvent());
+			EventBus.getDefault().post(new ScanEvent());
 
 			activity.finish();
 		}

@@ -12,8 +12,8 @@ import com.d.a.a.ads.InterstitialAdManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
 import com.manager.loader.ThemeLoader;
-import com.manager.model.ScanEvent;
-import com.manager.store.ThemeStorage;
+import com.manager.event.ScanEvent;
+import com.manager.skin.ThemeStorage;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,12 +31,12 @@ public class SkinManagerActivity extends BaseTitleFragmentActivity {
 	 */
 	private void showProgressDialog(String msg) {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-		builder.b(getString(R.string.please_wait));
-		builder.b(false);
-		builder.a(true, 0);
-		builder.a(false);
-		builder.b(false);
-		progressDialog = builder.e();
+		builder.content(getString(R.string.please_wait));
+		builder.cancelable(false);
+		builder.progress(true, 0);
+		builder.progressIndeterminateStyle(false);
+		builder.cancelable(false);
+		progressDialog = builder.build();
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class SkinManagerActivity extends BaseTitleFragmentActivity {
 	final ArrayList<SkinItem> applySkinTheme() {
 		
 		ArrayList<SkinItem> skins = new ArrayList<SkinItem>();
-		String currentSkin = ThemeStorage.getCurrentSkin(this);
+		String currentSkin = ThemeStorage.getSkinName(this);
 		int[] colors = getResources().getIntArray(R.array.skin_colors);
 		String[] titles = getResources().getStringArray(R.array.skin_titles);
 		String[] names = getResources().getStringArray(R.array.skin_names);
@@ -86,7 +86,7 @@ public class SkinManagerActivity extends BaseTitleFragmentActivity {
 			if (!iam.isAdLoaded())
 				iam.loadAd();
 
-			EventBus.getDefault().c(new ScanEvent());
+			EventBus.getDefault().post(new ScanEvent());
 
 			finish();
 		}

@@ -14,16 +14,16 @@ import com.ralrobex.boost.cacheclear.toolbox.modules.ModuleItem;
 
 import java.util.List;
 
-import util.com.bignerdranch.expandablerecyclerview.a_2;
-import util.com.bignerdranch.expandablerecyclerview.b;
-import util.com.bignerdranch.expandablerecyclerview.e;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 /**
  * Tool list adapter
  */
-public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
+public class ToolAdapter extends ExpandableRecyclerAdapter<CategoryParent, ModuleItem, ParentViewHolder, ChildViewHolder> {
     /**
-     * These numbers are matched literally in ToolSpanSizeLookup, d(int) and the holder factories.
+     * These numbers are matched literally in ToolSpanSizeLookup, isParentViewType and the holder factories.
      * Changing one means changing every one of those switches.
      */
     private static final int ITEM_VIEW_TYPE_HEADER = 4;
@@ -56,14 +56,14 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
      * @param moduleChild - data to add
      */
     void insertItem(int pos, CategoryParent moduleChild) {
-        // The backing list is changed before i(pos) is called with the same position.
-        e().add(pos, moduleChild);
-        i(pos);
+        // The backing list is changed before notifyParentInserted(pos) is called with the same position.
+        getParentList().add(pos, moduleChild);
+        notifyParentInserted(pos);
     }
 
     void setFooterView(View view) {
         footerView = view;
-        // Stores the view and appends a marker group. c(int) reports the last position as footer
+        // Stores the view and appends a marker group. getParentViewType reports the last position as footer
         // type only while this marker stays the last group.
         addItem(new ModuleCategory("view_type_footer_key"));
     }
@@ -75,7 +75,7 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
      */
     void addItem(CategoryParent moduleChild) {
         // Inserting at size() appends to the end.
-        insertItem(e().size(), moduleChild);
+        insertItem(getParentList().size(), moduleChild);
     }
 
     /**
@@ -85,14 +85,14 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
      * without an ad.
      */
     @Override
-    public void a(a_2 childViewHolder, int groupPosition, int childPosition, ModuleItem child) {
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int groupPosition, int childPosition, ModuleItem child) {
         if (childViewHolder instanceof SpacerViewHolder) {
             ((SpacerViewHolder) childViewHolder).bind(this.fragment.getContext());
             return;
         }
         if (childViewHolder instanceof CategoryViewHolder) {
             try {
-                ModuleItem label = d(groupPosition, childPosition);
+                ModuleItem label = getParentList().get(groupPosition).getChildList().get(childPosition);
                 CategoryViewHolder vh = (CategoryViewHolder) childViewHolder;
                 if (vh != null) {
                     vh.bind(child, this.fragment.includeHidden, this.clickListener, this.longClickListener);
@@ -118,7 +118,7 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
     }
 
     @Override
-    public void a(e groupViewHolder, int groupPosition, CategoryParent group) {
+    public void onBindParentViewHolder(ParentViewHolder groupViewHolder, int groupPosition, CategoryParent group) {
         if (groupViewHolder instanceof ItemViewHolder) {
             ((ItemViewHolder) groupViewHolder).bind(group, this.fragment.getContext());
         } else if (groupViewHolder instanceof ActionViewHolder) {
@@ -128,7 +128,7 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
     }
 
     @Override
-    public int c(int flatPosition) {
+    public int getParentViewType(int flatPosition) {
         // Position 0 is header type 4 only when a header view exists. The last position,
         // getToolCount() - 1, is footer type 5 only when a footer view exists. For example, with 6
         // groups including the footer marker, position 5 is the footer. All other positions are
@@ -141,11 +141,11 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
 
 
     @Override
-    public int c(int groupPosition, int childPosition) {
+    public int getChildViewType(int groupPosition, int childPosition) {
         // The type depends only on the group title, compared by exact string equality. A title of
         // "ad" gives a spacer. Two string resources give types 6 and 7. Anything else is an
         // ordinary tool.
-        CategoryParent module = j(groupPosition);
+        CategoryParent module = getParentList().get(groupPosition);
         if (module.getTitle().equals("ad")) {
             return ITEM_VIEW_TYPE_AD;
         } else if (module.getTitle().equals(this.fragment.getString(2131231763))) {
@@ -158,13 +158,13 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
     }
 
     @Override
-    public boolean d(int viewType) {
+    public boolean isParentViewType(int viewType) {
         // 0, 4 and 5 are group types. 1, 3, 6 and 7 are child types.
         return viewType == 0 || 4 == viewType || 5 == viewType;
     }
 
     @Override
-    public e c(ViewGroup parent, int viewType) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         // Header and footer fall back to an ordinary item holder when their view is missing.
         switch (viewType) {
             case 4:
@@ -180,12 +180,12 @@ public class ToolAdapter extends b<CategoryParent, ModuleItem, e, a_2> {
     }
 
     int getToolCount() {
-        return e().size();
+        return getParentList().size();
     }
 
     @Override
-    public a_2 d(ViewGroup parent, int viewType) {
-        a_2 vh = null;
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        ChildViewHolder vh = null;
         // The type 6 layout follows includeHidden, the default layout follows expanded, and type 7
         // always uses the same layout.
         switch (viewType) {

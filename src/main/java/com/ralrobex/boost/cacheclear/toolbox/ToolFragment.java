@@ -92,7 +92,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
     }
 
     @Override
-    protected ViewFinder getSelf() {
+    protected ViewFinder getViewFinder() {
         return this;
     }
 
@@ -109,10 +109,10 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
 
         if (ma == null || ma.isFinishing()) return;
 
-        if (ma.tabPager.getCurrentItem() == 1) {
+        if (ma.viewPager.getCurrentItem() == 1) {
             if (adPending && isAdded()) {
                 Context context = getActivity().getApplicationContext();
-                NativeAdWrapper wrapper = NativeAdManager.getInstance(context).getCachedAd();
+                NativeAdWrapper wrapper = NativeAdManager.getInstance(context).getCurrent();
                 if (wrapper != null) {
                     // Cleared before inflating, so a repeated call does not build a second ad view
                     // for the same pending request.
@@ -121,7 +121,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
                     UnifiedNativeAd ad = wrapper.getAd();
                     LayoutInflater inflater = LayoutInflater.from(context);
                     nativeAdView = (UnifiedNativeAdView) inflater.inflate(2130903263, null);
-                    NativeAdManager.getInstance(context).bindNativeAdFull(context, ad, nativeAdView);
+                    NativeAdManager.getInstance(context).bindNativeAd(context, ad, nativeAdView);
 
                     showNativeAd(nativeAdView, true);
                 }
@@ -209,7 +209,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
         // setFooterView appends a marker group. Calling it after the groups are loaded keeps the
         // footer as the last group.
         adapter.setFooterView(inflate(2130903414, null));
-        adapter.a(false);
+        adapter.notifyParentDataSetChanged(false);
 
         recyclerView.setAdapter(adapter);
     }
@@ -280,10 +280,10 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
             wrapper = NativeAdManager.getInstance(context).getNextAd(config.getInterstitialUnitId());
         }
         if (wrapper == null) {
-            wrapper = NativeAdManager.getInstance(context).getCachedAd();
+            wrapper = NativeAdManager.getInstance(context).getCurrent();
         }
         if (wrapper == null) {
-            wrapper = NativeAdManager2.getInstance(context).getCachedAd();
+            wrapper = NativeAdManager2.getInstance(context).getCurrent();
         }
 
 
@@ -292,7 +292,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
             UnifiedNativeAd ad = wrapper.getAd();
             LayoutInflater inflater = LayoutInflater.from(context);
             nativeAdView = (UnifiedNativeAdView) inflater.inflate(2130903263, null);
-            NativeAdManager.getInstance(context).bindNativeAdFull(context, ad, nativeAdView);
+            NativeAdManager.getInstance(context).bindNativeAd(context, ad, nativeAdView);
 
             showNativeAd(nativeAdView, true);
             loaded = true;

@@ -57,10 +57,10 @@ public class ToolItemActions {
      */
     private void showTwoOptionsDialog(Activity activity) {
         new MaterialDialog.Builder(activity)
-                .a(item.getTitle())
+                .title(item.getTitle())
                 .items(activity.getString(R.string.cool), activity.getString(2131231583))
                 .itemsCallback(new ToolItemOptionsListener(this))
-                .f();
+                .show();
     }
 
     /**
@@ -68,10 +68,10 @@ public class ToolItemActions {
      */
     private void showOneOptionDialog(Activity activity) {
         new MaterialDialog.Builder(activity)
-                .a(item.getTitle())
+                .title(item.getTitle())
                 .items(activity.getString(R.string.cool))
                 .itemsCallback(new ToolLaunchOptionsListener(this))
-                .f();
+                .show();
     }
 
     /**

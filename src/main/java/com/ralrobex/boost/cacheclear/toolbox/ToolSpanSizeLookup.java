@@ -24,7 +24,7 @@ final class ToolSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int pos) {
         int spanSize = 1;
-        switch (fragment.adapter.a(pos)) {
+        switch (fragment.adapter.getItemViewType(pos)) {
             case 0:
             case 4:
                 spanSize = fragment.spanCount;

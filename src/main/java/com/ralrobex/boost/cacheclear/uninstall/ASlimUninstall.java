@@ -28,11 +28,11 @@ import swift.android.os.ModernAsyncTask.Status;
  */
 public class ASlimUninstall extends BaseTitlebarActivity implements View.OnClickListener, OnItemClickListener {
 	public static final String TAG = ASlimUninstall.class.getSimpleName();
-    public static final String ROOT_DIR = ScanType.ROOT_DIR;
+    public static final String ROOT_DIR = ScanType.ROOT_PATH;
     /**
      * BackupScanTask scans this directory for restore candidates.
      */
-    public static final String BACKUP_DIR = ScanType.ROOT_DIR + "/SwiftCleaner/systembackup/";
+    public static final String BACKUP_DIR = ScanType.ROOT_PATH + "/SwiftCleaner/systembackup/";
     ApkListAdapter adapter;
     Handler handler = new UninstallHandler(this);
     ListView listView;

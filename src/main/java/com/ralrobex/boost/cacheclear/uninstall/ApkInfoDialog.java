@@ -6,7 +6,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 
-class ApkInfoDialog extends com.afollestad.materialdialogs.j implements com.afollestad.materialdialogs.l
+class ApkInfoDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallback
 {
 
 	final ASlimUninstall uninstallActivity;
@@ -35,11 +35,11 @@ class ApkInfoDialog extends com.afollestad.materialdialogs.j implements com.afol
             });
         }
         
-        dialog = (new com.afollestad.materialdialogs.i(activity.getActivity())).a(label).a(content).a((com.afollestad.materialdialogs.l) this).c(false).d(0x7f0800d2).a((com.afollestad.materialdialogs.j) this).f();
+        dialog = (new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity())).title(label).items(content).itemsCallback((com.afollestad.materialdialogs.MaterialDialog.ListCallback) this).autoDismiss(false).positiveText(0x7f0800d2).callback((com.afollestad.materialdialogs.MaterialDialog.ButtonCallback) this).show();
     }
 
     @Override
-    public void a(MaterialDialog materialdialog, View view, int i, CharSequence s)
+    public void onSelection(MaterialDialog materialdialog, View view, int i, CharSequence s)
     {
     }
 
@@ -47,7 +47,7 @@ class ApkInfoDialog extends com.afollestad.materialdialogs.j implements com.afol
 	 * Closes the dialog stored by the constructor.
 	 */
 	@Override
-	public void a(MaterialDialog materialdialog)
+	public void onPositive(MaterialDialog materialdialog)
 	{
 		dialog.dismiss();
 	}

@@ -105,7 +105,7 @@ class ApkListAdapter extends BaseAdapter
         // ApkInfo cannot interleave.
         synchronized(apkinfo)
         {
-            uninstall.loadIcon(holder.icon, apkinfo.uri, ViewUtil.getDefaultIcon());
+            uninstall.loadIcon(holder.icon, apkinfo.uri, ViewUtil.iconOptions());
             holder.nameView.setText(apkinfo.label);
             // The version view may be absent from the inflated layout.
             if(holder.versionView != null)

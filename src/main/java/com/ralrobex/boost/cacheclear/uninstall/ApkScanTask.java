@@ -52,7 +52,7 @@ final class ApkScanTask extends ModernAsyncTask
     }
 
     @Override
-    protected void a()
+    protected void onPreExecute()
     {
         try {
             uninstall.clearList();
@@ -66,7 +66,7 @@ final class ApkScanTask extends ModernAsyncTask
 	public void onFileFound(File file)
 	{
         try {
-            if(e())
+            if(isCancelled())
                 return;
             if(file.getName().toLowerCase().endsWith(".apk"))
             {
@@ -113,15 +113,15 @@ final class ApkScanTask extends ModernAsyncTask
     }
 
 	@Override
-	protected Object b(Object[] aobj)
+	protected Object doInBackground(Object[] aobj)
 	{
 		return scanInBackground((Void[])aobj);
 	}
 
 	@Override
-	protected void b()
+	protected void onCancelled()
 	{
-		super.b();
+		super.onCancelled();
         
 		try {
 			// scanner is still null if cancellation comes before the background step creates it.
@@ -138,7 +138,7 @@ final class ApkScanTask extends ModernAsyncTask
     }
 
 	@Override
-	protected void a(Object obj)
+	protected void onPostExecute(Object obj)
 	{
         onScanFinished((Void)obj);
     }

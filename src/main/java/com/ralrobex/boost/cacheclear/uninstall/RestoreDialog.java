@@ -9,15 +9,15 @@ import base.util.FileUtil;
 import base.util.ToastUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.ralrobex.boost.cacheclear.R;
 
-class RestoreDialog extends j {
+class RestoreDialog extends ButtonCallback {
 	final ASlimRestore owner;
 	int position;
 	String packageName;
-	private i builder;
+	private Builder builder;
 
 	/**
 	 * Root offers system and user restore texts; without root only the admin text is shown. The
@@ -28,23 +28,23 @@ class RestoreDialog extends j {
 		this.position = position;
 		this.packageName = packageName;
 
-		builder = new i(owner.getActivity());
-		builder.b(String.format(owner.getString(R.string.as_list_dialog_restore_title), 
+		builder = new Builder(owner.getActivity());
+		builder.content(String.format(owner.getString(R.string.as_list_dialog_restore_title), 
 				owner.adapter.getAppAt(position).label));
 		if(AppSettings.isRootEnabled(owner.getContext())) {
-	    	builder.d(R.string.as_list_dialog_restore_system);
-	    	builder.f(R.string.as_list_dialog_restore_user);		
+	    	builder.positiveText(R.string.as_list_dialog_restore_system);
+	    	builder.neutralText(R.string.as_list_dialog_restore_user);		
 		}else {
-	    	builder.d(R.string.as_list_dialog_restore_admin);
+	    	builder.positiveText(R.string.as_list_dialog_restore_admin);
 		}
-    	builder.g(R.string.osa_action_cancel);
-    	builder.a(R.string.osa_action_ok);
-    	builder.a(this);
-    	builder.f();
+    	builder.negativeText(R.string.osa_action_cancel);
+    	builder.title(R.string.osa_action_ok);
+    	builder.callback(this);
+    	builder.show();
 	}
 	
 	@Override
-	public void d(MaterialDialog dialog) {
+	public void onNeutral(MaterialDialog dialog) {
 		if (FileUtil.deletePath(owner.adapter.getAppAt(position).path)) {
 			Message msg = owner.handler.obtainMessage(2);
 			msg.arg1 = position;
@@ -53,7 +53,7 @@ class RestoreDialog extends j {
 	}
 
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		AppUtils.openAppDetailsForResult(owner.getActivity(), packageName, 1);
 		ToastUtil.getToast(owner.getContext(),	owner.getString(R.string.as_restore_tips), 1).show();
 		owner.setResult(-1, new Intent());		

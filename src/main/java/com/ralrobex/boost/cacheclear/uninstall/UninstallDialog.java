@@ -5,15 +5,15 @@ import base.util.AppUtils;
 import base.util.ToastUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.ralrobex.boost.cacheclear.R;
 
-class UninstallDialog extends j {
+class UninstallDialog extends ButtonCallback {
 	final ASlimUninstall owner;
 	int position;
 	String packageName;
-	private i builder;
+	private Builder builder;
 	/**
 	 * Root selects the system uninstall wording. OK opens app details with request 1. On return,
 	 * ASlimUninstall removes the row at position if the app is disabled.
@@ -23,22 +23,22 @@ class UninstallDialog extends j {
 		this.position = position;
 		this.packageName = packageName;
 
-		builder = new i(owner.getActivity());
+		builder = new Builder(owner.getActivity());
 		if(AppSettings.isRootEnabled(owner.getContext())) {
-	    	builder.b(owner.getString(R.string.as_list_dialog_uninstall_system_title));
-	    	builder.d(R.string.as_list_dialog_uninstall_system);
+	    	builder.content(owner.getString(R.string.as_list_dialog_uninstall_system_title));
+	    	builder.positiveText(R.string.as_list_dialog_uninstall_system);
 		}else {
-	    	builder.b(owner.getString(R.string.as_list_dialog_uninstall_title));
-	    	builder.d(R.string.as_list_dialog_uninstall_user);
+	    	builder.content(owner.getString(R.string.as_list_dialog_uninstall_title));
+	    	builder.positiveText(R.string.as_list_dialog_uninstall_user);
 		}
-    	builder.g(R.string.osa_action_cancel);
-    	builder.a(R.string.osa_action_ok);
-    	builder.a(this);
-    	builder.f();	
+    	builder.negativeText(R.string.osa_action_cancel);
+    	builder.title(R.string.osa_action_ok);
+    	builder.callback(this);
+    	builder.show();	
 	}
 	
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		AppUtils.openAppDetailsForResult(owner.getActivity(), packageName, 1);
 		ToastUtil.getToast(owner.getContext(), owner.getString(R.string.as_uninstall_tips), 1).show();
 	}

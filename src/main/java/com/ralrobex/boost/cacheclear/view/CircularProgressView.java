@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import base.util.ViewUtil;
 
-import com.a.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.ralrobex.boost.cacheclear.drawables.StyleableIds;
 
 /**
@@ -46,7 +46,7 @@ public class CircularProgressView extends View
      * Field initializers run after super() but before initAttributes, so XML attributes override
      * these defaults.
      */
-    private float strokeWidth = ViewUtil.dpToPx(getContext(), 2.0f);
+    private float strokeWidth = ViewUtil.toPixels(getContext(), 2.0f);
     private int underlayColor = DEFAULT_UNDERLAY_COLOR;
     private int overlayColor = DEFAULT_OVERLAY_COLOR;
 
@@ -57,7 +57,7 @@ public class CircularProgressView extends View
     private Paint paint;
 
     private Context context;
-    private t animator;
+    private ObjectAnimator animator;
     private boolean roundCap = false;
 
     /**
@@ -102,20 +102,20 @@ public class CircularProgressView extends View
     private void startAnimation()
     {
         if (this.animator != null)
-            this.animator.b();
+            this.animator.cancel();
 
         // The property name must keep matching setStartAngle, which is driven from 0 to 360.
-        this.animator = t.a(this, "StartAngle", new float[] { 0f, 360f });
-        this.animator.a(new LinearInterpolator());
-        this.animator.c(1000L);
-        this.animator.a(-1);
-        this.animator.a();
+        this.animator = ObjectAnimator.ofFloat(this, "StartAngle", new float[] { 0f, 360f });
+        this.animator.setInterpolator(new LinearInterpolator());
+        this.animator.setDuration(1000L);
+        this.animator.setRepeatCount(-1);
+        this.animator.start();
     }
 
     private void stopAnimation()
     {
         if (this.animator != null)
-            this.animator.b();
+            this.animator.cancel();
     }
 
     public int getUnderlayColor()

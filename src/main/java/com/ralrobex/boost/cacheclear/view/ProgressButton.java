@@ -46,7 +46,7 @@ public class ProgressButton extends RelativeLayout
     private void initViews()
     {
         this.progressButton = (AnimDownloadProgressButton)findViewById(IdRes.progress);
-        this.progressButton.setButtonRadius(ViewUtil.dpToPx(getContext(), 4.0f));
+        this.progressButton.setButtonRadius(ViewUtil.toPixels(getContext(), 4.0f));
         this.progressButton.setState(1);
         this.progressButton.setMaxProgress(100);
         this.progressButton.setProgress(0.0f);

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Warning Confirm Dialog
  */
-class ClearConfirmDialog extends com.afollestad.materialdialogs.j {
+class ClearConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final AWhitelist2 whitelist;
 
@@ -15,18 +15,18 @@ class ClearConfirmDialog extends com.afollestad.materialdialogs.j {
         super();
         this.whitelist = whitelist;
         // Built with the activity returned by initTitlebar.
-        new com.afollestad.materialdialogs.i(whitelist.initTitlebar())
-                .a(2131231784)
-                .c(2131231783)
-                .d(2131230930)
-                .g(2131230929)
-                .a(this)
-                .f();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(whitelist.initTitlebar())
+                .title(2131231784)
+                .content(2131231783)
+                .positiveText(2131230930)
+                .negativeText(2131230929)
+                .callback(this)
+                .show();
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
-        int position=whitelist.viewPager.c();
+    public void onPositive(MaterialDialog dialog) {
+        int position=whitelist.viewPager.getCurrentItem();
         // WhitelistUserFragment receives this and reloads its list. The position is carried but
         // not used there.
         EventBus.getDefault().post(new PageSelectedEvent(position));

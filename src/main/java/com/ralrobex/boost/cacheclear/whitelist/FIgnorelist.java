@@ -66,7 +66,7 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
     {
     }
 
-    @Override protected ViewFinder getFragment()
+    @Override protected ViewFinder getViewFinder()
     {
         return this;
     }

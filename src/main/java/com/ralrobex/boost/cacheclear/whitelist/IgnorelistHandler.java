@@ -28,9 +28,9 @@ class IgnorelistHandler extends Handler {
             // Load request: a new task replaces the worker unless the current worker's status is
             // RUNNING.
             case 0: {
-                if (ignorelist.worker == null || ignorelist.worker.d() != ModernAsyncTask.Status.RUNNING) {
+                if (ignorelist.worker == null || ignorelist.worker.getStatus() != ModernAsyncTask.Status.RUNNING) {
                     ignorelist.worker = new LoadItemsTask(ignorelist);
-                    ignorelist.worker.c();
+                    ignorelist.worker.execute();
                 }
                 break;
             }

@@ -50,7 +50,7 @@ class LoadItemsTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void a() {
+    protected void onPreExecute() {
         try {
             owner.sendLoadMessage();
         } catch (Exception ex) {
@@ -59,7 +59,7 @@ class LoadItemsTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected void a(final Void result) {
+    protected void onPostExecute(final Void result) {
         onLoadComplete(result);
     }
 
@@ -77,7 +77,7 @@ class LoadItemsTask extends ModernAsyncTask<Void, Object, Void> {
     }
 
     @Override
-    protected Void b(final Void... params) {
+    protected Void doInBackground(final Void... params) {
         return loadItems(params);
     }
 

@@ -100,7 +100,7 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
     }
 
     @Override
-    protected ViewFinder getFragment() {
+    protected ViewFinder getViewFinder() {
         return this;
     }
 

@@ -13,11 +13,12 @@ import android.widget.RelativeLayout;
 
 import base.util.DebugLog;
 
-import com.a.a.aj;
-import com.a.a.ao;
-import com.a.a.av;
-import com.a.a.d;
-import com.a.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.boost.util.OverlayParams;
 
@@ -62,7 +63,7 @@ public class SpiralBackground extends RelativeLayout {
     public int mSpiralCenterX;
     // SpiralContainer的中心Y坐标
     public int mSpiralCenterY;
-    private d mSpiralRotateSet;
+    private AnimatorSet mSpiralRotateSet;
     private boolean mAnimationRunning = false;
     /**
      * screen width
@@ -198,41 +199,41 @@ public class SpiralBackground extends RelativeLayout {
             mSpiralContainer.addView(view, params);
             mSpiralViewList.add(view);
         }
-        ArrayList<com.a.a.a> animatorList = new ArrayList<>();
+        ArrayList<Animator> animatorList = new ArrayList<>();
         for (int i = 0; i < mSpiralViewList.size(); i++) {
             SpiralView view = mSpiralViewList.get(i);
             // 180 to -1620 is 1800 degrees backwards: five turns in 4000 ms, about 450 degrees a
             // second.
-            t mRotation = t.a(view, "Rotation", new float[]{180, -1620});
-            mRotation.a(new LinearInterpolator());
-            mRotation.a(-1);
-            mRotation.c(4000L);
+            ObjectAnimator mRotation = ObjectAnimator.ofFloat(view, "Rotation", new float[]{180, -1620});
+            mRotation.setInterpolator(new LinearInterpolator());
+            mRotation.setRepeatCount(-1);
+            mRotation.setDuration(4000L);
             animatorList.add(mRotation);
-            t mSwipeAngle = t.a(view, "SweepAngle", new float[]{0, INT_ANGLE_360});
-            mSwipeAngle.a(new LinearInterpolator());
-            mSwipeAngle.c(2000L);
+            ObjectAnimator mSwipeAngle = ObjectAnimator.ofFloat(view, "SweepAngle", new float[]{0, INT_ANGLE_360});
+            mSwipeAngle.setInterpolator(new LinearInterpolator());
+            mSwipeAngle.setDuration(2000L);
             animatorList.add(mSwipeAngle);
         }
         // Built once here; buildSpiralRotateAnimator hands out this same set every time.
-        mSpiralRotateSet = new d();
-        mSpiralRotateSet.a(animatorList);
+        mSpiralRotateSet = new AnimatorSet();
+        mSpiralRotateSet.playTogether(animatorList);
     }
 
     /**
      * 创建聚焦背景变化动画
      */
-    public ao buildFocusAnimator() {
+    public ValueAnimator buildFocusAnimator() {
         int xLength = getWidth();
         int yLength = getHeight();
         // Half the diagonal reaches every corner from the center: 1080 x 1920 gives about 1101.4.
         // Before layout both sizes are 0, so the radius stays 0.
         float endFloat = (float) (Math.sqrt(xLength * xLength + yLength * yLength) / 2);
-        ao animator = ao.b(endFloat, 0);
-        animator.d(SpiralBackground.ANIMATOR_TIME);
-        animator.a(new av() {
+        ValueAnimator animator = ValueAnimator.ofFloat(endFloat, 0);
+        animator.setDuration(SpiralBackground.ANIMATOR_TIME);
+        animator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ao animation) {
-                float value = (float) animation.m();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
                 setFocusRadius(value);
             }
         });
@@ -240,25 +241,25 @@ public class SpiralBackground extends RelativeLayout {
     }
 
     //螺旋动画执行完毕后的消失动画
-    public d buildSpiralDisappear() {
-        d set = new d();
-        ArrayList<com.a.a.a> animatorList = new ArrayList<>();
+    public AnimatorSet buildSpiralDisappear() {
+        AnimatorSet set = new AnimatorSet();
+        ArrayList<Animator> animatorList = new ArrayList<>();
         // One 1-to-0 alpha holder is shared by the container and every ring, and the rings also
         // scale to 0. A new set is made per call.
-        aj spiralBgAlpha = aj.a("alpha", new float[]{1, 0});
-        t bgDisappear = t.a(mSpiralContainer, new aj[]{spiralBgAlpha});
+        PropertyValuesHolder spiralBgAlpha = PropertyValuesHolder.ofFloat("alpha", new float[]{1, 0});
+        ObjectAnimator bgDisappear = ObjectAnimator.ofPropertyValuesHolder(mSpiralContainer, new PropertyValuesHolder[]{spiralBgAlpha});
         animatorList.add(bgDisappear);
         for (int i = 0; i < mSpiralViewList.size(); i++) {
             SpiralView view = mSpiralViewList.get(i);
-            t alpha = t.a(view, new aj[]{spiralBgAlpha,
-                    aj.a("ScaleX", new float[]{1, 0}), aj.a("ScaleY", new float[]{1, 0})});
+            ObjectAnimator alpha = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{spiralBgAlpha,
+                    PropertyValuesHolder.ofFloat("ScaleX", new float[]{1, 0}), PropertyValuesHolder.ofFloat("ScaleY", new float[]{1, 0})});
             animatorList.add(alpha);
         }
-        set.a(animatorList);
+        set.playTogether(animatorList);
         return set;
     }
 
-    public d buildSpiralRotateAnimator() {
+    public AnimatorSet buildSpiralRotateAnimator() {
         // Only the first call after stopAnimation shows the rings and sets the flag. The set is
         // returned, not started.
         if (!isAnimationRunning()) {
@@ -329,7 +330,7 @@ public class SpiralBackground extends RelativeLayout {
         // buildSpiralRotateAnimator call show the rings again.
         if (isAnimationRunning()) {
         	DebugLog.logInfo("3357", "stopAnimation end");
-            mSpiralRotateSet.c();
+            mSpiralRotateSet.end();
             mAnimationRunning = false;
         }
     }

@@ -67,8 +67,8 @@ class SpiralView extends View {
     void onInitDraw() {
         if (!mOnInitDraw) {
             mOnInitDraw = true;
-            STROKE_WIDTH = ViewUtil.dpToPx(getContext(), 3);
-            SEPARATE_WIDTH = ViewUtil.dpToPx(getContext(), 8);
+            STROKE_WIDTH = ViewUtil.toPixels(getContext(), 3);
+            SEPARATE_WIDTH = ViewUtil.toPixels(getContext(), 8);
             mWidth = getWidth();
             mHeight = getHeight();
             // Each level sits one 3 dp stroke plus 8 dp gap further in. At width 208 px and 2x

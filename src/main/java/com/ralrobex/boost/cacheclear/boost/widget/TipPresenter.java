@@ -47,7 +47,7 @@ public class TipPresenter  {
     }
 
     final void changeTip() {
-        int tipIndex = AppSettings.getIntSetting(getContext(), SP_KEY_TIP_INDEX, 0);
+        int tipIndex = AppSettings.getInt2(getContext(), SP_KEY_TIP_INDEX, 0);
         // The index is persisted, so alternation continues across instances. The constructor's own
         // call also advances it: index 0 shows the current tip and stores 1.
         if (tipIndex % 2 == 0) {
@@ -57,7 +57,7 @@ public class TipPresenter  {
             battery_title_tv.setText(R.string.option_low_in_charger_high_title);
             battery_des_tv.setText(R.string.option_low_in_charger_high);
         }
-        AppSettings.setIntSetting(getContext(), SP_KEY_TIP_INDEX, tipIndex + 1);
+        AppSettings.putInt2(getContext(), SP_KEY_TIP_INDEX, tipIndex + 1);
 
     }
 

@@ -36,7 +36,7 @@ class DeleteFilesTask extends ModernAsyncTask {
     }
 
     @Override
-    protected void a(Object result) {
+    protected void onPostExecute(Object result) {
         showSizeToast((Void) result);
     }
 
@@ -49,7 +49,7 @@ class DeleteFilesTask extends ModernAsyncTask {
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object doInBackground(Object[] params) {
         return deleteFile((Void[]) params);
     }
 }

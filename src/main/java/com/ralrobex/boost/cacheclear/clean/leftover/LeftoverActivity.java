@@ -196,7 +196,7 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
         for (int i = 0; i < filePaths.size(); i++) {
             String filePath = filePaths.get(i);
             DeleteFilesTask task = new DeleteFilesTask(getApplicationContext(), filePath, totalSize);
-            task.c(new Void[0]);
+            task.execute(new Void[0]);
         }
     }
 
@@ -252,12 +252,12 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
     public void loadAd(RelativeLayout parent){
         // Runs only when the remote ad switch is "on". Sources are tried in order: NativeAdFetcher
         // cached, NativeAdManager2 cached, then NativeAdManager latest.
-        if (RemoteConfigManager.getInstance(getApplicationContext()).getConfig().getAdSwitch().equals("on")) {
+        if (RemoteConfigManager.getInstance(getApplicationContext()).getConfig().getNativeEnabled().equals("on")) {
             Context context = getApplicationContext();
             // 依次从三个来源获取缓存的Native广告
-            NativeAdWrapper nativeAd = NativeAdFetcher.getInstance(context).getCachedAd();
+            NativeAdWrapper nativeAd = NativeAdFetcher.getInstance(context).getCurrent();
             if (nativeAd == null) {
-                nativeAd = NativeAdManager2.getInstance(context).getCachedAd();
+                nativeAd = NativeAdManager2.getInstance(context).getCurrent();
             } else {
                 adState = ADSTATE_FROM_GLOBAL_EVENT;
                 // 添加广告监听
@@ -266,7 +266,7 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
 
             if (nativeAd == null) {
                 // 前面两个来源都没有拿到广告，从第三个来源获取
-                nativeAd = NativeAdManager.getInstance(context).getLatestAd();
+                nativeAd = NativeAdManager.getInstance(context).getCurrent();
                 if (nativeAd != null) {
                     // 添加广告监听
                     NativeAdManager.getInstance(context).setEventListener(this);

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.clean.leftover;
 import android.os.Bundle;
 
 import base.util.DebugLog;
-import base.util.app.activity.ActivityLauncher;
+import base.util.activity.launcher.ActivityLauncher;
 
 import com.ralrobex.boost.cacheclear.scan.FileCallback;
 import com.ralrobex.boost.cacheclear.scan.FileScanner;
@@ -82,13 +82,13 @@ public class LeftoverScanTask extends ModernAsyncTask<Void, Void, Void> implemen
                     ArrayList<String> allFilePaths = new ArrayList<String>();
                     allFilePaths.add(scanner.result.getKey());
                     extras.putStringArrayList("extra_filepaths", allFilePaths);
-                    ActivityLauncher.launchActivity(scanner.context, LeftoverActivity.class, extras);
+                    ActivityLauncher.start(scanner.context, LeftoverActivity.class, extras);
                 }
             } else if (!scanner.silent && !scanner.cancelled) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("scan_result", true);
                 bundle.putBoolean("is_slience_scan", false);
-                ActivityLauncher.launchActivity(scanner.context, LeftoverActivity.class, bundle);
+                ActivityLauncher.start(scanner.context, LeftoverActivity.class, bundle);
             }
         } catch (Exception e) {
             DebugLog.logException(LeftoverScanner.TAG, e);

@@ -123,7 +123,7 @@ public class LeftoverScanner implements LeftoverPaths {
      * the result is what exists2 and the scanner need.
      */
     public static String toStoragePath(String path) {
-        return ScanType.storagePrefix + path;
+        return ScanType.ROOT_PATH + path;
     }
 
     private Context getContext() {
@@ -240,8 +240,8 @@ public class LeftoverScanner implements LeftoverPaths {
                 while (cursor.moveToNext()) {
                     String path = LeftoverDatabase.getDecryptedString(cursor, "_filePath");
                     String decrypt = toStoragePath(CipherUtil.decrypt(path));
-                    swift.android.log.LogUtil.debug(TAG, "getLeftoverPath:" + path);
-                    swift.android.log.LogUtil.debug(TAG, "getLeftoverPath:" + decrypt);
+                    swift.android.log.Logger.debug(TAG, "getLeftoverPath:" + path);
+                    swift.android.log.Logger.debug(TAG, "getLeftoverPath:" + decrypt);
                     if (!TextUtils.isEmpty(path) && FileUtil.exists2(decrypt)) {
                         allFilePaths.add(decrypt);
                     }

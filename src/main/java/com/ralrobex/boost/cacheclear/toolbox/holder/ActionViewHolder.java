@@ -5,9 +5,9 @@ import android.view.View;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 
-import util.com.bignerdranch.expandablerecyclerview.e;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
-public class ActionViewHolder extends e {
+public class ActionViewHolder extends ParentViewHolder {
 
 	private final View actionView;
 

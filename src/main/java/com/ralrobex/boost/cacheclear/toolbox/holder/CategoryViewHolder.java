@@ -12,9 +12,9 @@ import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.toolbox.modules.ModuleItem;
 import com.iconics.view.IconicsImageView;
 
-import util.com.bignerdranch.expandablerecyclerview.a_2;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
-public class CategoryViewHolder extends a_2 {
+public class CategoryViewHolder extends ChildViewHolder {
 
 	private TextView nameView;
     private View itemView;

@@ -8,9 +8,9 @@ import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.toolbox.modules.CategoryParent;
 
-import util.com.bignerdranch.expandablerecyclerview.e;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
-public class ItemViewHolder extends e {
+public class ItemViewHolder extends ParentViewHolder {
 
     private TextView titleView;
     private View dividerView;

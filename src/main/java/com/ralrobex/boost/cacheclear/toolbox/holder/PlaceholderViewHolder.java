@@ -2,12 +2,12 @@ package com.ralrobex.boost.cacheclear.toolbox.holder;
 
 import android.view.View;
 
-import util.com.bignerdranch.expandablerecyclerview.e;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 /**
  * Holds a row with no bound data. The item view is used exactly as inflated.
  */
-public class PlaceholderViewHolder extends e {
+public class PlaceholderViewHolder extends ParentViewHolder {
 
 	public PlaceholderViewHolder(View itemView) {
 		super(itemView);

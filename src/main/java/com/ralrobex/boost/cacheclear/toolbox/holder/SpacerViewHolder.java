@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import util.com.bignerdranch.expandablerecyclerview.a_2;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
-public class SpacerViewHolder extends a_2 {
+public class SpacerViewHolder extends ChildViewHolder {
 	private final RelativeLayout rootLayout;
 	
 	/**

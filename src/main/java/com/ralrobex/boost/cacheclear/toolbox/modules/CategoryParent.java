@@ -1,11 +1,11 @@
 package com.ralrobex.boost.cacheclear.toolbox.modules;
 
-import util.com.bignerdranch.expandablerecyclerview.wrapper.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 /**
  * A titled group that modules are added to one at a time.
  */
-public interface CategoryParent extends b<ModuleItem> {
+public interface CategoryParent extends Parent<ModuleItem> {
     public void addModule(ModuleItem moduleItem);
 
     String getTitle();

@@ -1,13 +1,13 @@
 package com.ralrobex.boost.cacheclear.toolbox.modules;
 
 import com.ralrobex.boost.cacheclear.drawables.ColorIds;
-import com.iconics.a_2;
+import com.iconics.IconicsDrawable;
 
 public class ModuleAppearance {
     public String title;
     public String description;
-    public a_2 icon;
-    public a_2 greyIcon;
+    public IconicsDrawable icon;
+    public IconicsDrawable greyIcon;
 
     /**
      * -1 means no resource, so applyAppearance leaves title or description null.
@@ -17,7 +17,7 @@ public class ModuleAppearance {
     /**
      * While this stays null, applyAppearance builds neither icon.
      */
-    public com.iconics.a.a iconType = null;
+    public com.iconics.typeface.IIcon iconType = null;
 
     public boolean enabled = true;
     public int backgroundRes = ColorIds.blue_1ca0ec;

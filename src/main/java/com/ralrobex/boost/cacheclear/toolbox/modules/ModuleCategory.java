@@ -22,7 +22,7 @@ public class ModuleCategory implements CategoryParent {
 
     // Modules listed under this category
     @Override
-    public List<ModuleItem> a() {
+    public List<ModuleItem> getChildList() {
         return this.modules;
     }
 
@@ -32,7 +32,7 @@ public class ModuleCategory implements CategoryParent {
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         // Always true for this class.
         return true;
     }

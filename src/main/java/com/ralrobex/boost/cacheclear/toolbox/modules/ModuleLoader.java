@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import base.android.view.SwiftCleaner$Icon;
+import base.android.view.SwiftCleaner;
 import base.util.AppUtils;
 import base.util.CloseUtils;
 import base.util.DebugLog;
 
 import com.ralrobex.boost.cacheclear.drawables.ColorIds;
 import com.ralrobex.boost.cacheclear.drawables.StringIds;
-import com.iconics.a_2;
+import com.iconics.IconicsDrawable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,106 +68,106 @@ public class ModuleLoader {
             case "com.ralrobex.boost.cacheclear.prokey.MainActivity":
                 moduleAppearance.titleRes = StringIds.prokey;
                 moduleAppearance.descriptionRes = StringIds.prokey_plugin_desc;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_PRO_KEY;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_PRO_KEY;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_prokey;
                 break;
             case "com.ralrobex.boost.cacheclear.plugin.timer.MainActivity":
                 moduleAppearance.titleRes = StringIds.timer_dialog_title;
                 moduleAppearance.descriptionRes = StringIds.timer_plugin_desc;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_AUTO_TASK;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_AUTO_TASK;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_timer;
                 break;
             case "com.ralrobex.boost.cacheclear.appmanager.AppActivity":
                 moduleAppearance.titleRes = StringIds.app_manager;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_APP_MANAGER;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_APP_MANAGER;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_photoclean;
                 moduleAppearance.offset = - 2;
                 break;
             case "com.ralrobex.boost.cacheclear.clean.AdvanceCleanActivity":
                 moduleAppearance.titleRes = StringIds.advance_clean;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_ADVANCED_CLEAN;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_ADVANCED_CLEAN;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_advancedclean;
                 break;
             case "com.ralrobex.boost.cacheclear.batterysaver.BatterySaverActivity":
                 moduleAppearance.titleRes = StringIds.battery_saver;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_BATTERY_SAVER;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_BATTERY_SAVER;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_batterysaver;
                 break;
             case "com.ralrobex.boost.cacheclear.applock.LockActivity":
                 moduleAppearance.titleRes = StringIds.feedback_issues_applock;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_APP_LOCK;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_APP_LOCK;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_advancedclean;
                 break;
             case "com.ralrobex.boost.cacheclear.clean.BigFilesActivity":
                 moduleAppearance.titleRes = StringIds.large_files;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_APP_TO_SD;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_APP_TO_SD;
                 moduleAppearance.backgroundRes = ColorIds.theme_color_2979FF;
                 break;
             case "com.ralrobex.boost.cacheclear.uninstall.AUninstall":
                 moduleAppearance.titleRes = StringIds.uninstall;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_BATCH_UNINSTALL;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_BATCH_UNINSTALL;
                 break;
             case "com.ralrobex.boost.cacheclear.boost.ABoost2":
                 moduleAppearance.titleRes = StringIds.boost;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_BOOST;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_BOOST;
                 break;
             case "com.ralrobex.boost.cacheclear.notification.NotificationActivity":
                 moduleAppearance.titleRes = StringIds.quiet_dialog_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_QUIET_NOTIFICATION;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_QUIET_NOTIFICATION;
                 moduleAppearance.backgroundRes = ColorIds.home_remcommend_item_color_3;
                 break;
             case "com.ralrobex.boost.cacheclear.scan.AInstall":
                 moduleAppearance.titleRes = StringIds.install;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_BATCH_INSTALL;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_BATCH_INSTALL;
                 break;
             case "com.ralrobex.boost.cacheclear.app2sd.AApp2sd2":
                 moduleAppearance.titleRes = StringIds.app2sd;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_APP_TO_SD;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_APP_TO_SD;
                 break;
             case "com.ralrobex.boost.cacheclear.backup.ABakRst":
                 moduleAppearance.titleRes = StringIds.backup_restore;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_BACKUP_RESTORE;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_BACKUP_RESTORE;
                 break;
             case "com.ralrobex.boost.cacheclear.clean.ApplicationResetActivity":
                 moduleAppearance.titleRes = StringIds.app_reset;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_SYSTEM_APP_UNINSTALL;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_SYSTEM_APP_UNINSTALL;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_startup;
                 break;
             case "com.ralrobex.boost.cacheclear.clean.DuplicatePhotoActivity":
                 moduleAppearance.titleRes = StringIds.clean_duplicate_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_IMAGE;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_IMAGE;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_cpucooler;
                 moduleAppearance.iconScale = 0.4f;
                 break;
             case "com.ralrobex.boost.cacheclear.clean.WhatsappActivity":
                 moduleAppearance.titleRes = StringIds.clean_whatsapp_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_WHATSAPP;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_WHATSAPP;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_whatsapp;
                 break;
             case "com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity":
                 moduleAppearance.titleRes = StringIds.cooler_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_CPU_COOLER;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_CPU_COOLER;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_cpucooler;
                 break;
             case "com.ralrobex.boost.cacheclear.info.ASystemInfo":
                 moduleAppearance.titleRes = StringIds.system_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_MENU_SYSTEM_INFO;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_MENU_SYSTEM_INFO;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_systeminfo;
                 break;
             case "com.ralrobex.boost.cacheclear.startup.StartupManager":
                 moduleAppearance.titleRes = StringIds.startup;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_BOOT_SPEEDUP;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_BOOT_SPEEDUP;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_startup;
                 moduleAppearance.iconScale = 0.5f;
                 break;
             case "com.ralrobex.boost.cacheclear.uninstall.ASlimUninstall":
                 moduleAppearance.titleRes = StringIds.system_app_uninstall;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SOLID_SYSTEM_APP_UNINSTALL;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SOLID_SYSTEM_APP_UNINSTALL;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_slimuninstall;
                 break;
             case "com.ralrobex.boost.cacheclear.skin.SkinActivity":
                 moduleAppearance.titleRes = StringIds.skin_manager_title;
-                moduleAppearance.iconType = SwiftCleaner$Icon.SW_ICON_SKIN;
+                moduleAppearance.iconType = SwiftCleaner.Icon.SW_ICON_SKIN;
                 moduleAppearance.backgroundRes = ColorIds.module_bg_skinmanager;
                 // The only entry marked disabled; loadModules passes this on through setEnabled.
                 moduleAppearance.enabled = false;
@@ -189,28 +189,28 @@ public class ModuleLoader {
         // Every field read below is final by now, so both icons share padding, scale, offset and
         // corner radius.
         if (moduleAppearance.iconType != null) {
-            moduleAppearance.icon = new a_2(context)
-                    .a(moduleAppearance.iconType)
-                    .o(com.manager.loader.c.b().a(moduleAppearance.backgroundRes))
-                    .t(moduleAppearance.iconPadding)
-                    .a(moduleAppearance.clickable)
-                    .b(moduleAppearance.iconColorRes)
-                    .b(moduleAppearance.iconScale)
-                    .d(moduleAppearance.offset)
-                    .j(moduleAppearance.cornerRadius);
+            moduleAppearance.icon = new IconicsDrawable(context)
+                    .icon(moduleAppearance.iconType)
+                    .backgroundColor(com.manager.loader.ThemeLoader.getInstance().getColor(moduleAppearance.backgroundRes))
+                    .paddingDp(moduleAppearance.iconPadding)
+                    .clickable(moduleAppearance.clickable)
+                    .colorRes(moduleAppearance.iconColorRes)
+                    .iconScale(moduleAppearance.iconScale)
+                    .iconOffsetYDp(moduleAppearance.offset)
+                    .roundedCornersDp(moduleAppearance.cornerRadius);
 
             // Same settings as icon, except the background is v8_tool_icon_bg_grey instead of
             // backgroundRes, plus the extra v8_tool_icon_grey colour.
-            moduleAppearance.greyIcon = new a_2(context)
-                    .a(moduleAppearance.iconType)
-                    .o(com.manager.loader.c.b().a(ColorIds.v8_tool_icon_bg_grey))
-                    .t(moduleAppearance.iconPadding)
-                    .a(moduleAppearance.clickable)
-                    .b(moduleAppearance.iconColorRes)
-                    .b(moduleAppearance.iconScale)
-                    .d(moduleAppearance.offset)
-                    .a(com.manager.loader.c.b().a(ColorIds.v8_tool_icon_grey))
-                    .j(moduleAppearance.cornerRadius);
+            moduleAppearance.greyIcon = new IconicsDrawable(context)
+                    .icon(moduleAppearance.iconType)
+                    .backgroundColor(com.manager.loader.ThemeLoader.getInstance().getColor(ColorIds.v8_tool_icon_bg_grey))
+                    .paddingDp(moduleAppearance.iconPadding)
+                    .clickable(moduleAppearance.clickable)
+                    .colorRes(moduleAppearance.iconColorRes)
+                    .iconScale(moduleAppearance.iconScale)
+                    .iconOffsetYDp(moduleAppearance.offset)
+                    .color(com.manager.loader.ThemeLoader.getInstance().getColor(ColorIds.v8_tool_icon_grey))
+                    .roundedCornersDp(moduleAppearance.cornerRadius);
         }
 
         return moduleAppearance;
@@ -307,7 +307,7 @@ public class ModuleLoader {
                 for (int i = rootModuleCategories.size() - 1; i >= 0; i--) {
                     // This cast relies on createCategories building only ModuleCategory instances.
                     ModuleCategory moduleCategory = (ModuleCategory) rootModuleCategories.get(i);
-                    List<ModuleItem> modules = moduleCategory.a();
+                    List<ModuleItem> modules = moduleCategory.getChildList();
                     if (modules.size() == 0) {
                         rootModuleCategories.remove(moduleCategory);
                     } else {

@@ -34,7 +34,7 @@ class ApkAdLoader implements NativeAdCallback {
         NativeAdWrapper adWrapper = NativeAdManager.getInstance(context).getNextAd(
                 adRequest.getInterstitialUnitId());
         if (adWrapper == null) {
-            adWrapper = NativeAdManager.getInstance(context).getCurrentAd();
+            adWrapper = NativeAdManager.getInstance(context).getCurrent();
         }
         // adPending is cleared before binding, so later callbacks never show a second ad view.
         if (fragment.adPending && adWrapper != null) {

@@ -5,7 +5,7 @@ import com.ralrobex.boost.cacheclear.R;
 
 import base.util.ui.listview.ChildPosition;
 
-class ApkClearDialog extends com.afollestad.materialdialogs.j {
+class ApkClearDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ApkManagerFragment fragment;
 
     ApkClearDialog(ApkManagerFragment fragment, int count) {
@@ -14,17 +14,17 @@ class ApkClearDialog extends com.afollestad.materialdialogs.j {
         // The count is put before the message with no separator, so 3 gives "3" followed directly
         // by the message text.
         String title = count + cleanMessage;
-        new com.afollestad.materialdialogs.i(fragment.getActivity())
-                .a(R.string.uninstall_title)
-                .b(title)
-                .d(R.string.accept)
-                .g(R.string.cancel)
-                .a(this)
-                .f();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                .title(R.string.uninstall_title)
+                .content(title)
+                .positiveText(R.string.accept)
+                .negativeText(R.string.cancel)
+                .callback(this)
+                .show();
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Accepting runs the clear over every checked item.
         new ApkClearTask(fragment).execute(new ChildPosition[0]);
     }

@@ -28,7 +28,7 @@ class ApkClearTask extends ModernAsyncTask<ChildPosition, String, Void> {
 
     private void setDialogProgress(int progress) {
         if (dialog != null)
-            dialog.c(progress);
+            dialog.setMaxProgress(progress);
     }
 
     /**
@@ -70,11 +70,11 @@ class ApkClearTask extends ModernAsyncTask<ChildPosition, String, Void> {
             // allow for.
             if (AppSettings.isRootEnabled(fragment.getContext())) {
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    dialog = new com.afollestad.materialdialogs.i(fragment.getActivity())
-                            .b(fragment.getString(R.string.progress_wait_message))
-                            .a(fragment.getString(R.string.installer_clearing))
-                            .a(false, 0, true)
-                            .b(false).e();
+                    dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                            .content(fragment.getString(R.string.progress_wait_message))
+                            .title(fragment.getString(R.string.installer_clearing))
+                            .progress(false, 0, true)
+                            .cancelable(false).build();
                     dialog.show();
                 }
             }
@@ -116,8 +116,8 @@ class ApkClearTask extends ModernAsyncTask<ChildPosition, String, Void> {
                 values[0] = values[0].substring(0, 15).concat("...");
             }
             if (dialog != null) {
-                dialog.b(values[0]);
-                dialog.a(1);
+                dialog.setMessage(values[0]);
+                dialog.incrementProgress(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.BackupUtils;
 
@@ -89,9 +89,9 @@ class ApkClearTask2 extends ModernAsyncTask<Void, String, Void>
             // The dialog is built only while the activity is alive; otherwise progressDialog stays
             // null and every progress update is ignored.
             if(this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-                progressDialog = new i(this.fragment.getActivity())
-                        .a(R.string.dlg_backup_title_3rd).c(R.string.dlg_backup_content_3rd)
-                        .a(false, total, true).b(false).e();
+                progressDialog = new Builder(this.fragment.getActivity())
+                        .title(R.string.dlg_backup_title_3rd).content(R.string.dlg_backup_content_3rd)
+                        .progress(false, total, true).cancelable(false).build();
                 progressDialog.show();
             }
         } catch (Exception e)
@@ -129,9 +129,9 @@ class ApkClearTask2 extends ModernAsyncTask<Void, String, Void>
         {
             if (progressDialog != null)
             {
-                progressDialog.b(Integer.valueOf(values[0]));
-                progressDialog.a(values[1]);
-                progressDialog.a(1);
+                progressDialog.setProgress(Integer.valueOf(values[0]));
+                progressDialog.setContent(values[1]);
+                progressDialog.incrementProgress(1);
             }
         }
         catch (Exception e)

@@ -5,7 +5,7 @@ import com.ralrobex.boost.cacheclear.R;
 
 import base.util.ui.listview.ChildPosition;
 
-class ApkConfirmDialog extends com.afollestad.materialdialogs.j {
+class ApkConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ApkManagerFragment fragment;
 
     private ChildPosition group = null;
@@ -16,13 +16,13 @@ class ApkConfirmDialog extends com.afollestad.materialdialogs.j {
     private ApkConfirmDialog(ApkManagerFragment fragment, int count) {
         this.fragment = fragment;
         String title = fragment.getResources().getString(R.string.uninstall_message, count);
-        new com.afollestad.materialdialogs.i(fragment.getActivity())
-                .a(R.string.uninstall_title)
-                .b(title)
-                .d(R.string.accept)
-                .g(R.string.cancel)
-                .a(this)
-                .f();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                .title(R.string.uninstall_title)
+                .content(title)
+                .positiveText(R.string.accept)
+                .negativeText(R.string.cancel)
+                .callback(this)
+                .show();
     }
 
     /**
@@ -32,17 +32,17 @@ class ApkConfirmDialog extends com.afollestad.materialdialogs.j {
         this.fragment = fragment;
         this.group = group;
         String title = fragment.getResources().getString(R.string.uninstall_message, 1);
-        new com.afollestad.materialdialogs.i(fragment.getActivity())
-                .a(R.string.uninstall_title)
-                .b(title)
-                .d(R.string.accept)
-                .g(R.string.cancel)
-                .a(this)
-                .f();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                .title(R.string.uninstall_title)
+                .content(title)
+                .positiveText(R.string.accept)
+                .negativeText(R.string.cancel)
+                .callback(this)
+                .show();
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // With no position, the delete task walks all children and deletes the checked ones.
         if (group == null)
             new ApkDeleteTask(fragment).execute(new ChildPosition[0]);

@@ -5,7 +5,7 @@ import com.ralrobex.boost.cacheclear.R;
 
 import java.io.File;
 
-class ApkDeleteDialog extends com.afollestad.materialdialogs.j {
+class ApkDeleteDialog extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ApkManagerFragment fragment;
 
     File[] files;
@@ -19,13 +19,13 @@ class ApkDeleteDialog extends com.afollestad.materialdialogs.j {
         try {
             this.files = files;
             String title = fragment.getString(2131231182, this.files.length);
-            new com.afollestad.materialdialogs.i(fragment.getActivity())
-                    .a(R.string.uninstall_title)
-                    .b(title)
-                    .d(R.string.accept)
-                    .g(R.string.cancel)
-                    .a(this)
-                    .f();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                    .title(R.string.uninstall_title)
+                    .content(title)
+                    .positiveText(R.string.accept)
+                    .negativeText(R.string.cancel)
+                    .callback(this)
+                    .show();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -36,7 +36,7 @@ class ApkDeleteDialog extends com.afollestad.materialdialogs.j {
      * Accepting starts ApkFilesDeleteTask on the files passed in.
      */
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         new ApkFilesDeleteTask(fragment, fragment.getContext(), files).execute(new Void[0]);
     }
 

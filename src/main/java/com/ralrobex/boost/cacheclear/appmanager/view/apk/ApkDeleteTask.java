@@ -10,8 +10,8 @@ import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.baseevent.BaseViewEventSender;
 
 import base.util.FileUtil;
-import base.util.LogUtil;
-import base.util.ui.common.ViewFinder;
+import base.util.DebugLog;
+import base.util.ui.fragment.ViewFinder;
 import base.util.ui.listview.ChildPosition;
 
 import java.io.File;
@@ -37,7 +37,7 @@ class ApkDeleteTask extends ModernAsyncTask<ChildPosition, String, Void> {
 
     private void setDialogProgress(int progress) {
         if (dialog != null)
-            dialog.c(progress);
+            dialog.setMaxProgress(progress);
     }
 
     /**
@@ -87,11 +87,11 @@ class ApkDeleteTask extends ModernAsyncTask<ChildPosition, String, Void> {
         try {
             // No dialog is built for a missing or finishing activity, so dialog stays null.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                dialog = new com.afollestad.materialdialogs.i(fragment.getActivity())
-                        .b(fragment.getString(R.string.progress_wait_message))
-                        .a(fragment.getString(R.string.installer_deleting))
-                        .a(false, 0, true)
-                        .b(false).e();
+                dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                        .content(fragment.getString(R.string.progress_wait_message))
+                        .title(fragment.getString(R.string.installer_deleting))
+                        .progress(false, 0, true)
+                        .cancelable(false).build();
                 dialog.show();
             }
         } catch (Exception e) {
@@ -143,10 +143,10 @@ class ApkDeleteTask extends ModernAsyncTask<ChildPosition, String, Void> {
                 values[0] = values[0].substring(0, 15).concat("...");
             }
             // A null dialog fails here and is only logged.
-            dialog.b(values[0]);
-            dialog.a(1);
+            dialog.setMessage(values[0]);
+            dialog.incrementProgress(1);
         } catch (Exception e) {
-            LogUtil.logException(ViewFinder.TAG, e);
+            DebugLog.logException(ViewFinder.TAG, e);
         }
     }
 

@@ -13,7 +13,7 @@ import base.android.view.SwiftCleaner;
 import base.util.DebugLog;
 import base.util.ViewUtil;
 import base.util.format.SizeFormatter;
-import base.util.ui.common.ViewFinder;
+import base.util.ui.fragment.ViewFinder;
 import base.util.ui.listview.ChildItem;
 import base.util.ui.listview.GroupItem;
 import base.util.ui.listview.GroupListAdapter;
@@ -131,7 +131,7 @@ public class ApkListAdapter extends GroupListAdapter
         // the same object.
         synchronized (apkItem)
         {
-            fragment.loadIcon(holder.iconView, apkItem.key, ViewUtil.getIconOptions());
+            fragment.loadIcon(holder.iconView, apkItem.key, ViewUtil.iconOptions());
             // sizeView shows the label and titleView the version name, whatever the field names
             // suggest.
             holder.sizeView.setText(apkItem.label);

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 import android.view.View;
 
 import base.util.DebugLog;
-import base.util.ui.common.ViewFinder;
+import base.util.ui.fragment.ViewFinder;
 
 /**
  * Toggles every child in a group from its checkbox, whose tag holds the group position.

@@ -43,7 +43,7 @@ class AdLoadListener implements NativeAdCallback {
                 .requestAd(adConfig.getBannerUnitId());
 
         if (adWrapper == null) {
-            adWrapper = NativeAdManager2.getInstance(context).getFallbackAd();
+            adWrapper = NativeAdManager2.getInstance(context).getCurrent();
         }
 
         if (fragment.adPending && adWrapper != null) {

@@ -303,7 +303,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 						.formatSize(item.sortKey));
 			}
 			fragment.loadIcon(holder.icon, item.publisher,
-					ViewUtil.getIconSize());
+					ViewUtil.iconOptions());
 			holder.title.setText(item.appName);
 			holder.checkBox.setChecked(item.selected);
 			holder.summary.setText(item.installDate);
@@ -359,7 +359,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 				holder.size.setText(fragment.getContext().getString(
 						2131231166)
 						+ ": "
-						+ SizeFormatter.format(fragment.getContext(),
+						+ SizeFormatter.formatSize(fragment.getContext(),
 								totalSize));
 			}
 

@@ -46,7 +46,7 @@ public class AppItem implements ListItem {
 		this.category = category;
 		this.publisher = publisher;
 		this.installTime = installTime;
-		installDate = SizeFormatter.format(installTime, "yyyy-MM-dd");
+		installDate = SizeFormatter.formatDate(installTime, "yyyy-MM-dd");
 	}
 
 	/**

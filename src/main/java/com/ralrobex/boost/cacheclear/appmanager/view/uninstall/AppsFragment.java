@@ -293,7 +293,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 
 		updateButtons();
 
-		return getRootView();
+		return getContentView();
 	}
 
 	@Override
@@ -531,11 +531,11 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 		}
 
 		if (adWrapper == null) {
-			adWrapper = NativeAdManager2.getInstance(context).getFallbackAd();
+			adWrapper = NativeAdManager2.getInstance(context).getCurrent();
 		}
 
 		if (adWrapper== null) {
-			adWrapper = NativeAdManager.getInstance(context).getFallbackAd();
+			adWrapper = NativeAdManager.getInstance(context).getCurrent();
 		}
 
 		TextView adHeadLine = null;

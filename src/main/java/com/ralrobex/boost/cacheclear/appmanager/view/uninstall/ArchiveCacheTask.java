@@ -31,7 +31,7 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 
 	private void setProgress(int maxValue) {
 		if (progressDialog != null) {
-			progressDialog.c(maxValue);
+			progressDialog.setMaxProgress(maxValue);
 		}
 	}
 
@@ -108,10 +108,10 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 	@Override
 	protected void onPreExecute() {
 		try {
-			progressDialog = new com.afollestad.materialdialogs.i(fragment.getActivity())
-					.b(fragment.getString(2131230803))
-					.a(fragment.getString(2131230803))
-					.a(false, 0, true).b(false).e();
+			progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+					.content(fragment.getString(2131230803))
+					.title(fragment.getString(2131230803))
+					.progress(false, 0, true).cancelable(false).build();
 			progressDialog.show();
 		} catch (Exception e) {
 			// A failed dialog build is only logged. setProgress then skips the missing dialog, and
@@ -151,8 +151,8 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 			// as 18 characters. A 16-character name is shown whole.
 			if (progress[0].length() > 16)
 				progress[0] = progress[0].substring(0, 15).concat("...");
-			progressDialog.b(progress[0]);
-			progressDialog.a(1);
+			progressDialog.setMessage(progress[0]);
+			progressDialog.incrementProgress(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

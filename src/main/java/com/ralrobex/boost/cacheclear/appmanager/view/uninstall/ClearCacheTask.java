@@ -20,7 +20,7 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
 
     private void setProgress(int max) {
         if (dialog != null) {
-            dialog.c(max);
+            dialog.setMaxProgress(max);
         }
     }
 
@@ -60,14 +60,14 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
     @Override
     protected void onPreExecute() {
         try {
-            if (AppSettings.canShowDialog(fragment.getContext())) {
+            if (AppSettings.isRootEnabled(fragment.getContext())) {
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    dialog = new com.afollestad.materialdialogs.i(fragment.getActivity())
-                            .b(fragment.getResources().getString(2131231264))
-                            .a(fragment.getResources().getString(2131231588))
-                            .a(false, fragment.adapter.getCheckedCount(), true)
-                            .b(false)
-                            .e();
+                    dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+                            .content(fragment.getResources().getString(2131231264))
+                            .title(fragment.getResources().getString(2131231588))
+                            .progress(false, fragment.adapter.getCheckedCount(), true)
+                            .cancelable(false)
+                            .build();
 
                     dialog.show();
                 }
@@ -80,7 +80,7 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
     @Override
     protected void onPostExecute(Void result) {
         try {
-            if (AppSettings.canShowDialog(fragment.getContext())) {
+            if (AppSettings.isRootEnabled(fragment.getContext())) {
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -101,8 +101,8 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
 
         try {
             if (dialog != null) {
-                dialog.b(values[0]);
-                dialog.a(1);
+                dialog.setMessage(values[0]);
+                dialog.incrementProgress(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,9 +5,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import base.util.PreferenceHelper;
 
 /**
- * When b is invoked, it stores "key_use_old_path" as true in preferences.
+ * When onNegative is invoked, it stores "key_use_old_path" as true in preferences.
  */
-class DialogCallback extends com.afollestad.materialdialogs.j {
+class DialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final AppsFragment fragment;
 
     DialogCallback(AppsFragment fragment) {
@@ -15,7 +15,7 @@ class DialogCallback extends com.afollestad.materialdialogs.j {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         PreferenceHelper.putBoolean2(
                 fragment.getContext(),
                 "key_use_old_path", true);

@@ -11,7 +11,7 @@ import base.util.ui.listview.ChildPosition;
  * Acts on the index picked from an options list for one child. The item stays checked while the
  * list is open, and the dismiss listeners clear it.
  */
-class ItemOptionsDialogListener implements com.afollestad.materialdialogs.l {
+class ItemOptionsDialogListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
 	final AppsFragment fragment; 
 	private final int optionView = 0;
 	private final int optionClear = 1;
@@ -35,11 +35,11 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.l {
 					fragment.getString(2131231583),
 					fragment.getString(2131231171),
 					fragment.getString(2131231668) };
-			new com.afollestad.materialdialogs.i(fragment.getActivity())
-					.a(item.appName)
-					.a(locations).a(this)
-					.a(new ItemDismissListener(this, fragment))
-					.f();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+					.title(item.appName)
+					.items(locations).itemsCallback(this)
+					.dismissListener(new ItemDismissListener(this, fragment))
+					.show();
 		} else {
 			// Options: view, archive, launch and uninstall.
 			String[] locations = new String[] {
@@ -47,12 +47,12 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.l {
 					fragment.getString(2131231666),
 					fragment.getString(2131231171),
 					fragment.getString(2131231668) };
-			new com.afollestad.materialdialogs.i(fragment.getActivity())
-					.a(item.appName)
-					.a(locations)
-					.a(this)
-					.a(new OptionDismissListener(this, fragment))
-					.f();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
+					.title(item.appName)
+					.items(locations)
+					.itemsCallback(this)
+					.dismissListener(new OptionDismissListener(this, fragment))
+					.show();
 		}
 	}
 	
@@ -61,7 +61,7 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.l {
 	 * uninstall. Each case branches on the flag to match.
 	 */
 	@Override
-	public void a(MaterialDialog dialog, View itemView, int which,
+	public void onSelection(MaterialDialog dialog, View itemView, int which,
 			CharSequence text) {
 		switch (which) {
 		case optionView:

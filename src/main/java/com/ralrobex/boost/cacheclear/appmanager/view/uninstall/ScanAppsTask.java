@@ -31,7 +31,7 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
                     break;
                 }
                 PackageInfo pkgInfo = pkgInfoList.get(i);
-                if (base.util.AppUtils.isProtectedPackage(fragment.getContext(), pkgInfo.packageName)) {
+                if (base.util.AppUtils.isSystemApp(fragment.getContext(), pkgInfo.packageName)) {
                     continue;
                 }
 
@@ -107,7 +107,7 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
                 }
             }
 
-            util.ui.UiUtils.showEmptyTip(fragment.getContext(), fragment.listView, fragment.getContext().getString(2131231669));
+            util.ui.UiUtils.addCommonEmptyView(fragment.getContext(), fragment.listView, fragment.getContext().getString(2131231669));
         } catch (Exception e) {
             e.printStackTrace();
         }

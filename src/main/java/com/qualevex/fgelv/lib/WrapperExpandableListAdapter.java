@@ -13,12 +13,12 @@ import swift.res.TagIds;
  * Adapter that passes everything to a and records, per group position, the last expanded state it
  * saw.
  */
-public class j extends BaseExpandableListAdapter {
+public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
 
     private final ExpandableListAdapter a;
     private final SparseBooleanArray b = new SparseBooleanArray();
 
-    public j(ExpandableListAdapter expandableListAdapter) {
+    public WrapperExpandableListAdapter(ExpandableListAdapter expandableListAdapter) {
         a = expandableListAdapter;
     }
 
