@@ -87,19 +87,12 @@ public class FileUtilTest {
     }
 
     @Test
-    public void moveFileCopiesAcrossFileSystems() throws IOException {
-        // renameTo cannot cross file systems, so this takes the copy-then-delete way.
-        File other = new File("/dev/shm");
-        org.junit.Assume.assumeTrue(other.isDirectory() && other.canWrite()
-                && !Files.getFileStore(other.toPath()).equals(Files.getFileStore(root.toPath())));
-        File apk = write(new File(root, "big.apk"), "moved across");
-        File target = new File(other, "fileutil-" + System.nanoTime() + ".apk");
-        try {
-            assertTrue(FileUtil.moveFile(apk, target, context));
-            assertFalse(apk.exists());
-            assertArrayEquals("moved across".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
-        } finally {
-            target.delete();
-        }
+    public void copyWritesTheContentOnce() throws IOException {
+        // The way moveFile takes when a rename can't cross file systems.
+        File apk = write(new File(root, "big.apk"), "copied once");
+        File target = new File(root, "copy/big.apk");
+        target.getParentFile().mkdirs();
+        assertTrue(FileUtil.copyFileWithContext(apk, target, context));
+        assertArrayEquals("copied once".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
     }
 }

@@ -23,10 +23,6 @@ public class DisplayOptions implements AbsListView.OnScrollListener {
         this.pauseOnFling = pauseOnFling;
     }
 
-    public Drawable getEmptyDrawable() {
-        return emptyDrawable;
-    }
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         ImageLoader loader = ImageLoader.getInstance(view.getContext());

@@ -504,7 +504,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      */
     final void animateListRefresh() {
         CoolerAnimateDismissAdapter animateDismissAdapter = new CoolerAnimateDismissAdapter(this.resultAdapter, new CoolerDismissCallback(this));
-        animateDismissAdapter.setListView(this.listView);
+        animateDismissAdapter.setAbsListView(this.listView);
         this.listView.setAdapter(animateDismissAdapter);
         ArrayList<Integer> list = new ArrayList<>();
         int count = this.resultAdapter.getCount();

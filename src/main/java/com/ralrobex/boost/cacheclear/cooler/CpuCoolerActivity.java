@@ -241,7 +241,7 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
     final void setupAdapter() {
         BaseAdapter adapter = fromBackgroundScan ? serviceAdapter : processAdapter;
         headerAdapter = new CoolerAnimateDismissAdapter(adapter, new ListScrollDismissListener(this));
-        headerAdapter.setListView(listView);
+        headerAdapter.setAbsListView(listView);
         listView.setAdapter(headerAdapter);
         listView.setEnabled(true);
     }

@@ -36,8 +36,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import util.com.bignerdranch.expandablerecyclerview.ExpandableRecyclerView;
-
 /**
  * Tab page at index 1 of MainActivity that lists tool categories in an expandable grid and shows a
  * native ad inside one tool card. It listens on EventBus for scan and tab events.
@@ -47,7 +45,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
     public static final String TAG = ToolFragment.class.getSimpleName();
 
 
-    private ExpandableRecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
     ToolAdapter adapter;
 
@@ -201,9 +199,8 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
         includeHidden = true;
         spanCount = includeHidden ? 3 : 5;
 
-        recyclerView = (ExpandableRecyclerView) findView(R.id.toolbox_recyclerView);
+        recyclerView = (RecyclerView) findView(R.id.toolbox_recyclerView);
         recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.F();
 
         adapter = new ToolAdapter(this, getToolItems());
         // setFooterView appends a marker group. Calling it after the groups are loaded keeps the
