@@ -31,7 +31,7 @@ public abstract class ViewFinder extends Fragment {
     private boolean lazyLoaded;
 
     /**
-     * The concrete fragment, for helpers that need it by its own type.
+     * This page; each page returns itself (handed to helpers that take a Fragment).
      */
     protected abstract ViewFinder getViewFinder();
 

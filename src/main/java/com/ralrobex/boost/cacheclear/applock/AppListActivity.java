@@ -83,7 +83,7 @@ public class AppListActivity extends BaseTitleFragmentActivity {
     private void initViews() {
         showProgress();
         listView = (PinnedHeaderListView) findViewById(R.id.list);
-        pageCache.loadApps(new AppListLoadCallback(this));
+        pageCache.setCallback(new AppListLoadCallback(this));
 
     }
 

@@ -1,7 +1,7 @@
 package com.ralrobex.boost.cacheclear.applock;
 
 /**
- * Posted with a 100 ms delay by onErrorDelayed; reopens the app list.
+ * Posted with a 100 ms delay by onPinCorrect; reopens the app list.
  */
 class DelayedRetryRunnable implements Runnable {
 

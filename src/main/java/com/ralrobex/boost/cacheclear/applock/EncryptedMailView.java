@@ -98,7 +98,7 @@ public class EncryptedMailView extends RelativeLayout implements View.OnClickLis
         prepareLayout();
         confirmButton = (Button) findViewById(R.id.btn_email_finish);
         passwordInput = (EditText) findViewById(R.id.email_text);
-        AppLockManager.getInstance().getInputHandler().bind(passwordInput);
+        AppLockManager.getInstance().getCallback().onPasswordEntered(passwordInput);
         panel = (LinearLayout) findViewById(R.id.email_suggestion_list_panel);
         suggestionList = (ListView) findViewById(R.id.email_suggestion_list);
         bindListeners();

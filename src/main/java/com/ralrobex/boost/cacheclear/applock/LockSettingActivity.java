@@ -264,7 +264,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
         }
     }
 
-    private void updateScreenOffRelockItem(boolean refresh) {
+    void updateScreenOffRelockItem(boolean refresh) {
         if (isFinishing()) return;
         if (AppConfig.getInstance(getApplicationContext()).isPatternShow()) {
             if (screenOffRelockItem != null) {
@@ -281,11 +281,11 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
         if (isFinishing()) return;
         if (AppConfig.getInstance(getApplicationContext())
                 .isHapticFeedback()) {
-            if (screenOffRelockItem != null) {
+            if (exitRelockItem != null) {
                 exitRelockItem.setToggleOn(true, refresh);
             }
         } else {
-            if (screenOffRelockItem != null) {
+            if (exitRelockItem != null) {
                 exitRelockItem.setToggleOn(false, refresh);
             }
         }
@@ -359,7 +359,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
                 .findViewById(R.id.applock_anti_uninstall_error_hint);
         EditText emailEditText = (EditText) dialogLayout
                 .findViewById(R.id.applock_anti_uninstall_email);
-        String email = AppConfig.getInstance(this).getEmail();
+        String email = AppConfig.getInstance(this).getEmailAddress();
         if (!TextUtils.isEmpty(email)) {
             emailEditText.setText(email);
         }
@@ -389,7 +389,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
         appLockItem.setBackgroundResource(R.color.applock_setting_item_bg);
         appLockItem.setShowToggle(true);
         settingItems.add(appLockItem);
-        if (AccessChecker.hasAccess(this.getApplicationContext())) {
+        if (AccessChecker.hasUsageAccess(this.getApplicationContext())) {
             changePasswordItem = createSettingItem();
             changePasswordItem.setTitle(getResources().getString(R.string.applock_setting_texts_change_password));
             changePasswordItem.setBackgroundResource(R.drawable.applock_setting_item_bg_middle);

@@ -113,7 +113,7 @@ public class LockSplashActivity extends Activity {
         PasswordManager instance = PasswordManager
                 .getInstance(getApplicationContext());
         PageCache.getInstance(getApplicationContext()).refresh();
-        AppLockManager.getInstance().setTarget(null);
+        AppLockManager.getInstance().setCallback(null);
         handler = new Handler();
         // Type 1 with a saved PIN shows the PIN screen, and type 2 with a saved pattern shows the
         // pattern screen. Anything else goes to the password guide.

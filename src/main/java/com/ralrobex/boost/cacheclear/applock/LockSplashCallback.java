@@ -11,17 +11,17 @@ class LockSplashCallback implements StepListener {
 	}
 
 	@Override
-	public void onErrorDelayed() {
+	public void onPinCorrect() {
 		activity.handler.postDelayed(new DelayedRetryRunnable(this), 100);
 	}
 
 	@Override
-	public void onRetryCounted() {
+	public void onPinWrong() {
 		// Every third counted retry resets the counter to 0 and shows retrieveView.
 		activity.resumeState++;
 		if (activity.resumeState == 3) {
 			activity.resumeState = 0;
-			activity.retrieveView.show();
+			activity.retrieveView.showPopup();
 		}
 	}
 }

@@ -18,12 +18,12 @@ class LockSplashPatternListener implements PatternListener {
     }
 
     @Override
-    public void onPatternStart() {
+    public void onPatternCleared() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onPatternStarted() {
         // Cancels the clear still pending from a wrong attempt, so it cannot wipe a newer drawing.
         if (activity.helper != null) {
             activity.handler.removeCallbacks(activity.helper);
@@ -41,7 +41,7 @@ class LockSplashPatternListener implements PatternListener {
             // Every third wrong pattern shows the retrieve view
             if (activity.resumeState == 3) {
                 activity.resumeState = 0;
-                activity.retrieveView.showRetrieveView();
+                activity.retrieveView.showPopup();
             }
 
             activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);

@@ -28,22 +28,22 @@ class LockTimeoutClickListener implements View.OnClickListener {
 		// is stored for the infinite option. Unknown ids store nothing but still close the popup
 		// and refresh the row.
 		switch (view.getId()) {
-			case R.id.tv_timeout_5s:
+			case R.id.applock_setting_delay_popup_item_five:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(5 * 1000);
 				break;
-			case R.id.tv_timeout_15s:
+			case R.id.applock_setting_delay_popup_item_fifteen:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(15 * 1000);
 				break;
-			case R.id.tv_timeout_30s:
+			case R.id.applock_setting_delay_popup_item_thirty:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(30 * 1000);
 				break;
-			case R.id.tv_timeout_60s:
+			case R.id.applock_setting_delay_popup_item_minute:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(60 * 1000);
 				break;
-			case R.id.tv_timeout_5m:
+			case R.id.applock_setting_delay_popup_item_five_minute:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(5 * 60 * 1000);
 				break;
-			case R.id.tv_timeout_infinite:
+			case R.id.applock_setting_delay_popup_item_never:
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(-1);
 				break;
 		}

@@ -25,15 +25,14 @@ class LockTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			// The password view opens PickPatternActivity and the fingerprint view
-			// PickNumberActivity; both use request code 2, so results cannot be told apart by
-			// code.
-			case R.id.tv_content_password:
+			// The pattern item opens PickPatternActivity and the PIN item PickNumberActivity;
+			// both use request code 2, so results cannot be told apart by code.
+			case R.id.applock_setting_lock_mode_popup_pattern:
 				Intent pickPattern = new Intent();
 				pickPattern.setClass(activity, PickPatternActivity.class);
 				activity.startActivityForResult(pickPattern, 2);
 				break;
-			case R.id.tv_content_fingerprint:
+			case R.id.applock_setting_lock_mode_popup_pin:
 				Intent pickNumber = new Intent();
 				pickNumber.setClass(activity, PickNumberActivity.class);
 				activity.startActivityForResult(pickNumber, 2);

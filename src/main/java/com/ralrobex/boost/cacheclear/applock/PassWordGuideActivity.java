@@ -45,9 +45,9 @@ public class PassWordGuideActivity extends Activity implements
 	 * panelShown is true only after showBottomPanel and false after hideBottomPanel. onClick uses
 	 * it to choose between the dialog or app-list path and submit().
 	 */
-	boolean flag =false,panelShown = false;
+	boolean saving =false,panelShown = false;
 	// unlock modes
-	private final int pinMode = 1, patternMode = 2;
+	final int pinMode = 1, patternMode = 2;
 	// the password or pattern string
 	String password;
 	/**
@@ -59,13 +59,13 @@ public class PassWordGuideActivity extends Activity implements
 	// pin wall view
 	PinView pinView;
 	// password guide text tip
-	TextView hintView;
+	TextView messageView;
 	// pattern wall view
 	SetPatternView patternView;
 	Handler handler = new PassWordGuideHandler(this);
 
 	// fade in and fade out of text changes
-	private void fadeOutView(TextView view, int... integers) {
+	void showMessage(TextView view, int... integers) {
 		AlphaAnimation animation = new AlphaAnimation(1f, 0f);
 		animation.setDuration(200);
 		animation.setFillAfter(true);
@@ -78,7 +78,7 @@ public class PassWordGuideActivity extends Activity implements
 	// bind views of this Activity
 	private void bindViews() {
         findViewById(2131689746).setBackgroundColor(ThemeLoader.getInstance().getColor(2131623944));
-		hintView = (TextView) findViewById(2131689749);
+		messageView = (TextView) findViewById(2131689749);
 		pwdRetrieveView = (PwdRetreiveView) findViewById(2131689755);
 		bottomView = (TextView) findViewById(2131689655);
 		pinView = (PinView) findViewById(2131689752);
@@ -114,7 +114,7 @@ public class PassWordGuideActivity extends Activity implements
 		
 		patternView = (SetPatternView) findViewById(2131689750);
 		patternView.setListener(new PassWordGuidePatternListener(this));
-		patternView.prepare();
+		patternView.restartPatternSetup();
 		fadeInHint();
 	}
 
@@ -127,7 +127,7 @@ public class PassWordGuideActivity extends Activity implements
 		animation.setDuration(500);
 		animation.setFillAfter(true);
 		animation.setAnimationListener(new PassWordGuideHideListener(this));
-		hintView.startAnimation(animation);
+		messageView.startAnimation(animation);
 	}
 
 	/**
@@ -284,6 +284,38 @@ public class PassWordGuideActivity extends Activity implements
 		finish();
 	}
 
+	/**
+	 * Runs 200 ms after a PIN or pattern has been entered twice: the save view slides up.
+	 */
+	final void finishGuide() {
+		showBottomPanel();
+	}
+
+	/**
+	 * End of the hint's fade-in: the mode switch slides in.
+	 */
+	final void onGuideHide() {
+		showRetrieveView();
+	}
+
+	/**
+	 * End of the entrance animation built in startEntranceAnimation: the pattern panel is ready
+	 * for a first drawing.
+	 */
+	final void onGuideEnd() {
+		patternView.restartPatternSetup();
+	}
+
+	/**
+	 * Called by the email dialog's buttons, emailSaved telling save from skip; the listeners
+	 * store the address themselves. leave goes on to the app list.
+	 */
+	final void setSkipVisible(boolean emailSaved, boolean leave) {
+		if (leave) {
+			goToAppList();
+		}
+	}
+
 	public void submit(boolean disable1, boolean disable2) {
 
 		EncryptedMailView mailView = (EncryptedMailView) findViewById(2131689754);
@@ -304,7 +336,7 @@ public class PassWordGuideActivity extends Activity implements
 			// With the panel shown, access decides between the password dialog and going straight
 			// to the app list.
 			if (panelShown) {
-				if (AccessChecker.hasAccess(context)) {
+				if (AccessChecker.hasUsageAccess(context)) {
 					hideRetrieveView();
 					showPasswordDialog();
 				} else {

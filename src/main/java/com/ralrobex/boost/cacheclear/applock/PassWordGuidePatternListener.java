@@ -24,7 +24,7 @@ class PassWordGuidePatternListener implements PinViewListener {
     @Override
     public void onPatternEntered(String code) {
         // This only records the code. The guide is finished after a successful confirm result.
-        activity.enteredCode = code;
+        activity.password = code;
     }
 
     @Override

@@ -20,7 +20,7 @@ class PassWordGuideSetListener implements PinListener {
 
     @Override
     public void onPinEntered(String code) {
-        activity.enteredCode = code;
+        activity.password = code;
         // finishGuide runs 200 ms later, through the activity's handler.
         activity.handler.sendEmptyMessageDelayed(0, 200);
         activity.saving = false;

@@ -7,7 +7,7 @@ import com.ralrobex.boost.cacheclear.R;
 import com.manager.loader.ThemeLoader;
 
 /**
- * Switches the guide between pattern setup (stage 1) and PIN setup (stage 2).
+ * Switches the guide between pattern setup and PIN setup.
  */
 class PassWordModeClickListener implements View.OnClickListener {
 
@@ -22,30 +22,30 @@ class PassWordModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.guideHelper.dismiss();
-        // Only stage 2 switches to pattern. Any other stage, 0 included, switches to PIN.
-        if (activity.stage == 2) {
-            activity.stage = 1;
+        activity.pwdRetrieveView.dismissPopup();
+        // Only PIN mode switches to pattern. Any other mode switches to PIN.
+        if (activity.mode == activity.pinMode) {
+            activity.mode = activity.patternMode;
             ((TextView) view.findViewById(R.id.switch_text)).setText(R.string.pw_open_pw);
-            activity.showPatternPanel();
+            activity.rotateFirstPanelIn();
             activity.findViewById(R.id.root_view_container).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.root_view_container).setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.bg_mid));
-            activity.hidePinPanel();
+            activity.rotateSecondPanelOut();
             // Restarting discards a first pattern left over from an earlier attempt.
             activity.patternView.restartPatternSetup();
             activity.showMessage(activity.messageView, R.string.pw_draw_pattern);
         } else {
             ((TextView) view.findViewById(R.id.switch_text)).setText(R.string.pw_open_np);
-            activity.stage = 2;
-            activity.showPinPanel();
+            activity.mode = activity.pinMode;
+            activity.rotateSecondPanelIn();
             activity.findViewById(R.id.root_view_container1).setVisibility(View.VISIBLE);
-            activity.hidePatternPanel();
+            activity.rotateFirstPanelOut();
             // Sends the PIN view back to its first entry.
             activity.pinView.reset();
         }
         // Runs after the panels are swapped and the setup views are reset.
-        if (activity.switchPending) {
-            activity.onModeSwitched();
+        if (activity.panelShown) {
+            activity.hideBottomPanel();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.config.AccessChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 
@@ -35,11 +36,11 @@ class PasswordConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty string is caught before AccessChecker.verify, so verify never receives "".
+		// An empty string is caught before AccessChecker.isValidEmail, so it never receives "".
 		String passwordStr = passwordInput.getText().toString();
 
 		// Invalid input: mark the field and shake the hint; otherwise save it and close
-		if ((TextUtils.isEmpty(passwordStr) || !AccessChecker.verify(passwordStr))) {
+		if ((TextUtils.isEmpty(passwordStr) || !AccessChecker.isValidEmail(passwordStr))) {
 			// The red background and visible hint are never reset here, so they stay until the
 			// screen closes, and each failed click replays the shake.
 			errorView.setBackgroundColor(activity.getResources().getColor(R.color.shst_color_e51818));

@@ -4,11 +4,12 @@ import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.config.AccessChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
+import com.ralrobex.boost.cacheclear.lockview.PinViewListener;
 
 /**
  * Pattern-setup callbacks for the pick-pattern screen.
  */
-class PatternPickListener implements PatternPickListenerBase {
+class PatternPickListener implements PinViewListener {
     final PickPatternActivity activity;
 
     PatternPickListener(PickPatternActivity pickPatternActivity) {
@@ -26,7 +27,7 @@ class PatternPickListener implements PatternPickListenerBase {
         PasswordManager.getInstance(activity.getApplicationContext()).setNinePwd(pattern);
         AppConfig.getInstance(activity).setUnlockType(2);
         if (AccessChecker.needsOverlay(activity)) {
-            AppLockManager.getInstance().getOverlay().show(activity);
+            AppLockManager.getInstance().getCallback().dismissSetup(activity);
         } else {
             activity.finish();
         }

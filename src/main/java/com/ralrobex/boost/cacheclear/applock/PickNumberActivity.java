@@ -69,7 +69,7 @@ public class PickNumberActivity extends BaseTitleFragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (atFirstStep) {
 				// Leaves through the app-lock navigator rather than calling finish() directly.
-				AppLockManager.getInstance().getNavigator().exit(this);
+				AppLockManager.getInstance().getCallback().showSetupGuide(this);
 			} else {
 				pinView.reset();
 			}

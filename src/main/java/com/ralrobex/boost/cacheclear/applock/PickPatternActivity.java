@@ -27,7 +27,7 @@ public class PickPatternActivity extends BaseTitleFragmentActivity {
      * Fades the hint out over 200 ms and keeps it hidden. The step is handed to the listener that
      * runs after the fade.
      */
-    final void fadeOutHint(int step) {
+    final void showMessage(int step) {
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
@@ -49,7 +49,7 @@ public class PickPatternActivity extends BaseTitleFragmentActivity {
     }
 
     private void exitPattern() {
-        AppLockManager.getInstance().getNavigator().exit(this);
+        AppLockManager.getInstance().getCallback().showSetupGuide(this);
     }
 
     @Override

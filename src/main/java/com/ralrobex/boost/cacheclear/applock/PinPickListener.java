@@ -1,9 +1,11 @@
 package com.ralrobex.boost.cacheclear.applock;
 
+import com.ralrobex.boost.cacheclear.lockview.PinListener;
+
 /**
  * onReset does nothing here. Only a confirmed PIN leads to saving.
  */
-class PinPickListener implements PinInputListener {
+class PinPickListener implements PinListener {
 
     final PickNumberActivity activity;
 

@@ -25,14 +25,14 @@ class PinSaveRunnable implements Runnable {
         if (AppListActivity.appMonitor != null) {
             AppLockDao dao = new AppLockDao(owner.activity.getApplicationContext());
             dao.addLock(AppListActivity.appMonitor);
-            AppListActivity.appMonitor.saved = true;
+            AppListActivity.appMonitor.locked = true;
             AppListActivity.appMonitor = null;
         }
         AppConfig.getInstance(owner.activity.getApplicationContext())
                 .setUnlockType(1);
         if (AccessChecker.needsOverlay(owner.activity)) {
             // When the overlay is shown, this runnable does not finish the activity.
-            AppLockManager.getInstance().getOverlay().show(owner.activity);
+            AppLockManager.getInstance().getCallback().dismissSetup(owner.activity);
         } else {
             owner.activity.finish();
         }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.lockview.PinListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class SettingPinView extends LinearLayout implements
     private final int maxLength = 100;
     public StringBuilder inputBuffer = new StringBuilder();
     public boolean inputLocked = false;
-    private PinInputListener pinListener;
+    private PinListener pinListener;
     public String pinCode;
     private boolean firstInput = true;
     private boolean enabled = true;
@@ -65,7 +66,7 @@ public class SettingPinView extends LinearLayout implements
      * Fades the title to fully transparent over 200 ms, and fill-after keeps it hidden. The string
      * ids go to the listener, which sets the next title.
      */
-    private void fadeOutTitle(int... values) {
+    void fadeOutTitle(int... values) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
         alphaAnimation.setDuration(200);
         alphaAnimation.setFillAfter(true);
@@ -317,7 +318,7 @@ public class SettingPinView extends LinearLayout implements
         bindViews();
     }
 
-    public void setPinListener(PinInputListener pinListener) {
+    public void setPinListener(PinListener pinListener) {
         this.pinListener = pinListener;
     }
 

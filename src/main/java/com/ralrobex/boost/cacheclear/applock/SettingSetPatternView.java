@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.lockview.LockPatternView;
 import com.ralrobex.boost.cacheclear.lockview.PatternListener;
+import com.ralrobex.boost.cacheclear.lockview.PinViewListener;
 
 /**
  * Pattern setup view. patternListener receives the drawn patterns, and stage tracks whether the
@@ -24,7 +25,7 @@ public class SettingSetPatternView extends LinearLayout {
 
     LockPatternView patternView;
 
-    PatternPickListenerBase listener;
+    PinViewListener listener;
     PatternListener patternListener = new PatternSetListener(this);
 
     public SettingSetPatternView(Context context) {
@@ -72,7 +73,7 @@ public class SettingSetPatternView extends LinearLayout {
         bindPatternView();
     }
 
-    public void setListener(PatternPickListenerBase listener) {
+    public void setListener(PinViewListener listener) {
         this.listener = listener;
     }
 

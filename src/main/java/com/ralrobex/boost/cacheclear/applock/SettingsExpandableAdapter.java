@@ -34,7 +34,7 @@ class SettingsExpandableAdapter extends ExpandableChildAdapter {
 
 	@Override
 	// CHECKSTYLE IGNORE LineLengthCheck FOR NEXT 1 LINE
-	public View createChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+	public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		// Groups are matched by index in settingItems, so children follow their item if the list
 		// is reordered; an absent item gives -1 and matches nothing.
 		if (groupPosition == activity.settingItems.indexOf(activity.lockModeItem)) {
@@ -83,7 +83,7 @@ class SettingsExpandableAdapter extends ExpandableChildAdapter {
 
 	@Override
 	public int getChildCount(int groupPosition) {
-		// Must agree with createChildView: two children under lock mode, one under auto lock, none
+		// Must agree with getRealChildView: two children under lock mode, one under auto lock, none
 		// elsewhere.
 		if (groupPosition == activity.settingItems.indexOf(activity.lockModeItem)) {
 			return 2;

@@ -23,8 +23,8 @@ class TitleFadeInListener implements Animation.AnimationListener {
         fadeInAnimation.setDuration(200);
         fadeInAnimation.setFillAfter(true);
         //fade in
-        activity.titleView.setText(activity.getResources().getString(messageId));
-        activity.titleView.startAnimation(fadeInAnimation);
+        activity.hintView.setText(activity.getResources().getString(messageId));
+        activity.hintView.startAnimation(fadeInAnimation);
     }
 
     @Override

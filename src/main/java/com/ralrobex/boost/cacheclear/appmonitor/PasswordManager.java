@@ -52,7 +52,7 @@ public class PasswordManager {
     }
 
     public boolean bHavePatternPwd() {
-        String md5Pwd = mGlobPre.getPatternPwd();
+        String md5Pwd = mGlobPre.getPatternPassword();
         return !TextUtils.isEmpty(md5Pwd);
     }
 
@@ -60,7 +60,7 @@ public class PasswordManager {
         boolean bRet = false;
         if (!TextUtils.isEmpty(pwd)) {
             String md5Pwd = getMd5(pwd);
-            String patternPwd = mGlobPre.getPatternPwd();
+            String patternPwd = mGlobPre.getPatternPassword();
             if (!TextUtils.isEmpty(md5Pwd)
                     && !TextUtils.isEmpty(patternPwd)) {
                 if (md5Pwd.equals(patternPwd)) {
@@ -75,7 +75,7 @@ public class PasswordManager {
         boolean bRet = false;
 
         String md5Pwd = getMd5(pwd);
-        String md5AppPwd = mGlobPre.getPinPwd();
+        String md5AppPwd = mGlobPre.getPinPassword();
         if (!TextUtils.isEmpty(md5Pwd) && !TextUtils.isEmpty(md5AppPwd)) {
             if (md5Pwd.equals(md5AppPwd)) {
                 bRet = true;
@@ -85,19 +85,19 @@ public class PasswordManager {
     }
 
     public boolean isHavePinPwd() {
-        String md5 = mGlobPre.getPinPwd();
+        String md5 = mGlobPre.getPinPassword();
         return !TextUtils.isEmpty(md5);
     }
 
     public void setNinePwd(String newPwd) {
         String md5Pwd = getMd5(newPwd);
-        mGlobPre.setPatternPwd(md5Pwd);
+        mGlobPre.setPatternPassword(md5Pwd);
     }
 
     public void setPinPwd(String pwd) {
         if (!TextUtils.isEmpty(pwd)) {
             String md5 = getMd5(pwd);
-            mGlobPre.setPinPwd(md5);
+            mGlobPre.setPinPassword(md5);
         }
     }
 }

@@ -454,7 +454,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 		super.onStart();
 
 		// The flag is cleared before pruning, so each whitelist change prunes the list once.
-		if (WhitelistManager2.hasChanged()) {
+		if (WhitelistManager2.isChanged()) {
 			WhitelistManager2.setChanged(false);
 			removeWhitelistedItems();
 		}

@@ -10,7 +10,7 @@ import base.util.ui.titlebar.BaseTitleFragmentActivity;
 
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 
 import util.SdkVersion;
 
@@ -123,7 +123,7 @@ public class BoostActivity extends BaseTitleFragmentActivity implements
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Clears the notification posted under id 12 once the page is shown.
-		NotificationHelper.cancel(getContext(), 12);
+		NotificationHelper.cancelNotification(getContext(), 12);
 
 	}
 

@@ -206,9 +206,9 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     private void removeWhitelistedItems() {
         if ((this.adapter != null) && (this.adapter.items != null) && (this.adapter.items.size() != 0)) {
             int size = this.adapter.items.size();
-            ArrayList<String> list = WhitelistManager2.getInstance(this.getContext()).getPackages();
+            ArrayList<String> list = WhitelistManager2.getInstance(this.getContext()).getWhitelist();
             for (int index = size - 1; index >= 0; --index) {
-                if (WhitelistManager2.getInstance(this.getContext()).contains(list,
+                if (WhitelistManager2.getInstance(this.getContext()).isWhitelisted(list,
                         ((ProcessItem) this.adapter.items.get(index)).packageName)) {
                     this.adapter.items.remove(index);
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import base.util.AppSettings;
 import base.util.DebugLog;
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import util.os.hardware.MemoryUtils;
 

@@ -122,7 +122,7 @@ class AppResetAdapter extends BaseAdapter {
             Log.d("getView", item.size + "");
 
             String dateStr;
-            if (activity.isChinese) {
+            if (activity.isNonChinese) {
                 dateStr = DateUtil.formatDate(item.lastUsedTime, "MM-dd-yyyy");
             } else {
                 dateStr = DateUtil.formatDate(item.lastUsedTime, "yyyy-MM-dd");
@@ -139,7 +139,7 @@ class AppResetAdapter extends BaseAdapter {
                 dateStr = activity.getString(R.string.none);
             }
 
-            if (activity.isChinese) {
+            if (activity.isNonChinese) {
 
                 dateTime = activity.getString(R.string.last_opened) + ": " + dateStr;
                 holder.size.setText(dateTime);

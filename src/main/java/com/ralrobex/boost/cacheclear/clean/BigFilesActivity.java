@@ -151,8 +151,8 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
 
                 bottomBar.setVisibility(View.VISIBLE);
 
-                ProgressViewHelper.setStatusLeftText(bottomBar, getString(R.string.app_log_items) + ": " + adapter.getCount());
-                ProgressViewHelper.setStatusRightText(bottomBar, getString(R.string.storage_clean_size) + ": " + FileSizeFormatter.formatSize(adapter.getTotalSize()));
+                ActivityHelper.setStatusLeftText(bottomBar, getString(R.string.app_log_items) + ": " + adapter.getCount());
+                ActivityHelper.setStatusRightText(bottomBar, getString(R.string.storage_clean_size) + ": " + FileSizeFormatter.formatSize(adapter.getTotalSize()));
             } else {
                 cleanButton.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);

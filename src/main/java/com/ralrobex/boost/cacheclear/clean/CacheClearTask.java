@@ -69,7 +69,7 @@ final class CacheClearTask extends ModernAsyncTask implements CommandListener {
      * Posts only message 3; the size and cleaned byte counts are not passed on.
      */
     @Override
-    public void onProgress(Context context, CleanCommand command, long size, long cleaned) {
+    public void onStart2(Context context, CleanCommand command, long size, long cleaned) {
         activity.handler.sendEmptyMessage(3);
     }
 
@@ -78,7 +78,7 @@ final class CacheClearTask extends ModernAsyncTask implements CommandListener {
     }
 
     @Override
-    public void onItemDone(CleanItem item) {
+    public void onItemRemoved(CleanItem item) {
     }
 
     /**

@@ -28,7 +28,12 @@ public final class CacheNode implements ExpandableChild {
     String label;
     String name;
     String tag;
-    String description;
+    String summary;
+    /**
+     * For an app cache entry, the kind of its command.CacheItem: 1 an Android/data cache folder,
+     * 2 a path from the clean database.
+     */
+    int type;
     /**
      * Child items, kept sorted by size, largest first.
      */

@@ -15,7 +15,7 @@ class CheckItemClickListener implements View.OnClickListener {
             // The tag is the row position; the toggle is followed by a redraw and a total-size
             // refresh.
             int intValue = (Integer) v.getTag();
-            CacheFileItem item = adapter.activity.items.get(intValue);
+            CacheFile item = adapter.activity.items.get(intValue);
             item.toggleSelected();
             adapter.activity.adapter.notifyDataSetChanged();
             adapter.activity.updateTotalSize();

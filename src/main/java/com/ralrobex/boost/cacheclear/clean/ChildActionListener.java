@@ -26,8 +26,8 @@ class ChildActionListener implements View.OnClickListener {
             return;
          }
 
-         final CacheGroup cacheGroup = (CacheGroup) this.owner.groupAt(position.groupPosition);
-         final CacheNode childAt = (CacheNode) this.owner.childAt(position.groupPosition, position.childPosition);
+         final CacheGroup cacheGroup = (CacheGroup) this.owner.getGroupAt(position.groupPosition);
+         final CacheNode childAt = (CacheNode) this.owner.getChildAt(position.groupPosition, position.childPosition);
 
          if (cacheGroup == null || childAt == null) {
             return;
@@ -52,7 +52,7 @@ class ChildActionListener implements View.OnClickListener {
          }
 
          // The selected size is recomputed after deletion, and childClicked records the first use.
-         this.owner.activity.selectedSize = this.owner.activity.getSelectedSize();
+         this.owner.activity.selectedSize = this.owner.activity.calculateJunk();
 
          if (!this.owner.activity.childClicked) {
             this.owner.activity.childClicked = true;

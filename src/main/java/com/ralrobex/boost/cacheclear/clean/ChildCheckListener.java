@@ -28,9 +28,9 @@ class ChildCheckListener implements View.OnClickListener {
       }
       item.checked = flag;
       this.item.ratio = this.item.checked ? 1.0F : 0.0F;
-      ((CacheNode) this.owner.activity.listAdapter.groupAt(this.groupPosition).getChild(this.child_position)).computeRatio();
-      ((CacheGroup) this.owner.activity.listAdapter.groupAt(this.groupPosition)).computeRatio();
-      this.owner.activity.listAdapter.notifyDataSetChanged();
-      this.owner.activity.selectedSize = this.owner.activity.getSelectedSize();
+      ((CacheNode) this.owner.activity.cleanAdapter.getGroupAt(this.groupPosition).getChild(this.child_position)).computeRatio();
+      ((CacheGroup) this.owner.activity.cleanAdapter.getGroupAt(this.groupPosition)).computeRatio();
+      this.owner.activity.cleanAdapter.notifyDataSetChanged();
+      this.owner.activity.selectedSize = this.owner.activity.calculateJunk();
    }
 }

@@ -21,6 +21,6 @@ class ChildClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(final View view) {
-      this.owner.activity.openChildItem(this.item, this.groupPosition, this.childPosition, this.index);
+      this.owner.activity.showItemDialog(this.item, this.groupPosition, this.childPosition, this.index);
    }
 }

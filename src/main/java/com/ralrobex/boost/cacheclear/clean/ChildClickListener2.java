@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import android.os.Message;
 
-import base.util.ui.listview.ChildCallback;
+import base.util.ui.listview.ChildVisitor;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
 import com.ralrobex.boost.cacheclear.command.BackupRestoreCommand;
@@ -19,7 +19,7 @@ import java.util.List;
  * Called once per child. It sends a checked item to the command chosen by its group key, queues
  * removal of the row and adds the cleared bytes.
  */
-class ChildClickListener2 implements ChildCallback {
+class ChildClickListener2 implements ChildVisitor {
     final ClearCacheTask task;
 
     ChildClickListener2(ClearCacheTask task) {
@@ -27,18 +27,18 @@ class ChildClickListener2 implements ChildCallback {
     }
 
     @Override
-    public void onChild(int groupPosition, int childPosition) {
+    public void visit(int groupPosition, int childPosition) {
         // Once cleaning has finished, any further callbacks are ignored.
         if (task.activity.cleanFinished) {
             return;
         }
         // Positions are re-checked because message 2 removes rows as the walk goes on, so later
         // indices can fall out of range.
-        if (task.isCancelled() || groupPosition >= task.activity.adapter.getGroupCount()
-                || childPosition >= task.activity.adapter.getGroupAt(groupPosition).getChildCount()) {
+        if (task.isCancelled() || groupPosition >= task.activity.cleanAdapter.getGroupCount()
+                || childPosition >= task.activity.cleanAdapter.getGroupAt(groupPosition).getChildCount()) {
             return;
         }
-        CacheNode data = (CacheNode) task.activity.adapter.getChildAt(groupPosition, childPosition);
+        CacheNode data = (CacheNode) task.activity.cleanAdapter.getChildAt(groupPosition, childPosition);
         if (data == null)
             return;
         // Only a leaf needs its own check. A node with children goes on, and its checked children
@@ -51,15 +51,15 @@ class ChildClickListener2 implements ChildCallback {
         long payload = 0;
         // flag indicates whether any checked child was collected.
         boolean flag = false;
-        String CMD_TAG = task.activity.adapter.getGroupAt(groupPosition).getKey();
+        String CMD_TAG = task.activity.cleanAdapter.getGroupAt(groupPosition).getKey();
         if (ProcessCleaner.TAG.equals(CMD_TAG)) {
             List<String> pkgs = new ArrayList<>();
             pkgs.add(data.getKey());
-            task.activity.processCommand.removePaths(pkgs);
+            task.activity.processCleaner.removePaths(pkgs);
         } else if (BackupRestoreCommand.TAG.equals(CMD_TAG)) {
             // The system cache entry is cleared by command 0 as a whole, not by path.
             if ("key_system_cache".equals(data.getKey())) {
-                CleanActivity.setCleanSystemCache(true);
+                CleanActivity.setBackgroundRunning(true);
                 ((CleanCommand) task.activity.commands.get(0)).removePaths();
             } else {
                 List<String> paths = new ArrayList<>();
@@ -80,29 +80,29 @@ class ChildClickListener2 implements ChildCallback {
                 // so the row stays in the list.
                 if (paths.size() <= 0)
                     return;
-                ((CleanCommand) task.activity.commands.get(task.activity.cacheCommandIndex)).removePaths(paths);
+                ((CleanCommand) task.activity.commands.get(task.activity.appCacheIndex)).removePaths(paths);
 
             }
         } else if (FileCommand.TAG.equals(CMD_TAG)) {
             List<String> paths = new ArrayList<>();
             paths.add(data.getKey());
-            ((CleanCommand) task.activity.commands.get(task.activity.fileCommandIndex)).removePaths(paths);
+            ((CleanCommand) task.activity.commands.get(task.activity.fileIndex)).removePaths(paths);
         } else if (ApkFileCommand.TAG.equals(CMD_TAG)) {
             List<String> paths = new ArrayList<>();
             paths.add(data.getKey());
-            ((CleanCommand) task.activity.commands.get(task.activity.apkFileCommandIndex)).removePaths(paths);
+            ((CleanCommand) task.activity.commands.get(task.activity.apkFileIndex)).removePaths(paths);
         } else if (SdCardCacheCommand.TAG.equals(CMD_TAG)) {
             List<String> paths = new ArrayList<>();
             paths.add(data.getKey());
-            ((CleanCommand) task.activity.commands.get(task.activity.sdCardCacheCommandIndex)).removePaths(paths);
+            ((CleanCommand) task.activity.commands.get(task.activity.extraIndex)).removePaths(paths);
         } else if (ApkCleaner.TAG.equals(CMD_TAG)) {
             List<String> paths = new ArrayList<>();
             paths.add(data.getKey());
-            ((CleanCommand) task.activity.commands.get(task.activity.apkCleanerIndex)).removePaths(paths);
+            ((CleanCommand) task.activity.commands.get(task.activity.apkIndex)).removePaths(paths);
         } else if (LeftoverCommand.TAG.equals(CMD_TAG)) {
             List<String> paths = new ArrayList<>();
             paths.add(data.getKey());
-            ((CleanCommand) task.activity.commands.get(task.activity.leftoverCommandIndex)).removePaths(paths);
+            ((CleanCommand) task.activity.commands.get(task.activity.leftoverIndex)).removePaths(paths);
 
         }
         // 2: remove the cleaned child at arg1/arg2
@@ -119,7 +119,7 @@ class ChildClickListener2 implements ChildCallback {
         task.bytesCleared += payload;
         if (ProcessCleaner.TAG.equals(CMD_TAG)) {
             // Only the process group keeps a running total to reduce.
-            task.activity.processTotalSize -= payload;
+            task.activity.excludedSize -= payload;
         }
     }
 }

@@ -14,9 +14,9 @@ class ChildCountVisitor implements ChildVisitor {
    }
 
    @Override
-   public void countChild(final int groupPosition, final int childPosition) {
+   public void visit(final int groupPosition, final int childPosition) {
 
-      final CacheNode c = (CacheNode) this.owner.childAt(groupPosition, childPosition);
+      final CacheNode c = (CacheNode) this.owner.getChildAt(groupPosition, childPosition);
 
       if ((c == null)) {
          return;

@@ -26,7 +26,7 @@ class ChildDetailListener implements View.OnClickListener {
             return;
          }
 
-         final CacheGroup cacheGroup = (CacheGroup) this.owner.groupAt(position.groupPosition);
+         final CacheGroup cacheGroup = (CacheGroup) this.owner.getGroupAt(position.groupPosition);
 
          if ((cacheGroup != null) && (!ProcessCleaner.TAG.equals(cacheGroup.getKey()))) {
             new ItemOptionsDialog(this.owner.activity, position.groupPosition, position.childPosition).showOptions();

@@ -2,14 +2,14 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import android.view.View;
 
-import base.util.ui.listview.PositionTag;
+import base.util.ui.listview.ChildPosition;
 import util.SdkVersion;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Opens the file of the clicked grid cell, found through the PositionTag on the view.
+ * Opens the file of the clicked grid cell, found through the ChildPosition on the view.
  */
 class ChildOpenClickListener implements View.OnClickListener {
     final ExpandableGridAdapter adapter;
@@ -21,13 +21,13 @@ class ChildOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-        	PositionTag data = (PositionTag) v.getTag();
+        	ChildPosition data = (ChildPosition) v.getTag();
             if (data != null) {
-                CacheItemGroup group = adapter.activity.groups.get(data.groupPosition);
-                ArrayList<CacheFileItem> items = group.items;
+                FileGroup group = adapter.activity.groups.get(data.groupPosition);
+                ArrayList<CacheFile> items = group.items;
                 // Same mapping as getChildView: row 2, column 1 with 3 columns is item 7.
                 int index = data.childPosition * adapter.activity.columnCount + data.column;
-                CacheFileItem item = items.get(index);
+                CacheFile item = items.get(index);
                 SdkVersion.openFile(new File(item.path), adapter.activity.getContext());
             }
         } catch (Exception ex) {

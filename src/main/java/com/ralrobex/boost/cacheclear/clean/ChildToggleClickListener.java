@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import android.view.View;
 
-import base.util.ui.listview.PositionTag;
+import base.util.ui.listview.ChildPosition;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ class ChildToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-        	PositionTag data = (PositionTag) v.getTag();
+        	ChildPosition data = (ChildPosition) v.getTag();
             if (data != null) {
-                CacheItemGroup group = adapter.activity.groups.get(data.groupPosition);
-                ArrayList<CacheFileItem> items = group.items;
+                FileGroup group = adapter.activity.groups.get(data.groupPosition);
+                ArrayList<CacheFile> items = group.items;
                 // The index is childPosition * columnCount + column, matching getChildView.
                 int index = data.childPosition * adapter.activity.columnCount + data.column;
-                CacheFileItem item = items.get(index);
+                CacheFile item = items.get(index);
                 item.toggleSelected();
                 group.updateSelectionRatio();
                 adapter.activity.adapter.notifyDataSetChanged();

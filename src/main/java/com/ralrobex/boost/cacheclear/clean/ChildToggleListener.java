@@ -20,9 +20,9 @@ class ChildToggleListener implements View.OnClickListener {
       final ChildPosition position = (ChildPosition) view.getTag();
 
       if (position != null) {
-         final CacheNode cacheNode = (CacheNode) this.owner.activity.listAdapter.childAt(position.groupPosition, position.childPosition);
+         final CacheNode cacheNode = (CacheNode) this.owner.activity.cleanAdapter.getChildAt(position.groupPosition, position.childPosition);
          cacheNode.setFlagged(!cacheNode.isFlagged());
-         this.owner.activity.listAdapter.notifyDataSetChanged();
+         this.owner.activity.cleanAdapter.notifyDataSetChanged();
       }
    }
 }

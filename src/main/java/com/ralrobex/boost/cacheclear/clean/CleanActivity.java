@@ -32,7 +32,7 @@ import base.util.ToastUtil;
 import base.util.UserActionPrefs;
 import base.util.stats.StatsReporter;
 import base.util.ui.listview.ExpandListView;
-import base.util.ui.listview.GroupItem;
+import base.util.ui.listview.ExpandableGroup;
 import base.util.ui.loader.core.ImageLoader;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -49,7 +49,7 @@ import com.ralrobex.boost.cacheclear.command.LeftoverCommand;
 import com.ralrobex.boost.cacheclear.command.ProcessCleaner;
 import com.ralrobex.boost.cacheclear.cooler.CoolerAnimateDismissAdapter;
 import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverScanner;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.permission.RequestPerimissionFragmentActivity;
 import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
 import com.ralrobex.boost.cacheclear.receiver.PackageListener;
@@ -76,6 +76,7 @@ import uk.co.zennevan.ratetheapp.RateTheApp;
 
 import util.SdkVersion;
 import util.TextUtil;
+import util.ui.IntValueListener;
 
 /**
  * Shows junk found by the scan as expandable groups. After "clean" it switches to a flat result
@@ -85,7 +86,7 @@ import util.TextUtil;
 public class CleanActivity extends RequestPerimissionFragmentActivity implements View.OnClickListener, ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener, PackageListener, WhitelistListener, RateTheApp.OnUserSelectedRatingListener {
     public static final String TAG = CleanActivity.class.getSimpleName();
-    static byte[] emptyBytes = new byte[0];
+    static byte[] resultsLock = new byte[0];
     /**
      * Static, so every instance of this activity and any caller share one flag.
      */
@@ -93,19 +94,19 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     TextView summaryView;
     ExpandListView expandListView;
     ListView listView;
-    LinearLayout bottomBar;
+    LinearLayout toolbarView;
     CleanListAdapter cleanAdapter;
     ResultListAdapter resultAdapter;
     AnimateDismissAdapter swipeAdapter;
     CleanTask cleanTask;
     ClearCacheTask clearCacheTask;
     ArrayList<CacheGroup> groups;
-    ArrayList<ResultItem> resultItems;
+    ArrayList<ResultItem> results;
     ArrayList<CleanCommand> commands;
     long excludedSize;
     ResultView resultView;
     RelativeLayout headerLayout;
-    String junkTag;
+    String junkSummary;
     ProcessCleaner processCleaner;
     int appCacheIndex;
     int fileIndex;
@@ -113,7 +114,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     int apkIndex;
     int apkFileIndex;
     int extraIndex;
-    Handler delayedHandler;
+    Handler progressHandler;
     TextView statusText;
     ProgressBar progressBar;
     JunkText junkText;
@@ -127,33 +128,47 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     boolean busy = false;
     boolean reloading = false;
     ViewTreeObserver.OnPreDrawListener preDrawListener;
-    int refreshDelay = 1000;
-    int maxSize = 100 * 1000;
-    int minSize = 0;
+    int progressStep = 1000;
+    int progressMax = 100 * 1000;
+    int progressValue = 0;
     boolean animating = false;
     long junkSize = 0;
-    int animationStep = 0;
+    int elapsed = 0;
     float ratingValue = 0.0F;
+    long selectedSize;
+    int headerHeight;
+    View cleanButton;
+    boolean coolingMode;
+    boolean stopped;
+    boolean shouldNotify;
+    boolean finishing;
+    boolean finished;
+    boolean cleanFinished;
+    boolean resultShown;
+    boolean expandMode;
+    boolean groupClicked;
+    boolean childClicked;
+    IntValueListener progressListener;
     Handler handler;
-    private RelativeLayout dummyLayout = null;
+    RelativeLayout dummyLayout = null;
     private int fromSource = 0;
     private LocalBroadcastManager broadcastManager;
     private HashMap<String, Boolean> ruleStates;
-    private View preDrawView;
+    View preDrawView;
     private boolean cleanupDone = false;
     private IconicsTextView quickSettingsIcon;
     private boolean cleanAllowed = true;
     private boolean deleteAllowed = true;
     private BroadcastReceiver refreshReceiver;
-    private OnDismissCallback dismissCallback = new SwipeDismissCallback(this);
+    private OnDismissCallback dismissCallback = new ItemDismissListener(this);
 
     /**
      * The handler and the pre-draw listener are built here so they already exist when onCreate
      * posts message 0 and registers the listener.
      */
     public CleanActivity() {
-        handler = new CleanHandler(this);
-        preDrawListener = new LayoutPreDrawListener(this);
+        handler = new CleanHandler2(this);
+        preDrawListener = new PreDrawResizeListener(this);
     }
 
     /**
@@ -161,7 +176,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * argument. The list is changed in place and the same list is returned. path must not be null,
      * since equals is called on it.
      */
-    private List<CacheItem> removeItemNamed(List<CacheItem> list, String path) {
+    List<CacheItem> removeItemNamed(List<CacheItem> list, String path) {
         for (int i = list.size() - 1; i >= 0; i--) {
             CacheItem item = list.get(i);
             String ipath = item.path;
@@ -203,7 +218,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             rateApp.setOnUserSelectedRatingListener(this);
             builder.iconRes(2130837813).customView(rview, false).negativeText(2131231383).positiveText(title).autoDismiss(false).positiveColor(ThemeLoader.getInstance().getColor(2131623937))
                     .callback(new RateDialogCallback(this, context, prefs, activity));
-            builder.dismissListener(new RateDialogListener(this, rateApp));
+            builder.dismissListener(new RatingDismissListener(this, rateApp));
             if (!(activity == null || activity.isFinishing())) {
                 MaterialDialog rateDialog = builder.build();
                 rateDialog.setCanceledOnTouchOutside(false);
@@ -269,7 +284,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      */
     private ArrayList<ResultItem> buildResultItems() {
         ArrayList<ResultItem> items = new ArrayList<>();
-        List<GroupItem> groups = this.cleanAdapter.getGroups();
+        List<ExpandableGroup> groups = this.cleanAdapter.getGroups();
         if (groups != null && groups.size() > 0) {
             int gsize = groups.size();
             for (int i = 0; i < gsize; i++) {
@@ -288,10 +303,10 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                                     }
                                 }
                                 if (size > 0) {
-                                    items.add(new ResultItem(cn.title, cg.key, cn.label, cn.getPath(), size, i, j));
+                                    items.add(new ResultItem(cn.path, cg.key, cn.label, cn.getPath(), size, i, j));
                                 }
                             } else if (cn.checked) {
-                                items.add(new ResultItem(cn.title, cg.key, cn.label, cn.getPath(), cn.size, i, j));
+                                items.add(new ResultItem(cn.path, cg.key, cn.label, cn.getPath(), cn.size, i, j));
                             }
                         }
                     }
@@ -306,7 +321,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * one. Indexes are read with indexOf right after each add. ApkCleaner and ApkFileCommand start
      * with finished false, and all others start with true. AppCacheCleaner is always last.
      */
-    private ArrayList<CleanCommand> buildCommands(CommandListener callback) {
+    ArrayList<CleanCommand> buildCommands(CommandListener callback) {
         ArrayList<CleanCommand> list = new ArrayList<>();
         CleanCommand command;
         if (Build.VERSION.SDK_INT < 23) {
@@ -356,7 +371,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         return list;
     }
 
-    private void updateJunkSize(long pendingJunkSize2) {
+    void updateJunkSize(long pendingJunkSize2) {
         this.junkText.setJunkSize(pendingJunkSize2);
     }
 
@@ -372,8 +387,8 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * decides.
      */
     final boolean isRatingNeeded() {
-        if (JunkStatsStore.getInstance(getContext()).getState() != 1) {
-            return JunkStatsStore.getInstance(getContext()).isRatingEnabled();
+        if (JunkStatsStore.getInstance(getContext()).getCount() != 1) {
+            return JunkStatsStore.getInstance(getContext()).hasCache();
         }
         return false;
     }
@@ -405,7 +420,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     private void registerRefreshReceiver() {
         if (this.broadcastManager == null) {
             this.broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-            this.refreshReceiver = new RefreshReceiver(this);
+            this.refreshReceiver = new CleanReceiver(this);
         }
         this.broadcastManager.registerReceiver(this.refreshReceiver, new IntentFilter("com.refresh_clean"));
     }
@@ -415,7 +430,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      */
     final void removeEmptyGroups() {
         for (int i = this.cleanAdapter.getGroupCount() - 1; i >= 0; i--) {
-            CacheGroup group = (CacheGroup) this.cleanAdapter.getGroupItem(i);
+            CacheGroup group = (CacheGroup) this.cleanAdapter.getGroupAt(i);
             if (group != null && group.getChildCount() == 0) {
                 this.cleanAdapter.removeGroup(i);
             }
@@ -428,7 +443,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     final int getSelectedCount() {
         int counter = 0;
         try {
-            counter = this.cleanAdapter.getSelectedGroups();
+            counter = this.cleanAdapter.countSelected();
         } catch (Exception e) {
         }
         return counter;
@@ -462,12 +477,12 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      */
     final void refreshList() {
         for (int i = this.cleanAdapter.getGroupCount() - 1; i >= 0; i--) {
-            CacheGroup cg = (CacheGroup) this.cleanAdapter.getGroupItem(i);
+            CacheGroup cg = (CacheGroup) this.cleanAdapter.getGroupAt(i);
             if (!(cg.type == 0 || cg.type == 5)) {
                 for (int j = cg.getChildCount() - 1; j >= 0; j--) {
-                    File file = new File(cg.getChildAt(j).getPath());
+                    File file = new File(cg.getChild(j).getKey());
                     if (file == null || !file.exists()) {
-                        this.cleanAdapter.removeItem(i, j);
+                        this.cleanAdapter.removeChild(i, j);
                     }
                 }
             }
@@ -487,7 +502,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      */
     private void setupList() {
         this.listView = (ListView) findViewById(2131689987);
-        this.resultItems = buildResultItems();
+        this.results = buildResultItems();
         this.resultAdapter = new ResultListAdapter(this);
         this.swipeAdapter = new AnimateDismissAdapter(this.resultAdapter, this.dismissCallback);
         this.swipeAdapter.setAbsListView(this.listView);
@@ -503,7 +518,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * count-1. The dismissal is posted, so it runs after the adapter swap has been laid out.
      */
     final void animateListRefresh() {
-        CoolerAnimateDismissAdapter animateDismissAdapter = new CoolerAnimateDismissAdapter(this.resultAdapter, new CoolerDismissCallback(this));
+        CoolerAnimateDismissAdapter animateDismissAdapter = new CoolerAnimateDismissAdapter(this.resultAdapter, new JunkResultRevealListener(this));
         animateDismissAdapter.setAbsListView(this.listView);
         this.listView.setAdapter(animateDismissAdapter);
         ArrayList<Integer> list = new ArrayList<>();
@@ -511,7 +526,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         for (int i = 0; i < count; i++) {
             list.add(Integer.valueOf(i));
         }
-        this.listView.post(new DismissAllRunnable(this, animateDismissAdapter, list));
+        this.listView.post(new ListUpdateTask(this, animateDismissAdapter, list));
     }
 
     /**
@@ -563,21 +578,21 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         Builder builder = new Builder(this);
         builder.positiveText(2131230853);
         builder.negativeText(2131230922);
-        builder.callback(new ItemDialogCallback(this, cn, gposition, cposition, position));
+        builder.callback(new ConfirmCleanCallback(this, cn, gposition, cposition, position));
         MaterialDialog dialog;
-        if (cn.location != null) {
+        if (cn.name != null) {
             View view = getInflater().inflate(2130903156, null);
             ImageView icon = (ImageView) view.findViewById(2131690000);
             TextView titleView = (TextView) view.findViewById(2131690001);
-            ImageLoader.getInstance(getContext()).load("package://" + cn.packageName).placeholder(2130837851).into(icon);
-            titleView.setText(cn.title);
+            ImageLoader.getInstance(getContext()).load("package://" + cn.tag).placeholder(2130837851).into(icon);
+            titleView.setText(cn.path);
             ((IconicsTextView) view.findViewById(2131689995)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
             ((IconicsTextView) view.findViewById(2131689998)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
             TextView dname = (TextView) view.findViewById(2131689993);
             MultTextView size = (MultTextView) view.findViewById(2131690003);
             ((MultTextView) view.findViewById(2131689999)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
             ((MultTextView) view.findViewById(2131689996)).setTextColor(ThemeLoader.getInstance().getColor(2131623937));
-            String wPackage = getString(2131231395) + ": " + cn.location;
+            String wPackage = getString(2131231395) + ": " + cn.name;
             int cutAt = wPackage.indexOf(":");
             SpannableString spanString = new SpannableString(wPackage);
             spanString.setSpan(new ForegroundColorSpan(ThemeLoader.getInstance().getColor(2131623937)), cutAt + 1, wPackage.length(), 33);
@@ -586,9 +601,9 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             builder.customView(view, true);
             dialog = builder.build();
             View negative = view.findViewById(2131689994);
-            negative.setOnClickListener(new IgnoreClickListener(this, cn, gposition, cposition, position, dialog));
+            negative.setOnClickListener(new ItemClickListener(this, cn, gposition, cposition, position, dialog));
         } else {
-            builder.content(getString(2131231395) + ": " + cn.location);
+            builder.content(getString(2131231395) + ": " + cn.name);
             dialog = builder.build();
         }
         if (!(dialog == null || dialog.isShowing())) {
@@ -601,7 +616,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
      * group and child positions in arg1 and arg2, and the flat position in obj.
      */
     public void ignoreItem(CacheNode cn, int gposition, int cposition, int position, int type) {
-        IgnoreDbHelper.getInstance(getContext()).addIgnoreItem(cn.location, TextUtil.lastPathSegment(cn.location), type);
+        IgnoreDbHelper.getInstance(getContext()).addIgnoreItem(cn.name, TextUtil.lastPathSegment(cn.name), type);
         Message message = this.handler.obtainMessage(12);
         message.arg1 = gposition;
         message.arg2 = cposition;
@@ -618,8 +633,8 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     private void cleanup() {
         if (!this.cleanupDone && this.cleanAdapter != null) {
             this.cleanupDone = true;
-            JunkStatsStore.saveGroups(this.cleanAdapter.getGroups());
-            JunkStatsStore.saveItems(this.cleanAdapter.getItems());
+            JunkStatsStore.setCachedGroups(this.cleanAdapter.getGroups());
+            JunkStatsStore.setCachedCounts(this.cleanAdapter.getGroupIndex());
             WhitelistManager.getInstance().removeListener(this);
             if (AppSettings.getBoolean(getContext(), getString(2131232035), true)) {
                 if (this.excludedSize < 0) {
@@ -627,7 +642,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                 }
                 this.totalSize -= this.excludedSize;
             }
-            JunkStatsStore.getInstance(getApplicationContext()).saveTotalSize(this.totalSize);
+            JunkStatsStore.getInstance(getApplicationContext()).setSize(this.totalSize);
             if (isCleanRunning()) {
                 this.cleanTask.stop();
                 this.cleanTask = null;
@@ -654,13 +669,13 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         if (this.cleanAdapter != null) {
             int gcount = this.cleanAdapter.getGroupCount();
             for (int i = 0; i < gcount; i++) {
-                CacheGroup group = (CacheGroup) this.cleanAdapter.getGroupItem(i);
+                CacheGroup group = (CacheGroup) this.cleanAdapter.getGroupAt(i);
                 if (group != null) {
                     int count = group.getChildCount();
                     int j = 0;
                     while (j < count) {
                         int size;
-                        CacheNode node = (CacheNode) group.getChildAt(j);
+                        CacheNode node = (CacheNode) group.getChild(j);
                         if (node != null) {
                             if (node.children.size() > 0) {
                                 size = node.children.size();
@@ -692,7 +707,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     public void onItemsChanged(ArrayList<IgnoreItem> items) {
         // Reloads only while the result view is not visible and no clean task runs.
         if (items != null && this.resultView != null && this.resultView.getVisibility() != 0 && !isCleanRunning()) {
-            JunkStatsStore.getInstance(getContext()).reload();
+            JunkStatsStore.getInstance(getContext()).cancelCooling();
         }
     }
 
@@ -702,10 +717,10 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     }
 
     @Override
-    public void onPackageEvent(String packageName) {
+    public void onPackageRemoved(String packageName) {
         // Acts only while the result view is hidden and no clean task runs.
         if (this.resultView != null && this.resultView.getVisibility() != 0 && !isCleanRunning()) {
-            ArrayList<String> paths = LeftoverScanner.getInstance(getContext()).getPathsForPackage(packageName);
+            ArrayList<String> paths = LeftoverScanner.getInstance(getContext()).getLeftoverPaths(packageName);
             int size = paths.size();
             ArrayList<IgnoreItem> items = new ArrayList<>();
             for (int i = 0; i < size; i++) {
@@ -726,8 +741,8 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
-        if (this.delayedHandler != null) {
-            this.delayedHandler.removeCallbacksAndMessages(null);
+        if (this.progressHandler != null) {
+            this.progressHandler.removeCallbacksAndMessages(null);
         }
         if (this.cleanTask != null) {
             this.cleanTask.cancel(true);
@@ -756,7 +771,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             try {
                 if (hasSettingsChanged()) {
                     finish();
-                    JunkStatsStore.getInstance(getContext()).reload();
+                    JunkStatsStore.getInstance(getContext()).cancelCooling();
                     Intent intent = new Intent(this, CleanActivity.class);
                     intent.putExtra("isFromSetting", true);
                     startActivity(intent);
@@ -779,7 +794,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
 
     public void computeRatios() {
         for (int i = 0; i < this.cleanAdapter.getGroupCount(); i++) {
-            ((CacheGroup) this.cleanAdapter.getGroupItem(i)).computeRatio();
+            ((CacheGroup) this.cleanAdapter.getGroupAt(i)).computeRatio();
         }
     }
 
@@ -810,7 +825,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        JunkStatsStore.getInstance(getContext()).resume();
+        JunkStatsStore.getInstance(getContext()).setCount(0);
         if (this.resultView != null && this.resultView.getVisibility() == 0 && !this.resultView.adHidden) {
             this.resultView.initAd();
         }
@@ -888,7 +903,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                         ToastUtil.showResource(getContext(), 2131231399, 0);
                         this.cleanAllowed = true;
                     } else {
-                        ToolbarHelper.setToolbarVisibility(this, false);
+                        ViewHelper.setToolbarVisibility(this, false);
                         findViewById(2131689895).setVisibility(8);
                         if (this.headerLayout.hasFocus()) {
                             this.headerLayout.clearFocus();
@@ -942,7 +957,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        NotificationHelper.show(getContext(), 11);
+        NotificationHelper.cancelNotification(getContext(), 11);
     }
 
     @Override
@@ -966,7 +981,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.titlebarView.setActionTextColor(getResources().getColor(2131624703));
         SdkVersion.init(this);
         this.summaryView = (TextView) findViewById(2131689902);
-        findViewById(2131689900).setOnClickListener(this);
+        (this.cleanButton = findViewById(2131689900)).setOnClickListener(this);
         findViewById(2131689897).setOnClickListener(this);
         findViewById(2131689885).setVisibility(8);
         this.headerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(2130903164, null);
@@ -990,16 +1005,16 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.preDrawView.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
         this.expandListView.setAdapter(this.cleanAdapter);
         this.titlebarView.setMenuVisible(true);
-        this.bottomBar = (LinearLayout) findViewById(2131689895);
-        ToolbarHelper.setToolbarClickListener(this.bottomBar, this);
-        ToolbarHelper.setToolbarButtonText(this.bottomBar, getString(2131231595));
-        ToolbarHelper.setToolbarButton2Text(this.bottomBar, getString(2131230846));
+        this.toolbarView = (LinearLayout) findViewById(2131689895);
+        ViewHelper.setToolbarClickListener(this.toolbarView, this);
+        ViewHelper.setToolbarButtonText(this.toolbarView, getString(2131231595));
+        ViewHelper.setToolbarButton2Text(this.toolbarView, getString(2131230846));
         WhitelistManager.getInstance().addListener(this);
         // The handler receives message 0 once the adapter and header views are set up.
         this.handler.sendEmptyMessage(0);
         this.resultView = (ResultView) findViewById(2131690687);
         if (this.resultView != null) {
-            this.resultView.reset();
+            this.resultView.initViews();
         }
         this.resultView.setResultType("clean");
         PackageEventReceiver.addListener(this);

@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -28,8 +29,8 @@ class CleanHandler extends Handler {
                 // removal leaves the next index valid.
                 activity.adapter.removeItem(msg.arg1);
                 activity.adapter.notifyDataSetChanged();
-                ProgressViewHelper.showInstallerStatus(activity, "" + activity.adapter.getCount());
-                ProgressViewHelper.showMemoryUsageStatus(activity, FileSizeFormatter.formatSize(activity.adapter.totalSize()));
+                ActivityHelper.showInstallerStatus(activity, "" + activity.adapter.getCount());
+                ActivityHelper.showMemoryUsageStatus(activity, FileSizeFormatter.formatSize(activity.adapter.totalSize()));
                 break;
                 
             case 2:

@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,10 +14,10 @@ import android.widget.TextView;
 
 import base.util.DebugLog;
 import base.util.ViewUtil;
-import base.util.ui.listview.ChildItem;
+import base.util.ui.listview.ExpandableChild;
 import base.util.ui.listview.ChildPosition;
 import base.util.ui.listview.ExpandableGroupAdapter;
-import base.util.ui.listview.GroupItem;
+import base.util.ui.listview.ExpandableGroup;
 
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
@@ -80,7 +81,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
          CheckBox checkBox = (CheckBox)row_root.findViewById(R.id.checkbox);
          // A non-empty summary takes the place of the name.
          if(TextUtils.isEmpty(_node.summary)) {
-            name.setText(_node.getName());
+            name.setText(_node.getKey());
          } else {
             name.setText(_node.summary);
          }
@@ -109,7 +110,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
     * BackupRestoreCommand.TAG are searched. A null or empty name counts as found, and any
     * exception counts as not found.
     */
-   private boolean containsChildName(String name) {
+   boolean containsNode(String name) {
       boolean found = true;
       boolean result;
       int itemIndex;
@@ -127,10 +128,10 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
                   break;
                }
 
-               CacheGroup cacheGroup = (CacheGroup)this.groupAt(groupIndex);
+               CacheGroup cacheGroup = (CacheGroup)this.getGroupAt(groupIndex);
                String key = cacheGroup.getKey();
                if(BackupRestoreCommand.TAG.equals(key)) {
-                  List<ChildItem> items = cacheGroup.getItems();
+                  List<ExpandableChild> items = cacheGroup.getItems();
                   itemIndex = 0;
 
                   while(true) {
@@ -147,8 +148,8 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
                         }
 
                         CacheNode child = (CacheNode)_node.children.get(childIndex);
-                        if(!child.getName().equals(name)) {
-                           String childName = child.getName();
+                        if(!child.getKey().equals(name)) {
+                           String childName = child.getKey();
                            // a name that starts with the child's name also counts as a match
                            if(!name.contains(childName) || name.indexOf(childName) != 0) {
                               ++childIndex;
@@ -175,11 +176,11 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
    }
 
    /**
-    * Searches the backup group from the last child back, comparing each node id with name, so the
-    * last match wins. Returns the child index inside that group. Returns -1 when nothing matches
-    * or anything throws, including a child with a null id.
+    * Searches the backup group from the last child back, comparing each node's title (its path
+    * field) with name, so the last match wins. Returns the child index inside that group. Returns
+    * -1 when nothing matches or anything throws, including a child with a null title.
     */
-   private int indexOfChildName(String name) {
+   int getResultIndex(String name) {
       try {
          int groupIndex = this.getGroupCount() - 1;
 
@@ -188,14 +189,14 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
                return -1;
             }
 
-            String key = this.groupAt(groupIndex).getKey();
+            String key = this.getGroupAt(groupIndex).getKey();
             if(BackupRestoreCommand.TAG.equals(key)) {
-               int childIndex = this.groupAt(groupIndex).getChildCount() - 1;
+               int childIndex = this.getGroupAt(groupIndex).getChildCount() - 1;
 
                while(childIndex >= 0) {
-                  CacheNode node = (CacheNode)this.childAt(groupIndex, childIndex);
+                  CacheNode node = (CacheNode)this.getChildAt(groupIndex, childIndex);
                   if(node != null) {
-                     String id = node.id;
+                     String id = node.path;
                      if(id.equals(name)) {
                         return childIndex;
                      }
@@ -210,6 +211,16 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
       } catch (Throwable e) {
          return -1;
       }
+   }
+
+   /**
+    * Adds node as a child of the group with groupItem's key, adding that group first when the list
+    * lacks it, and returns the node's position in the group, or -1 when the group has no key.
+    */
+   public int indexOfChild(ExpandableGroup groupItem, CacheNode node) {
+      this.addChild(groupItem, node);
+      Integer groupPosition = groupItem.getKey() != null ? this.groupPositions.get(groupItem.getKey()) : null;
+      return groupPosition != null ? this.getGroupAt(groupPosition).getChildCount() - 1 : -1;
    }
 
    /**
@@ -229,7 +240,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
     */
    public void removeChild(int group_position, int child_position, int index) {
       try {
-         CacheGroup cacheGroup = (CacheGroup)this.groupAt(group_position);
+         CacheGroup cacheGroup = (CacheGroup)this.getGroupAt(group_position);
          CacheNode cacheNode = (CacheNode)cacheGroup.getChild(child_position);
          cacheNode.children.remove(index);
          if(cacheNode.children.size() == 0) {
@@ -252,7 +263,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
     * Returns false without adding when the group or child is missing. It also returns false when a
     * sub-node with the same name exists, and in that case no refresh happens.
     */
-   public boolean mergeChild(GroupItem groupItem, CacheNode node, int childPosition) {
+   public boolean mergeChild(ExpandableGroup groupItem, CacheNode node, int childPosition) {
       boolean merged = false;
       // The cached position is tried first; findGroupIndex is the fallback, and -1 means no such
       // group.
@@ -262,7 +273,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
       }
 
       if(groupPosition != -1) {
-         CacheNode _node = (CacheNode)this.groupAt(groupPosition).getChild(childPosition);
+         CacheNode _node = (CacheNode)this.getGroupAt(groupPosition).getChild(childPosition);
          if(_node != null) {
             Iterator iterator = _node.children.iterator();
 
@@ -274,7 +285,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
                   if(_node.children.size() != 0) {
                      _node.size = _node.size + node.size;
                      _node.setSizeText(_node.size);
-                     CacheGroup cacheGroup = (CacheGroup)this.groupAt(groupPosition);
+                     CacheGroup cacheGroup = (CacheGroup)this.getGroupAt(groupPosition);
                      cacheGroup.totalSize = cacheGroup.totalSize + node.size;
                   }
 
@@ -283,7 +294,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
                   this.notifyDataSetChanged();
                   return merged;
                }
-            } while(!((CacheNode)iterator.next()).getName().equals(node.getName()));
+            } while(!((CacheNode)iterator.next()).getKey().equals(node.getKey()));
 
             // a child with the same name is already present
             return merged;
@@ -300,7 +311,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
     */
    public void sortGroups() {
       for(int i = 0; i < this.getGroupCount(); ++i) {
-         Collections.sort(((CacheGroup)this.groupAt(i)).items, new SizeComparator(this));
+         Collections.sort(((CacheGroup)this.getGroupAt(i)).items, new SizeComparator(this));
       }
 
       this.notifyDataSetChanged();
@@ -329,8 +340,8 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
          listItemHolder = (ListItemHolder)convertView.getTag();
       }
 
-      CacheNode _child = (CacheNode)this.childAt(group_position, child_position);
-      CacheGroup _group = (CacheGroup)this.groupAt(group_position);
+      CacheNode _child = (CacheNode)this.getChildAt(group_position, child_position);
+      CacheGroup _group = (CacheGroup)this.getGroupAt(group_position);
       if(_child != null && _group != null) {
          // Binding holds the node's monitor, so code changing a node under the same lock cannot
          // interleave with it.
@@ -395,7 +406,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
 
             // The system cache entry and every backup child can expand into sub-rows. Flagged
             // means expanded, and the arrow shows only while collapsed.
-            boolean isSystem = "key_system_cache".equals(_child.getName());
+            boolean isSystem = "key_system_cache".equals(_child.getKey());
             boolean isBackUp = BackupRestoreCommand.TAG.equals(_group.key);
             boolean flag = (isSystem || isBackUp);
             if (flag && !_child.isFlagged()) {
@@ -451,7 +462,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
          holder = (ViewHolder)view.getTag();
       }
 
-      CacheGroup cacheGroup = (CacheGroup)this.groupAt(groupPosition);
+      CacheGroup cacheGroup = (CacheGroup)this.getGroupAt(groupPosition);
       if(cacheGroup != null) {
          CacheGroup lock = cacheGroup;
          synchronized(lock) {
@@ -490,7 +501,7 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
 
             // Check boxes are disabled while cleaning runs; GroupClickListener also ignores clicks
             // then.
-            if(this.activity.isCleaning()) {
+            if(this.activity.isCleanRunning()) {
                holder.checkBox.setEnabled(false);
             } else {
                holder.checkBox.setEnabled(true);
@@ -499,9 +510,9 @@ final class CleanListAdapter extends ExpandableGroupAdapter {
             // Keeps the list view's expansion in step with the group's expanded flag on every
             // bind.
             if(cacheGroup.expanded) {
-               this.activity.listView.expandGroup(groupPosition);
+               this.activity.expandListView.expandGroup(groupPosition);
             } else {
-               this.activity.listView.collapseGroup(groupPosition);
+               this.activity.expandListView.collapseGroup(groupPosition);
             }
 
             holder.checkBox.setVisibility(cacheGroup.visible?View.VISIBLE:View.INVISIBLE);

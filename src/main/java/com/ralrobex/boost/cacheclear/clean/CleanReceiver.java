@@ -15,9 +15,9 @@ class CleanReceiver extends BroadcastReceiver   {
     public void onReceive(Context context, Intent intent) {
         // Ignores the broadcast before the clean button exists or while a clean is running, so no
         // scan starts mid-clean.
-        if (activity.cleanButton == null || activity.isCleaning()) {
+        if (activity.cleanButton == null || activity.isCleanRunning()) {
             return;
         }
-        activity.startScan();
+        activity.refreshList();
     }
 }

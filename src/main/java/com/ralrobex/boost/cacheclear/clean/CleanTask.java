@@ -23,7 +23,6 @@ import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverFile;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
 import com.ralrobex.boost.cacheclear.command.AppCacheCleaner;
-import com.ralrobex.boost.cacheclear.command.AppCacheEntry;
 import com.ralrobex.boost.cacheclear.command.BackupRestoreCommand;
 import com.ralrobex.boost.cacheclear.command.CleanCommand;
 import com.ralrobex.boost.cacheclear.command.CleanItem;
@@ -55,7 +54,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
 
     public CleanTask(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
-        // The command list is built here, so it is ready before onPreExecute or stopCommands run.
+        // The command list is built here, so it is ready before onPreExecute or stop run.
         this.activity.commands = this.activity.buildCommands(this);
     }
 
@@ -182,42 +181,42 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             if (Build.VERSION.SDK_INT >= 26) {
                 isCleanAllowed = false;
             }
-            this.activity.coolingMode = this.activity.checkCooling();
+            this.activity.coolingMode = JunkStatsStore.getInstance(this.activity.getAppContext()).isCooling();
             if (this.activity.coolingMode) {
                 if (isCleanAllowed) {
                     // Group 5 of activity.groups is the process group that may be appended below.
                     CacheGroup cacheGroup = (CacheGroup) this.activity.groups.get(5);
-                    this.activity.listAdapter.buildRows(JunkStatsStore.getCachedGroups(), JunkStatsStore.getCachedCounts());
+                    this.activity.cleanAdapter.setGroups(JunkStatsStore.getCachedGroups(), JunkStatsStore.getCachedCounts());
                     // With cached rows, the process group is refreshed by a new scan. With none,
                     // no process scan runs.
-                    if (this.activity.listAdapter.getGroupCount() > 0) {
+                    if (this.activity.cleanAdapter.getGroupCount() > 0) {
                         this.needsPrepare = true;
                         int i = 0;
-                        while (i < this.activity.listAdapter.getGroupCount()) {
+                        while (i < this.activity.cleanAdapter.getGroupCount()) {
                             // Drops the first cached group keyed ProcessCleaner.TAG. Group 5 is
                             // then appended when no such group existed or the removed one was
                             // last; a group removed from the middle is not replaced.
-                            if (((CacheGroup) this.activity.listAdapter.getGroupData(i)).getKey().equals(ProcessCleaner.TAG)) {
-                                this.activity.listAdapter.removeGroup(i);
+                            if (((CacheGroup) this.activity.cleanAdapter.getGroupAt(i)).getKey().equals(ProcessCleaner.TAG)) {
+                                this.activity.cleanAdapter.removeGroup(i);
                                 break;
                             }
                             i++;
                         }
-                        if (i >= this.activity.listAdapter.getGroupCount()) {
-                            this.activity.listAdapter.addGroup(cacheGroup);
+                        if (i >= this.activity.cleanAdapter.getGroupCount()) {
+                            this.activity.cleanAdapter.addGroup(cacheGroup);
                         }
-                        this.activity.listAdapter.notifyDataSetChanged();
+                        this.activity.cleanAdapter.notifyDataSetChanged();
                     } else {
                         this.needsPrepare = false;
                     }
                 } else {
-                    this.activity.listAdapter.buildRows(JunkStatsStore.getCachedGroups(), JunkStatsStore.getCachedCounts());
+                    this.activity.cleanAdapter.setGroups(JunkStatsStore.getCachedGroups(), JunkStatsStore.getCachedCounts());
                     this.needsPrepare = false;
                 }
-                int groupCount = this.activity.listAdapter.getGroupCount();
+                int groupCount = this.activity.cleanAdapter.getGroupCount();
                 // Cached groups are shown collapsed.
                 for (int i2 = 0; i2 < groupCount; i2++) {
-                    CacheGroup cacheGroup2 = (CacheGroup) this.activity.listAdapter.getGroupData(i2);
+                    CacheGroup cacheGroup2 = (CacheGroup) this.activity.cleanAdapter.getGroupAt(i2);
                     cacheGroup2.expanded = false;
                     Logger.info("mIsCooling", cacheGroup2.title);
                 }
@@ -229,9 +228,9 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             // Must be enabled before the scan so onItemFound accepts process items; onCancelled
             // turns it off again.
             ProcessCoolingDao.getInstance().setEnabled(Boolean.valueOf(true));
-            ViewHelper.setToolbarButtonBackground(this.activity.getToolbarButton());
+            ViewHelper.setToolbarButtonBackground(this.activity.getActivity());
             ViewHelper.setToolbarButtonText(this.activity.toolbarView, this.activity.getString(R.string.stop));
-            ViewHelper.setToolbarButtonTextColor(this.activity.getToolbarButton(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_second1_text_color_selector));
+            ViewHelper.setToolbarButtonTextColor(this.activity.getActivity(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_second1_text_color_selector));
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, true);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);
             this.activity.progressBar.setVisibility(0);
@@ -248,7 +247,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
      * Marks a group visible but not selectable once its command finishes.
      */
     @Override
-    public void onCommandFinished(Context context, CleanCommand cleanCommand, long l, long l1) {
+    public void onStart2(Context context, CleanCommand cleanCommand, long l, long l1) {
         try {
             // Group 0 is revealed by BackupRestoreCommand below API 23 and by AppCacheCleaner from
             // API 23. ProcessCleaner and SdCardCacheCommand both reveal group 5.
@@ -289,7 +288,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
     public void onItemFound(CleanItem cleanItem) {
         try {
             if (!(cleanItem == null || cleanItem.getPath() == null)) {
-                this.activity.lastPath = cleanItem.getPath();
+                this.activity.junkSummary = cleanItem.getPath();
             }
             if (cleanItem.getPayload() == null) {
                 return;
@@ -320,9 +319,9 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                         Logger.info("ProcessCoolingDbDao", "ProcessCommand :" + cacheNode.getPath());
                     }
                 }
-            } else if (target instanceof BackupRestoreCommand && !CleanActivity.isScanning()) {
+            } else if (target instanceof BackupRestoreCommand && !CleanActivity.isBackgroundRunning()) {
                 List payload = (List) cleanItem.getPayload();
-                List cacheItems = CleanActivity.getAppList(this.activity, payload, "com.ralrobex.boost.cacheclear");
+                List cacheItems = this.activity.removeItemNamed(payload, "com.ralrobex.boost.cacheclear");
                 // One parent node holds every app entry, and its size is the sum of theirs. For
                 // example, children of 1200 and 800 give 2000. An empty list posts nothing.
                 if (cacheItems.size() != 0) {
@@ -342,8 +341,8 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                     }
                     cacheNode2.setSizeText(cacheNode2.size);
                     cacheNode2.summary = this.activity.getString(R.string.system_junks_caches) + FileSizeFormatter.formatSize(cacheNode2.size);
-                    // Built but not posted while CleanActivity.isRemoving() is true.
-                    if (!CleanActivity.isRemoving()) {
+                    // Built but not posted while CleanActivity.isBackgroundRunning() is true.
+                    if (!CleanActivity.isBackgroundRunning()) {
                         Message obtainMessage2 = this.activity.handler.obtainMessage(1);
                         obtainMessage2.arg1 = 0;
                         obtainMessage2.obj = cacheNode2;
@@ -421,22 +420,23 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                 message.obj = cacheNode;
                 this.activity.handler.sendMessage(message);
             } else if (target instanceof AppCacheCleaner) {
-                AppCacheEntry cacheEntry = (AppCacheEntry) cleanItem.getPayload();
+                com.ralrobex.boost.cacheclear.command.CacheItem cacheEntry = (com.ralrobex.boost.cacheclear.command.CacheItem) cleanItem.getPayload();
                 // Zero-size entries and keys already in the adapter are skipped, so repeated
                 // results add no duplicate rows.
-                if (cacheEntry.size != 0 && !this.activity.listAdapter.containsNode(cacheEntry.key)) {
-                    cacheNode = new CacheNode(cacheEntry.key);
+                if (cacheEntry.size != 0 && !this.activity.cleanAdapter.containsNode(cacheEntry.path)) {
+                    cacheNode = new CacheNode(cacheEntry.path);
                     String appLabel = AppUtils.getAppLabelByPackage(this.activity.getAppContext(), cacheEntry.packageName);
                     // Falls back to the package name when the app label is empty.
                     cacheNode.path = TextUtils.isEmpty(appLabel) ? cacheEntry.packageName : appLabel;
                     cacheNode.checked = this.activity.getGroupAt(0).isAllChecked();
-                    cacheNode.summary = cacheEntry.summary;
+                    cacheNode.summary = cacheEntry.description;
                     cacheNode.label = "package://" + cacheEntry.packageName;
                     cacheNode.visible = true;
-                    cacheNode.displayName = cacheEntry.key;
+                    cacheNode.displayName = cacheEntry.path;
                     cacheNode.size = cacheEntry.size;
                     cacheNode.tag = cacheEntry.packageName;
-                    cacheNode.position = cacheEntry.position;
+                    cacheNode.position = cleanItem.getIndex();
+                    cacheNode.type = cacheEntry.kind;
                     cacheNode.setSizeText(cacheNode.size);
                     cacheNode.setSizeText(cacheNode.size);
                     // Posted with message code 16, not 1 like every other branch.
@@ -463,8 +463,8 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
      * result list.
      */
     protected void onPostExecute(Void result) {
-        this.activity.listView.setOnGroupClickListener(this.activity);
-        this.activity.listView.setOnChildClickListener(this.activity);
+        this.activity.expandListView.setOnGroupClickListener(this.activity);
+        this.activity.expandListView.setOnChildClickListener(this.activity);
         if (this.activity.coolingMode) {
             // In cooling mode, with the process check allowed, the stored size is added to the
             // freshly scanned process total. Otherwise the stored size replaces junkSize. Negative
@@ -478,41 +478,41 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                 this.activity.junkSize = 0;
             }
             ViewHelper.setToolbarButton2Enabled(this.activity.toolbarView, true);
-            this.activity.junkHeader.setJunkSize(this.activity.junkSize);
+            this.activity.junkText.setJunkSize(this.activity.junkSize);
         } else {
             // After a real scan, the total is stored for the next cooling run.
             JunkStatsStore.getInstance(this.activity.getApplicationContext()).setSize(this.activity.junkSize);
         }
-        this.activity.updateHeader();
+        this.activity.calculateJunk();
         // The cooling timer restarts only after a non-cooling run in which the cache manager or
         // the media-store scanner finished.
         if ((CacheManager.getInstance(this.activity.getAppContext()).hasFinished() || MediaStoreScanner.getInstance(this.activity.getAppContext()).isFinished()) && !this.activity.coolingMode) {
             JunkStatsStore.getInstance(this.activity.getAppContext()).resetTimeUp();
         }
         // Empty result means no groups and exactly one header view in the list.
-        if (this.activity.listAdapter.getGroupCount() == 0 && this.activity.listView.getHeaderViewsCount() == 1) {
+        if (this.activity.cleanAdapter.getGroupCount() == 0 && this.activity.expandListView.getHeaderViewsCount() == 1) {
             this.activity.finished = true;
-            this.activity.listView.setVisibility(View.GONE);
+            this.activity.expandListView.setVisibility(View.GONE);
             String title = this.activity.getString(R.string.junk_result_title);
-            if (this.activity.emptyView != null) {
-                this.activity.emptyView.reset();
+            if (this.activity.resultView != null) {
+                this.activity.resultView.initViews();
             }
-            this.activity.emptyView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
-            this.activity.emptyView.showResult(title, this.activity.getString(R.string.junk_result));
-            this.activity.emptyView.setVisibility(0);
-            this.activity.emptyView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
+            this.activity.resultView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
+            this.activity.resultView.showAnimation(title, this.activity.getString(R.string.junk_result));
+            this.activity.resultView.setVisibility(0);
+            this.activity.resultView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);
             StatsReporter.reportEvent(this.activity.getAppContext(), "junk_result");
         } else {
             // The last group is expanded.
-            if (this.activity.listAdapter.getGroupCount() >= 1) {
-                this.activity.listView.expandGroup(this.activity.listAdapter.getGroupCount() - 1);
+            if (this.activity.cleanAdapter.getGroupCount() >= 1) {
+                this.activity.expandListView.expandGroup(this.activity.cleanAdapter.getGroupCount() - 1);
             }
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, true);
-            ViewHelper.setToolbarButton2TextColor(this.activity.getToolbarButton(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_text_color_selector));
-            this.activity.listView.setEnabled(true);
+            ViewHelper.setToolbarButton2TextColor(this.activity.getActivity(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_text_color_selector));
+            this.activity.expandListView.setEnabled(true);
             this.activity.progressBar.setVisibility(8);
             if (this.activity.progressHandler != null) {
                 this.activity.progressHandler.removeCallbacksAndMessages(null);
@@ -521,8 +521,8 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                 this.activity.toolbarView.setVisibility(0);
             }
             this.activity.finished = true;
-            ViewHelper.setToolbarButton2Background(this.activity.getToolbarButton());
-            this.activity.setState(2);
+            ViewHelper.setToolbarButton2Background(this.activity.getActivity());
+            this.activity.sendDelayedState(2);
         }
     }
 
@@ -534,21 +534,21 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
     @Override
     protected void onCancelled() {
         ProcessCoolingDao.getInstance().setEnabled(Boolean.valueOf(false));
-        this.activity.listView.setOnGroupClickListener(this.activity);
-        this.activity.listView.setOnChildClickListener(this.activity);
+        this.activity.expandListView.setOnGroupClickListener(this.activity);
+        this.activity.expandListView.setOnChildClickListener(this.activity);
         try {
             super.onCancelled();
-            this.activity.updateHeader();
-            if (this.activity.listAdapter.getGroupCount() == 0 && this.activity.listView.getHeaderViewsCount() == 1) {
-                this.activity.listView.setVisibility(View.GONE);
-                if (this.activity.emptyView != null) {
-                    this.activity.emptyView.reset();
+            this.activity.calculateJunk();
+            if (this.activity.cleanAdapter.getGroupCount() == 0 && this.activity.expandListView.getHeaderViewsCount() == 1) {
+                this.activity.expandListView.setVisibility(View.GONE);
+                if (this.activity.resultView != null) {
+                    this.activity.resultView.initViews();
                 }
                 String title = this.activity.getString(R.string.junk_result_title);
-                this.activity.emptyView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
-                this.activity.emptyView.showResult(title, this.activity.getString(R.string.junk_result));
-                this.activity.emptyView.setVisibility(0);
-                this.activity.emptyView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
+                this.activity.resultView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
+                this.activity.resultView.showAnimation(title, this.activity.getString(R.string.junk_result));
+                this.activity.resultView.setVisibility(0);
+                this.activity.resultView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
                 ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
                 ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);
                 StatsReporter.reportEvent(this.activity.getAppContext(), "junk_result");
@@ -557,16 +557,16 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             ViewHelper.setToolbarButtonText(this.activity.toolbarView, this.activity.getString(R.string.rescan));
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, true);
-            ProgressViewHelper.showProgressVisibility(this.activity, false);
+            ActivityHelper.showProgressVisibility(this.activity, false);
             // After a cancel, every group is shown but cannot be selected.
-            for (int i = 0; i < this.activity.listAdapter.getGroupCount(); i++) {
-                ((CacheGroup) this.activity.listAdapter.getGroupData(i)).visible = true;
-                ((CacheGroup) this.activity.listAdapter.getGroupData(i)).selectable = false;
+            for (int i = 0; i < this.activity.cleanAdapter.getGroupCount(); i++) {
+                ((CacheGroup) this.activity.cleanAdapter.getGroupAt(i)).visible = true;
+                ((CacheGroup) this.activity.cleanAdapter.getGroupAt(i)).selectable = false;
             }
-            if (this.activity.listAdapter.getGroupCount() >= 1) {
-                this.activity.listView.expandGroup(this.activity.listAdapter.getGroupCount() - 1);
+            if (this.activity.cleanAdapter.getGroupCount() >= 1) {
+                this.activity.expandListView.expandGroup(this.activity.cleanAdapter.getGroupCount() - 1);
             }
-            this.activity.listView.setEnabled(true);
+            this.activity.expandListView.setEnabled(true);
             // cancelCooling runs only when this was a real scan, not a cooling run.
             if (!this.activity.coolingMode) {
                 JunkStatsStore.getInstance(this.activity.getAppContext()).cancelCooling();
@@ -574,27 +574,27 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             if (this.activity.progressHandler != null) {
                 this.activity.progressHandler.removeCallbacksAndMessages(null);
             }
-            ViewHelper.setToolbarButton2Background(this.activity.getToolbarButton());
-            ViewHelper.setToolbarButton2TextColor(this.activity.getToolbarButton(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_text_color_selector));
-            this.activity.setState(2);
+            ViewHelper.setToolbarButton2Background(this.activity.getActivity());
+            ViewHelper.setToolbarButton2TextColor(this.activity.getActivity(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_text_color_selector));
+            this.activity.sendDelayedState(2);
         } catch (Exception e) {
             DebugLog.logException(CleanActivity.TAG, e);
         }
     }
 
     @Override
-    public void onCommandProgress(Context context, CleanCommand cleanCommand, long l, long l1) {
+    public void onFinish(Context context, CleanCommand cleanCommand, long l, long l1) {
     }
 
     @Override
-    public void onItemUpdated(CleanItem cleanItem) {
+    public void onItemRemoved(CleanItem cleanItem) {
     }
 
     /**
      * Calls setRunning(true) on the process cleaner and on every command. Returns at once when
      * commands is null.
      */
-    public void stopCommands() {
+    public void stop() {
         if (this.activity.processCleaner != null) {
             this.activity.processCleaner.setRunning(true);
         }

@@ -22,25 +22,25 @@ class ClearCacheTask extends ModernAsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Runs off the main thread; ChildClickListener2 posts list changes through the handler
         // instead of touching views.
-        activity.adapter.forEachChild(new ChildClickListener2(this));
+        activity.cleanAdapter.forEachChild(new ChildClickListener2(this));
         return null;
     }
 
     @Override
     protected void onPreExecute() {
         try {
-            if (activity.headerItem != null)
-                activity.headerView.setVisibility(View.GONE);
+            if (activity.dummyLayout != null)
+                activity.dummyLayout.setVisibility(View.GONE);
             // ChildClickListener2 adds to bytesCleared, so each run starts from zero.
             bytesCleared = 0;
-            ProgressViewHelper.showProgressVisibility(activity, true);
-            ToolbarHelper.setViewVisible(activity.toolbar, false);
-            ToolbarHelper.setToolbarButtonVisible(activity.toolbar, false);
+            ActivityHelper.showProgressVisibility(activity, true);
+            ViewHelper.setViewVisible(activity.toolbarView, false);
+            ViewHelper.setToolbarButtonVisible(activity.toolbarView, false);
             // onCancelled swaps the buttons back and restores the clean label.
-            ToolbarHelper.setToolbarButton2Visible(activity.toolbar, true);
-            ToolbarHelper.setToolbarButton2Text(activity.toolbar,
+            ViewHelper.setToolbarButton2Visible(activity.toolbarView, true);
+            ViewHelper.setToolbarButton2Text(activity.toolbarView,
                     activity.getString(R.string.string_function_cancel));
-            activity.footerView.setVisibility(View.GONE);
+            activity.preDrawView.setVisibility(View.GONE);
         } catch (Exception e) {
             // UI failures are logged and never stop the task from starting.
             DebugLog.logException(CleanActivity.TAG, e);
@@ -51,11 +51,11 @@ class ClearCacheTask extends ModernAsyncTask<Void, Void, Void> {
     protected void onCancelled() {
         super.onCancelled();
         try {
-            ToolbarHelper.setToolbarButtonVisible(activity.toolbar, true);
-            ToolbarHelper.setToolbarButton2Visible(activity.toolbar, false);
-            ToolbarHelper.setToolbarButton2Text(activity.toolbar,
+            ViewHelper.setToolbarButtonVisible(activity.toolbarView, true);
+            ViewHelper.setToolbarButton2Visible(activity.toolbarView, false);
+            ViewHelper.setToolbarButton2Text(activity.toolbarView,
                     activity.getString(R.string.string_title_scan_clean));
-            ProgressViewHelper.showProgressVisibility(activity, false);
+            ActivityHelper.showProgressVisibility(activity, false);
         } catch (Exception e) {
             DebugLog.logException(CleanActivity.TAG, e);
         }
@@ -64,7 +64,7 @@ class ClearCacheTask extends ModernAsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         try {
-            activity.animatedView.clearAnimation();
+            activity.cleanButton.clearAnimation();
             // Message 11 tells the activity's handler that clearing is done.
             activity.handler.sendEmptyMessage(11);
         } catch (Exception e) {

@@ -39,7 +39,7 @@ class ClearConfirmCallback extends ButtonCallback {
      */
     public void onConfirmed() {
         group.toggleAll();
-        activity.adapter.notifyDataSetChanged();
-        activity.selectedSize = activity.computeSelectedSize();
+        activity.cleanAdapter.notifyDataSetChanged();
+        activity.selectedSize = activity.calculateJunk();
     }
 }

@@ -35,11 +35,11 @@ class ConfirmCleanCallback extends com.afollestad.materialdialogs.MaterialDialog
 		// 12 updates the list right away without waiting for it.
 		if (( command) != null) {	
 			new CommandThread(this,command).start();
-			Message msg = activity.uiHandler.obtainMessage(12); //通知主线程删除
+			Message msg = activity.handler.obtainMessage(12); //通知主线程删除
 			msg.arg1 = groupPosition;
 			msg.arg2 = childPosition;
 			msg.obj = extra;
-			activity.uiHandler.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 	@Override

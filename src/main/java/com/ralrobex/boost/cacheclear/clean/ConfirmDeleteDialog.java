@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverScanner;
+import base.util.format.SizeFormatter;
 
 /**
  * Dialog asking the user to confirm whether delete file
@@ -27,7 +27,7 @@ class ConfirmDeleteDialog extends com.afollestad.materialdialogs.MaterialDialog.
         dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
         dialog.title(R.string.attention);
         dialog.content(String.format(activity.getString(R.string.junk_clear_confirm),
-                LeftoverScanner.formatSize(activity.getContext(), item.size)));
+                SizeFormatter.formatSize(activity.getContext(), item.size)));
         dialog.positiveText(R.string.junk_clear_confirm_desc);
         dialog.callback(this);
         dialog.negativeText(R.string.cancel);
@@ -38,14 +38,14 @@ class ConfirmDeleteDialog extends com.afollestad.materialdialogs.MaterialDialog.
     public void onPositive(MaterialDialog dialog) {
         deleteAndRefresh();
         // Recomputed after the delete and refresh so the selected total reflects the removed item.
-        activity.selectedJunkSize = activity.computeSelectedJunkSize();
+        activity.selectedSize = activity.calculateJunk();
     }
 
     public void deleteAndRefresh() {
-        item.delete();
+        item.toggle();
         // The group size is refreshed before notifying the adapter, so the redraw shows the new
         // total.
-        group.refreshSize();
-        activity.adapter.notifyDataSetChanged();
+        group.computeRatio();
+        activity.cleanAdapter.notifyDataSetChanged();
     }
 }

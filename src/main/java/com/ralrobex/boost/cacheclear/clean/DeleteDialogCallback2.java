@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 class DeleteDialogCallback2 extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {

@@ -22,7 +22,7 @@ class DeleteFilesThread extends Thread {
         // Walks from the end, so each index sent in message 1 stays valid after the larger indexes
         // have been removed.
         for (int i = callback.activity.adapter.getCount() - 1; i >= 0; --i) {
-            CacheFileItem item = callback.activity.adapter.getItem2(i);
+            CacheFile item = callback.activity.adapter.getItem2(i);
             if (item != null && !TextUtils.isEmpty(item.path) && item.selected) {
                 FileUtil.deletePath(item.path);
 

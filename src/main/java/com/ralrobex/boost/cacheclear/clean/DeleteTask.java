@@ -24,7 +24,7 @@ class DeleteTask extends Thread {
             // The child count comes from activity.groups while the items come from the adapter, so
             // both must describe the same groups.
             for (int childPos = callback.activity.groups.get(groupPos).items.size() - 1; childPos >= 0; childPos--) {
-                CacheFileItem item = callback.activity.adapter.getChildItem(groupPos, childPos);
+                CacheFile item = callback.activity.adapter.getChildItem(groupPos, childPos);
                 if (item != null && !TextUtils.isEmpty(item.path) && item.selected) {
                     FileUtil.deletePath(item.path);
                     Message msg = callback.activity.handler.obtainMessage(1);

@@ -123,7 +123,7 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
      * if target is absent the text comes back unstyled. target must not be null.
      * EXCLUSIVE_INCLUSIVE means text inserted right after the match also takes the color.
      */
-    private SpannableStringBuilder buildHighlight(String orignText, String target, int foregroundColor) {
+    SpannableStringBuilder buildHighlight(String orignText, String target, int foregroundColor) {
         SpannableStringBuilder builder = null;
         if (orignText != null && orignText.length() != 0) {
             builder = new SpannableStringBuilder(orignText);
@@ -139,7 +139,7 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
      * clearStorage is a sentinel or a byte count. 0 shows the nothing-to-clean title, -1 shows the
      * error title, and any other value is formatted as a freed size.
      */
-    private void showResult(long clearStorage) {
+    void showResult(long clearStorage) {
         if (clearStorage == 0
                 || clearStorage == -1) {
             String result = "";
@@ -185,7 +185,7 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
      * Selecting marks every item except isBest, so each group keeps its best photo. Deselecting
      * clears every item. Null groups are skipped, and adapter must already exist.
      */
-    private void setAllSelected(boolean selected) {
+    void setAllSelected(boolean selected) {
         if (groups == null) {
             return;
         }

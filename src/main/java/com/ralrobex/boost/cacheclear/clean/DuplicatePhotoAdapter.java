@@ -373,7 +373,7 @@ final class DuplicatePhotoAdapter extends BaseExpandableListAdapter implements P
                     sizeStr = FileSizeFormatter.formatSize(size);
                 }
                 String totalPhotoSize = activity.getString(R.string.go_padded_format, sizeStr);
-                SpannableStringBuilder ssb = DuplicatePhotoActivity.buildHighlight(activity, totalPhotoSize, sizeStr,
+                SpannableStringBuilder ssb = activity.buildHighlight(totalPhotoSize, sizeStr,
                         activity.getResources().getColor(R.color.highlight_text_color));
                 holder.title.setText(ssb);
                 // Three states: checked means all selected, unchecked means none, and the selected

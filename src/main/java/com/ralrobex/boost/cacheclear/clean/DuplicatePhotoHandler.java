@@ -38,10 +38,10 @@ class DuplicatePhotoHandler extends Handler {
                     break;
                 case 2:
                     // cleaning finished
-                    if (activity.loadingDialog != null) {
-                        activity.loadingDialog.dismiss();
+                    if (activity.progressDialog != null) {
+                        activity.progressDialog.dismiss();
                         // Nulled after dismissing so a later message 2 does not dismiss it again.
-                        activity.loadingDialog = null;
+                        activity.progressDialog = null;
                     }
                     activity.clickEnabled = true;
                     // Groups with every item still selected stay fully selected. Any other group
@@ -49,7 +49,7 @@ class DuplicatePhotoHandler extends Handler {
                     activity.adapter.refreshSelection();
                     activity.adapter.notifyDataSetChanged();
                     // obj must be a boxed Long, because the cast here fails on any other type.
-                    DuplicatePhotoActivity.showResult(activity, (Long) msg.obj);
+                    activity.showResult((Long) msg.obj);
                     if (0 == activity.adapter.getGroupCount()) {
                         UiUtils.addCommonEmptyView(activity.getAppContext(), activity.listView, activity.getString(R.string.pr_duplicate_photo_empty_hit));
                         activity.findViewById(R.id.grid_header_container).setVisibility(View.GONE);
@@ -71,23 +71,23 @@ class DuplicatePhotoHandler extends Handler {
                         activity.groups = DuplicateImageScanner.getInstance(activity.getAppContext()).getImageGroupList();
                         if (null != activity.groups && activity.groups.size() > 0) {
                             boolean isBest = activity.getSharedPreferences("sp_clean", Activity.MODE_PRIVATE).getBoolean("is_auto_best", true);
-                            DuplicatePhotoActivity.setAllSelected(activity, isBest);
+                            activity.setAllSelected(isBest);
                             for (PhotoGroup group : activity.groups) {
                                 group.setCheckedRatio(group.updateCheckedRatio());
                             }
-                            ToolbarHelper.setToolbarButton2Visible(activity.bottomBarLayout, true);
+                            ViewHelper.setToolbarButton2Visible(activity.bottomBarLayout, true);
                             activity.refreshSelectedSize();
                             activity.findViewById(R.id.grid_header_container).setVisibility(View.VISIBLE);
                         } else {
                             // Replaced with an empty list so later size() and get() calls on
                             // groups do not meet null.
                             activity.groups = new ArrayList<PhotoGroup>();
-                            ToolbarHelper.setToolbarButton2Visible(activity.bottomBarLayout, false);
+                            ViewHelper.setToolbarButton2Visible(activity.bottomBarLayout, false);
                             activity.listView.setVisibility(View.GONE);
                             activity.findViewById(R.id.grid_header_container).setVisibility(View.GONE);
                             // -1L is passed when nothing was found, unlike the byte total that
                             // code 2 passes.
-                            DuplicatePhotoActivity.showResult(activity, -1L);
+                            activity.showResult(-1L);
                         }
                         activity.adapter.notifyDataSetChanged();
                         activity.findViewById(R.id.categoryLoadingLayout).setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -42,8 +43,8 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
      */
     final int countSelected() {
         int selected = 0;
-        for (CacheItemGroup group : activity.groups) {
-            for (CacheFileItem item : group.items) {
+        for (FileGroup group : activity.groups) {
+            for (CacheFile item : group.items) {
                 if (item.selected) {
                     selected++;
                 }
@@ -57,7 +58,7 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
      * or partial.
      */
     final void refreshSelection() {
-        for (CacheItemGroup group : activity.groups) {
+        for (FileGroup group : activity.groups) {
             group.setSelectionRatio(group.updateSelectionRatio());
         }
     }
@@ -67,7 +68,7 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
      */
     final void removeChild(int groupPosition, int childPosition) {
         try {
-            CacheItemGroup group = getGroupItem(groupPosition);
+            FileGroup group = getGroupItem(groupPosition);
             group.removeItem(childPosition);
             // Dropping an emptied group shifts every later group down by one, so position tags on
             // bound headers are stale until the list is redrawn.
@@ -79,11 +80,22 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public CacheFileItem getChildItem(int groupPosition, int childPosition) {
+    /**
+     * Drops every group that has no items left, walking from the last group to the first.
+     */
+    final void removeEmptyGroups() {
+        for (int i = activity.groups.size() - 1; i >= 0; i--) {
+            if (activity.groups.get(i).items.isEmpty()) {
+                activity.groups.remove(i);
+            }
+        }
+    }
+
+    public CacheFile getChildItem(int groupPosition, int childPosition) {
         return activity.groups.get(groupPosition).items.get(childPosition);
     }
 
-    public CacheItemGroup getGroupItem(int groupPosition) {
+    public FileGroup getGroupItem(int groupPosition) {
         return activity.groups.get(groupPosition);
     }
 
@@ -139,7 +151,7 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
             imageWidth = (parent.getMeasuredWidth() - largePadding - (activity.columnCount + 1) * smallPadding)
                     / activity.columnCount;
         }
-        ArrayList<CacheFileItem> items = activity.groups.get(groupPosition).items;
+        ArrayList<CacheFile> items = activity.groups.get(groupPosition).items;
         try {
             if (activity.isCompactScreen) {
                 // Rows before items.size() / columnCount are full; a last, partial row holds the
@@ -243,7 +255,7 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder2) view.getTag();
         }
-        CacheItemGroup group = activity.groups.get(groupPosition);
+        FileGroup group = activity.groups.get(groupPosition);
         if (group != null) {
             // Group fields are read while holding the group's monitor, matching any writer that
             // locks the same object.

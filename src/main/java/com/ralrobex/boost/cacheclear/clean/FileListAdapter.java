@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -37,7 +38,7 @@ final class FileListAdapter extends BaseAdapter {
      */
     final int countSelected() {
         int selected = 0;
-        for (CacheFileItem item : activity.items) {
+        for (CacheFile item : activity.items) {
             if (item.selected) {
                 selected++;
             }
@@ -67,7 +68,7 @@ final class FileListAdapter extends BaseAdapter {
         return size;
     }
 
-    public CacheFileItem getItem2(int position) {
+    public CacheFile getItem2(int position) {
         return activity.items.get(position);
     }
 
@@ -111,7 +112,7 @@ final class FileListAdapter extends BaseAdapter {
             holder = (ItemViewHolder) view.getTag();
         }
         ThemeLoader theme = ThemeLoader.getInstance();
-        CacheFileItem item = activity.items.get(position);
+        CacheFile item = activity.items.get(position);
         
         if (item != null) {
             synchronized (item) {

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import base.util.ui.listview.ItemPosition;
+import base.util.ui.listview.ChildPosition;
 import base.util.ui.loader.core.ImageLoader;
 
 import com.ralrobex.boost.cacheclear.R;
@@ -73,9 +73,9 @@ public class GridItem extends RelativeLayout {
                 }
                 // Each click target is tagged with its group, child and type, so one shared
                 // listener can find the item. The thumbnail is tagged with its path.
-                imageArea.setTag(new ItemPosition(groupIndex, childIndex, type));
+                imageArea.setTag(new ChildPosition(groupIndex, childIndex, type));
                 imageArea.setOnClickListener(areaListener);
-                checkArea.setTag(new ItemPosition(groupIndex, childIndex, type));
+                checkArea.setTag(new ChildPosition(groupIndex, childIndex, type));
                 thumbnail.setTag(data.path);
                 checkArea.setOnClickListener(checkAreaListener);
             }
@@ -123,9 +123,9 @@ public class GridItem extends RelativeLayout {
                     thumbnail.setImageDrawable(ThemeLoader.getInstance().getDrawable(R.drawable.loading_default));
                 }
                 // Same tagging as bindPhoto, so both cell kinds share one click-handling path.
-                imageArea.setTag(new ItemPosition(groupIndex, childIndex, type));
+                imageArea.setTag(new ChildPosition(groupIndex, childIndex, type));
                 imageArea.setOnClickListener(areaListener);
-                checkArea.setTag(new ItemPosition(groupIndex, childIndex, type));
+                checkArea.setTag(new ChildPosition(groupIndex, childIndex, type));
                 thumbnail.setTag(data.path);
                 checkArea.setOnClickListener(checkAreaListener);
             }

@@ -61,7 +61,7 @@ public class GridItemActivity extends BaseTitleFragmentActivity
      * The result panel is looked up and initialised on first use only, then reused. A zero total
      * shows the fixed title and content; otherwise the formatted size is shown.
      */
-    private void showResult(long totalClean) {
+    void showResult(long totalClean) {
         if (totalClean == 0) {
             String title1 = getString(R.string.clean_result_title1);
             String content = getString(2131231372);

@@ -23,14 +23,14 @@ class GroupClickListener implements View.OnClickListener {
    @Override
    public void onClick(final View view) {
       try {
-         if (this.owner.activity.isCleaning()) {
+         if (this.owner.activity.isCleanRunning()) {
             return;
          }
          final Integer i = (Integer) view.getTag();
          if ((i == null)) {
             return;
          }
-         final CacheGroup cacheGroup = (CacheGroup) this.owner.groupAt(i.intValue());
+         final CacheGroup cacheGroup = (CacheGroup) this.owner.getGroupAt(i.intValue());
 
          if ((cacheGroup == null)) {
             return;
@@ -43,14 +43,14 @@ class GroupClickListener implements View.OnClickListener {
             // Backup groups toggle like any other, and the new value is saved as a float under the
             // group's setting key.
             cacheGroup.toggleAll();
-            AppSettings.setFloatSetting(this.owner.activity.getContext(), cacheGroup.settingKey, cacheGroup.settingValue);
+            AppSettings.setFloatSetting(this.owner.activity.getContext(), cacheGroup.iconName, cacheGroup.ratio);
          } else {
             cacheGroup.toggleAll();
-            AppSettings.setFloatSetting(this.owner.activity.getContext(), cacheGroup.settingKey, cacheGroup.settingValue);
+            AppSettings.setFloatSetting(this.owner.activity.getContext(), cacheGroup.iconName, cacheGroup.ratio);
          }
 
          this.owner.notifyDataSetChanged();
-         this.owner.activity.selectedSize = this.owner.activity.getSelectedSize();
+         this.owner.activity.selectedSize = this.owner.activity.calculateJunk();
 
          // Records that a group has been tapped at least once.
          if (!this.owner.activity.groupClicked) {

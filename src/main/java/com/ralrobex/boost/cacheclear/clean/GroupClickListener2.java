@@ -18,7 +18,7 @@ class GroupClickListener2 implements View.OnClickListener {
             // The tag is the group position set in getGroupView.
             Integer position = (Integer) v.getTag();
             if (position != null) {
-                CacheItemGroup group = adapter.activity.groups.get(position);
+                FileGroup group = adapter.activity.groups.get(position);
                 if (group != null) {
                     // Applies toggleSelectAll, then redraws the list and refreshes the total size.
                     group.toggleSelectAll();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import base.util.ui.listview.GridCellTag;
+import base.util.ui.listview.ChildPosition;
 
 /**
  * Toggles one photo and updates its group ratio, so the group checkbox and size total match the
@@ -20,12 +20,12 @@ class ItemCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            GridCellTag info = (GridCellTag) v.getTag();
+            ChildPosition info = (ChildPosition) v.getTag();
             if (null != info) {
-                PhotoGroup group = adapter.activity.groups.get(info.groupIndex);
+                PhotoGroup group = adapter.activity.groups.get(info.groupPosition);
                 ArrayList<PhotoItem> items = group.items;
                 // Row and column map back to the item as displayLimit * row + column.
-                PhotoItem item = items.get(DuplicatePhotoActivity.displayLimit * info.rowIndex + info.columnIndex);
+                PhotoItem item = items.get(DuplicatePhotoActivity.displayLimit * info.childPosition + info.column);
                 item.toggleSelected();
                 group.updateCheckedRatio();
                 adapter.activity.adapter.notifyDataSetChanged();

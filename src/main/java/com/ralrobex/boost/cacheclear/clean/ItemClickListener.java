@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.confirmRemove(item,
+		activity.ignoreItem(item,
         		groupPosition, 
         		childPosition,
         		extra, 0); //确认执行删除

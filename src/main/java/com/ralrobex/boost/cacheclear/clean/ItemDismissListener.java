@@ -19,8 +19,8 @@ class ItemDismissListener implements com.nhaarman.listviewanimations.itemmanipul
         for (int position : reverseSortedPositions) {
             // Each removal holds LIST_LOCK so it cannot interleave with other code locking the
             // list.
-            synchronized (CleanActivity.LIST_LOCK) {
-                activity.dismissAdapter.removeItem(position);
+            synchronized (CleanActivity.resultsLock) {
+                activity.resultAdapter.removeItem(position);
             }
         }
     }

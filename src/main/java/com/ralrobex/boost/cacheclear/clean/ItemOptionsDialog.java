@@ -42,18 +42,18 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 	public ItemOptionsDialog(CleanActivity activity, int groupPosition, int childPosition) {
 		this.activity = activity;
 		this.groupPosition = groupPosition;
-		this.group = (CacheGroup) activity.adapter.getGroupAt(groupPosition);
-		this.item = (CacheNode) activity.adapter.getChildAt(groupPosition, childPosition);
+		this.group = (CacheGroup) activity.cleanAdapter.getGroupAt(groupPosition);
+		this.item = (CacheNode) activity.cleanAdapter.getChildAt(groupPosition, childPosition);
 	}
 
 	public void showOptions() {
 		com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
 		dialog.negativeText(R.string.cancel);
-		dialog.title(item.title);
+		dialog.title(item.path);
 		dialog.callback(this);
 		MaterialDialog materialDialog;
 		// Items without a path get a plain message dialog with no ignore options.
-		if(item.path != null) {
+		if(item.name != null) {
 		    View customContent = activity.getInflater().inflate(R.layout.cooler_progress_dialog_archive_status, null);
     		TextView titleView = (TextView) customContent.findViewById(R.id.title);
     		IconicsTextView deleteTv = (IconicsTextView)customContent.findViewById(R.id.delete_icon);
@@ -65,7 +65,7 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
             MultTextView backupIndexTv = (MultTextView)customContent.findViewById(R.id.migrate_index);
             backupIndexTv.setTextColor(ThemeLoader.getInstance().getColor(R.color.theme_main_color));
     		titleView.setTextColor(ThemeLoader.getInstance().getColor(R.color.theme_text_color_secondary));
-    		titleView.setText(item.description);
+    		titleView.setText(item.summary);
     		dialog.customView(customContent, true);
             materialDialog = dialog.build();
     
@@ -75,8 +75,8 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
     
             LinearLayout migrateText = (LinearLayout) customContent.findViewById(R.id.migrate);
             // items lying directly in the root directory get no folder-wide option
-            if(!TextUtils.isEmpty(item.path)) {
-                if(ScanType.ROOT_PATH.equals(new File(item.path).getParent())) {
+            if(!TextUtils.isEmpty(item.name)) {
+                if(ScanType.ROOT_PATH.equals(new File(item.name).getParent())) {
                     migrateText.setVisibility(View.GONE);
                 } else {
                     migrateText.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
                 }
             }
 		} else {
-		    dialog.content(item.description);
+		    dialog.content(item.summary);
 		    materialDialog = dialog.build();
 		}
 		// show material dialog
@@ -102,20 +102,20 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 	 */
 	public void deleteItem(boolean delete) {
 		String filePath = "";
-		if (LeftoverCommand.TAG.equals(group.tag)) {
-			IgnoreDbHelper.getInstance(activity.getContext()).addEntry(
-					item.path, item.title, group.type);
-			filePath = item.path;
+		if (LeftoverCommand.TAG.equals(group.key)) {
+			IgnoreDbHelper.getInstance(activity.getContext()).addIgnoreItem(
+					item.name, item.path, group.type);
+			filePath = item.name;
 		} else {
 			if (delete) {
-				if (SdCardCacheCommand.TAG.equals(group.tag)) {
-					filePath = TextUtil.getFileDirectory(item.path, true);
+				if (SdCardCacheCommand.TAG.equals(group.key)) {
+					filePath = TextUtil.getFileDirectory(item.name, true);
 				} else {
-					filePath = TextUtil.getFileDirectory(item.path, false);
+					filePath = TextUtil.getFileDirectory(item.name, false);
 				}
-				IgnoreDbHelper.getInstance(activity.getContext()).addEntry(
+				IgnoreDbHelper.getInstance(activity.getContext()).addIgnoreItem(
 						filePath, filePath, group.type);
-				if (BackupRestoreCommand.TAG.equals(group.tag)) {
+				if (BackupRestoreCommand.TAG.equals(group.key)) {
 					List<CacheNode> nodeList = item.children;
 					if(null != nodeList && nodeList.size() > 0) {
 						for(int i = 0; i < nodeList.size(); i++) {
@@ -124,9 +124,9 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 							// skipped.
 							if(cacheNode.type == 2
 									|| cacheNode.type == 1) {
-								String str = cacheNode.path;
+								String str = cacheNode.name;
 								String firstSec = TextUtil.getFileDirectory(str, false);
-								IgnoreDbHelper.getInstance(activity.getContext()).addEntry(
+								IgnoreDbHelper.getInstance(activity.getContext()).addIgnoreItem(
 										firstSec, firstSec, group.type);
 							}
 						}
@@ -134,17 +134,17 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 				}
 				
 			} else {
-				IgnoreDbHelper.getInstance(activity.getContext()).addEntry(
-						item.path, TextUtil.lastPathSegment(item.path), group.type);
-				if (BackupRestoreCommand.TAG.equals(group.tag)) {
+				IgnoreDbHelper.getInstance(activity.getContext()).addIgnoreItem(
+						item.name, TextUtil.lastPathSegment(item.name), group.type);
+				if (BackupRestoreCommand.TAG.equals(group.key)) {
 					List<CacheNode> nodeList = item.children;
 					if(null != nodeList && nodeList.size() > 0) {
 						for(int i = 0; i < nodeList.size(); i++) {
 							CacheNode cacheNode = nodeList.get(i);
 							if(cacheNode.type == 2
 									|| cacheNode.type == 1) {
-								IgnoreDbHelper.getInstance(activity.getContext()).addEntry(
-										cacheNode.path, TextUtil.lastPathSegment(cacheNode.path),
+								IgnoreDbHelper.getInstance(activity.getContext()).addIgnoreItem(
+										cacheNode.name, TextUtil.lastPathSegment(cacheNode.name),
 										group.type);
 							}
 						}
@@ -156,15 +156,15 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 		if (delete) {
 			// Iterating backwards sends higher positions first, so removals handled in that order
 			// do not shift indices still queued.
-			for (int i = activity.adapter.getGroupCount() - 1; i >= 0; i--) {
+			for (int i = activity.cleanAdapter.getGroupCount() - 1; i >= 0; i--) {
 				// This reassigns the group field; once the loop ends it holds the group at
 				// position zero.
-				group = (CacheGroup) activity.adapter.getGroupAt(i);
+				group = (CacheGroup) activity.cleanAdapter.getGroupAt(i);
 				for (int j = group.getChildCount() - 1; j >= 0; j--) {
 					CacheNode child = (CacheNode) group.getChild(j);
 					// This is a substring match, so any row in any group whose path contains
 					// filePath is queued.
-					if (child.path.contains(filePath)) {
+					if (child.name.contains(filePath)) {
 						Message message = activity.handler.obtainMessage(9);
 						message.arg1 = i;
 						message.arg2 = j;
@@ -177,7 +177,7 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 				CacheNode child = (CacheNode) group.getChild(i);
 				// This is an exact path match, limited to this item's group and sent with the
 				// stored groupPosition.
-				if(child.path.equals(item.path)) {
+				if(child.name.equals(item.name)) {
 					Message message = activity.handler.obtainMessage(9);
 					message.arg1 = groupPosition;
 					message.arg2 = i;
@@ -190,6 +190,6 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 		.getToast(activity, activity.getString(R.string.boost_hibernation_ignore_reload_tip),
 				Toast.LENGTH_LONG).show();
 	    // Sent only after all removal messages are queued.
-	    activity.sendHandlerMessage(3);
+	    activity.handler.sendEmptyMessage(3);
 	}
 }

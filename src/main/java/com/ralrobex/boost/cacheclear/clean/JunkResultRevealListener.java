@@ -31,7 +31,7 @@ class JunkResultRevealListener implements com.nhaarman.listviewanimations.itemma
                 // it and the reveal is not attempted again.
                 activity.resultShown = true;
 
-                String sizeStr = FileSizeFormatter.formatSize(activity.cleanResult.size);
+                String sizeStr = FileSizeFormatter.formatSize(activity.clearCacheTask.bytesCleared);
                 // The size is wrapped in a theme-coloured font tag that Html.fromHtml renders
                 // below.
                 String color = "<font color="
@@ -42,23 +42,23 @@ class JunkResultRevealListener implements com.nhaarman.listviewanimations.itemma
                         .getString(R.string.junk_result_message, result);
                 activity.resultView.setCompeleteResult(activity.getString(R.string.junk_no_junk_clean),
                         Html.fromHtml(totalResult));
-                activity.resultView.setResultText(activity.getString(R.string.junk_no_junk_clean),
+                activity.resultView.showAnimation(activity.getString(R.string.junk_no_junk_clean),
                         Html.fromHtml(totalResult).toString());
                 activity.resultView.setVisibility(View.VISIBLE);
                 activity.resultView.setBackgroundColor(ThemeLoader.getInstance()
                         .getColor(R.color.theme_list_item_bg));
-                activity.onResultShown(activity);
+                activity.checkRateReminder(activity);
 
                 activity.cleanButton.setVisibility(View.GONE);
-                activity.junkListView.setVisibility(ListView.GONE);
+                activity.listView.setVisibility(ListView.GONE);
 
                 // The cleaned amount is subtracted before saving, e.g. 500 MB total minus 120 MB
                 // cleaned stores 380 MB.
-                activity.totalJunkSize = activity.totalJunkSize - activity.cleanResult.size;
+                activity.junkSize = activity.junkSize - activity.clearCacheTask.bytesCleared;
 
                 JunkStatsStore.getInstance(activity
-                        .getApplicationContext()).saveJunkSize(
-                        activity.totalJunkSize);
+                        .getApplicationContext()).setSize(
+                        activity.junkSize);
 
                 StatsReporter.onEvent( activity.getContext(),
                         "junk_result");

@@ -56,7 +56,7 @@ public class ListItemActivity extends BaseTitleFragmentActivity implements View.
 
     private ResultView resultView = null;
 
-    private void showResult(long totalClean) {
+    void showResult(long totalClean) {
         if (totalClean == 0) {
             String title1 = getString(R.string.clean_result_title1);
             String content = getString(2131231372);

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.clean;
 import android.content.Intent;
 import android.view.View;
 
-import base.util.ui.listview.GridCellTag;
+import base.util.ui.listview.ChildPosition;
 
 /**
  * Opens the detail screen for a cell, passing the group index and the position inside the group.
@@ -18,12 +18,12 @@ class OpenDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            GridCellTag info = (GridCellTag) v.getTag();
+            ChildPosition info = (ChildPosition) v.getTag();
             if (null != info) {
                 Intent intent = new Intent(adapter.activity, PhotoDetailActivity.class);
-                intent.putExtra("extra_list_index", info.groupIndex);
+                intent.putExtra("extra_list_index", info.groupPosition);
                 // Same layout as the adapter, e.g. with a limit of 3, row 2 column 1 is item 7.
-                int position = DuplicatePhotoActivity.displayLimit * info.rowIndex + info.columnIndex;
+                int position = DuplicatePhotoActivity.displayLimit * info.childPosition + info.column;
                 intent.putExtra("extra_image_position", position);
                 adapter.activity.startActivity(intent);
             }

@@ -16,7 +16,7 @@ class OpenFileClickListener implements View.OnClickListener {
         try {
             // The tag is the row position set in FileListAdapter.getView.
             int intValue = (Integer) v.getTag();
-            CacheFileItem item = adapter.activity.items.get(intValue);
+            CacheFile item = adapter.activity.items.get(intValue);
             if (item != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (adapter.activity.dataType == 3) {

@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

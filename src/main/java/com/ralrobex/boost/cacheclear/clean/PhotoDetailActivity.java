@@ -65,10 +65,10 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
     private TextView selectedCountText;
     private CheckBox checkBox;
     private Handler handler = new Handler();
-    ProgressDialog dialog;
+    ProgressDialog progressDialog;
 
     HListView thumbList;
-    private ThumbnailAdapter thumbAdapter;
+    private PhotoAdapter thumbAdapter;
     /**
      * -1 means the thumbnail offset and itemsPerScreen have not been computed yet. The first
      * scrollToPosition call fills them in.
@@ -78,7 +78,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
     int lastPosition;
     private boolean skipScrollAnim = true;
     private boolean isDeleteMode = true;
-    boolean isSelectionLocked = false;
+    boolean isPendingSelection = false;
     private boolean isScrolling = false;
     int lastSelectedIndex = -1;
     private int previousScrollState;
@@ -129,7 +129,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
         currentPhoto = pagerAdapter.getPhoto(position);
         if (currentPhoto != null) {
             // The index shown is 1-based; for example, position 0 of 12 photos shows "1/12".
-            String text = (position + 1) + "/" + pagerAdapter.getPhotoCount();
+            String text = (position + 1) + "/" + pagerAdapter.getCount();
             indexText.setText(text);
 
             if (isThumbnailMode) {
@@ -239,7 +239,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
             isPagerActive = true;
 
             thumbList = (HListView) findViewById(R.id.thumbimage);
-            thumbAdapter = new ThumbnailAdapter(this, photos, currentPosition);
+            thumbAdapter = new PhotoAdapter(this, photos, currentPosition);
             thumbList.setAdapter(thumbAdapter);
             thumbList.setOnItemClickListener(this);
             scrollToPosition(currentPosition);
@@ -426,7 +426,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
     public FixedDurationScroller setScroller(ViewPager viewPager) {
         FixedDurationScroller scroller;
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new FixedDurationScroller(this, viewPager.getContext(), new LinearInterpolator());
             mScroller.set(viewPager, scroller);
@@ -499,7 +499,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
 
     protected void selectPhoto(int indexToShow) {
         // Out-of-range indexes are ignored. The photo is added without a duplicate check.
-        if (indexToShow >= 0 && indexToShow < pagerAdapter.getPhotoCount()) {
+        if (indexToShow >= 0 && indexToShow < pagerAdapter.getCount()) {
             PhotoItem photoToShow = pagerAdapter.getPhoto(indexToShow);
             selectedPhotos.add(photoToShow);
             selectedIndex = indexToShow;

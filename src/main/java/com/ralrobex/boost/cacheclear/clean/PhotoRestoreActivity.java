@@ -49,7 +49,7 @@ public class PhotoRestoreActivity extends BaseTitlebarActivity implements View.O
      * targetString must be non-null when data has text. Example: data "3 photos", target "3"
      * colours characters 0 to 1.
      */
-    private SpannableStringBuilder highlightText(String data,String targetString,int color){
+    SpannableStringBuilder highlightText(String data,String targetString,int color){
         SpannableStringBuilder builder = null;
         if(data!=null&&data.length()!=0){
             builder = new SpannableStringBuilder(data);
@@ -86,12 +86,12 @@ public class PhotoRestoreActivity extends BaseTitlebarActivity implements View.O
      */
     final void cleanSelected() {
         try {
-            ProgressViewHelper.showProgressVisibility(PhotoRestoreActivity.this, false);
+            ActivityHelper.showProgressVisibility(PhotoRestoreActivity.this, false);
             UiUtils.addCommonEmptyView(getContext(), listView, getString(R.string.restore_empty_tips));
             int count = adapter.getCount();
             if (count > 0) {
-                ProgressViewHelper.showInstallerStatus(PhotoRestoreActivity.this, "" + count);
-                ProgressViewHelper.showMemoryUsageStatus(PhotoRestoreActivity.this,
+                ActivityHelper.showInstallerStatus(PhotoRestoreActivity.this, "" + count);
+                ActivityHelper.showMemoryUsageStatus(PhotoRestoreActivity.this,
                         FileSizeFormatter.formatSize(adapter.getTotalSize()));
             }
             Message msg = handler.obtainMessage(4);
@@ -227,7 +227,7 @@ public class PhotoRestoreActivity extends BaseTitlebarActivity implements View.O
         CircularProgressView progressView =(CircularProgressView)findViewById(R.id.progress_view);
         progressView.setUnderlayColor(ToolThemeUtil.getThemeColor(R.color.dialog_bg));
         progressView.setOverlayColor(ToolThemeUtil.getThemeColor(R.color.accent_blue));
-        ToolbarHelper.ignoreToolbarButton2Visibility(getActivity(), true);
+        ViewHelper.ignoreToolbarButton2Visibility(getActivity(), true);
         listView = (ListView) findViewById(R.id.recycle_bin_listview);
         listView.setOnItemClickListener(this);
         initListView(listView);

@@ -34,12 +34,12 @@ class PreDrawResizeListener implements ViewTreeObserver.OnPreDrawListener {
         // A zero height means the header has not been sized yet, so the resize still runs only
         // once if this listener fires again.
         if (activity.headerHeight == 0) {
-            AbsListView.LayoutParams lp = (AbsListView.LayoutParams) activity.headerView.getLayoutParams();
+            AbsListView.LayoutParams lp = (AbsListView.LayoutParams) activity.headerLayout.getLayoutParams();
             if (lp != null) {
                 activity.headerHeight = activity.getResources().getDimensionPixelSize(R.dimen.float_button_height);
                 lp.height = activity.headerHeight;
-                activity.headerView.setLayoutParams(lp);
-                activity.sizeIndicator.setMaxTextSize(ViewUtil.toPixels(activity.getContext(),
+                activity.headerLayout.setLayoutParams(lp);
+                activity.junkText.setMaxTextSize(ViewUtil.toPixels(activity.getContext(),
                         activity.getResources().getInteger(R.integer.boost_indicator_cpu_max_text_size)));
             }
         }

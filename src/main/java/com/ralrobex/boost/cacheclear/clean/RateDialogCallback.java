@@ -30,7 +30,7 @@ class RateDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.B
     public void onPositive(MaterialDialog dialog) {
         // Four stars or more go to the store listing; the rate-us flag is set on the store path
         // without checking the result.
-        if (activity2.rating >= 4.0f) {// rate in google play
+        if (activity2.ratingValue >= 4.0f) {// rate in google play
             if (PackageUtil.isGoogleServicesInstalled(context)) {
                 PackageUtil.openInMarket(context, "com.ralrobex.boost.cacheclear");
                 tracker.setRateUsDone();
@@ -50,7 +50,7 @@ class RateDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.B
             }
             // The dialog closes after the store attempt whether or not it opened.
             dialog.dismiss();
-        } else if (activity2.rating > 0f) {// sendmail
+        } else if (activity2.ratingValue > 0f) {// sendmail
             String mail[] = {
                 "support@feedback.example"
             };

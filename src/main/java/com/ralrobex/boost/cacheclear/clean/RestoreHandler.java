@@ -40,9 +40,9 @@ class RestoreHandler extends Handler {
          case 2:
             // arg1 is the index to remove; count and total size are redrawn after each removal.
             activity.adapter.removeItem(msg.arg1);
-            ProgressViewHelper
+            ActivityHelper
                     .showInstallerStatus(activity.getActivity(), "" + activity.adapter.getCount());
-            ProgressViewHelper.showMemoryUsageStatus(activity.getActivity(),
+            ActivityHelper.showMemoryUsageStatus(activity.getActivity(),
                     FileSizeFormatter.formatSize(activity.adapter.getTotalSize()));
             break;
          case 3:
@@ -54,8 +54,8 @@ class RestoreHandler extends Handler {
             break;
          case 5:
             // obj is shown as text, arg1 and arg2 as progress values.
-            ProgressViewHelper.showProgressText(activity.getActivity(), " " + msg.obj);
-            ProgressViewHelper.showProgressValues(activity.getActivity(), msg.arg1, msg.arg2);
+            ActivityHelper.showProgressText(activity.getActivity(), " " + msg.obj);
+            ActivityHelper.showProgressValues(activity.getActivity(), msg.arg1, msg.arg2);
             break;
       }
    }

@@ -1,22 +1,24 @@
 package com.ralrobex.boost.cacheclear.clean;
 
 /**
- * Plain holder filled in the constructor. kind and level are stored but have no getters here.
+ * Plain holder filled in the constructor: the row's name, its group's command TAG as type, the
+ * icon URI as label, the shown path and the size. kind and level are stored but have no getters
+ * here.
  */
 public class ResultItem {
-    private String label;
-    private String summary;
+    private String name;
+    private String type;
     private String path;
     private long size;
-    private String packageName;
+    private String label;
     private int kind;
     private int level;
 
-    public ResultItem(String label, String path, String packageName, String summary, long size, int kind, int level) {
+    public ResultItem(String name, String type, String label, String path, long size, int kind, int level) {
+        this.name = name;
+        this.type = type;
         this.label = label;
         this.path = path;
-        this.packageName = packageName;
-        this.summary = summary;
         this.size = size;
         this.kind = kind;
         this.level = level;
@@ -30,8 +32,12 @@ public class ResultItem {
         return this.label;
     }
 
-    public String getPackageName() {
-        return this.packageName;
+    public String getName() {
+        return this.name;
+    }
+
+    public String getType() {
+        return this.type;
     }
 
     public long getSize() {

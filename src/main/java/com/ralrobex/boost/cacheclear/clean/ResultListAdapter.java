@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean;
 
+import com.ralrobex.boost.cacheclear.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

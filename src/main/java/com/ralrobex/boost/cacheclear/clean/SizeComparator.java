@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import java.util.Comparator;
 
-import base.util.ui.listview.ChildItem;
+import base.util.ui.listview.ExpandableChild;
 
 /**
  * Orders child items by size; sortGroups applies it to each group's items.
@@ -15,11 +15,11 @@ class SizeComparator implements Comparator {
    }
 
    // larger items first
-   public int compareSizes(final ChildItem first, final ChildItem second) {
+   public int compareSizes(final ExpandableChild first, final ExpandableChild second) {
       return (int) (second.getSize() - first.getSize());
    }
 
    public int compare(final Object first, final Object second) {
-      return this.compareSizes((ChildItem) first, (ChildItem) second);
+      return this.compareSizes((ExpandableChild) first, (ExpandableChild) second);
    }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import base.util.storage.ScanType;
 import base.util.format.SizeFormatter;
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 
 import util.DateUtil;
@@ -49,20 +49,20 @@ public class WhatsAppMediaScanner {
      * them into the list. Both are created together on the first matching file, so both stay null
      * when nothing matched.
      */
-    private HashMap<String, CacheItemGroup> imageGroupsByDate;
-    private ArrayList<CacheItemGroup> imageGroups;
-    private HashMap<String, CacheItemGroup> videoGroupsByDate;
-    private ArrayList<CacheItemGroup> videoGroups;
+    private HashMap<String, FileGroup> imageGroupsByDate;
+    private ArrayList<FileGroup> imageGroups;
+    private HashMap<String, FileGroup> videoGroupsByDate;
+    private ArrayList<FileGroup> videoGroups;
     /**
      * The audio, voice note and document maps are keyed by the type argument. The image and video
      * maps are keyed by a "dd.MM.yyyy" day string.
      */
-    private HashMap<Integer, CacheItemGroup> audioGroupsByType;
-    private ArrayList<CacheItemGroup> audioGroups;
-    private HashMap<Integer, CacheItemGroup> voiceNoteGroupsByType;
-    private ArrayList<CacheItemGroup> voiceNoteGroups;
-    private HashMap<Integer, CacheItemGroup> documentGroupsByType;
-    private ArrayList<CacheItemGroup> documentGroups;
+    private HashMap<Integer, FileGroup> audioGroupsByType;
+    private ArrayList<FileGroup> audioGroups;
+    private HashMap<Integer, FileGroup> voiceNoteGroupsByType;
+    private ArrayList<FileGroup> voiceNoteGroups;
+    private HashMap<Integer, FileGroup> documentGroupsByType;
+    private ArrayList<FileGroup> documentGroups;
     private Context context;
     private static WhatsAppMediaScanner instance;
 
@@ -127,7 +127,7 @@ public class WhatsAppMediaScanner {
                         imageGroupsByDate = new HashMap<>();
                     }
 
-                    CacheFileItem item = new CacheFileItem();
+                    CacheFile item = new CacheFile();
                     item.name = rootFile.getName();
                     item.size = rootFile.length();
                     item.path = rootFile.getAbsolutePath();
@@ -137,10 +137,10 @@ public class WhatsAppMediaScanner {
                     // saved at 09:00 and 23:00 on one day both land under the same key.
                     String dateStr = DateUtil.formatDate(item.lastModified, "dd.MM.yyyy");
 
-                    CacheItemGroup itemGroup = imageGroupsByDate.get(dateStr);
+                    FileGroup itemGroup = imageGroupsByDate.get(dateStr);
 
                     if(itemGroup==null) {
-                        itemGroup = new CacheItemGroup();
+                        itemGroup = new FileGroup();
                         itemGroup.size = item.lastModified;
                         imageGroupsByDate.put(dateStr, itemGroup);
                     }
@@ -194,19 +194,19 @@ public class WhatsAppMediaScanner {
                         voiceNoteGroupsByType = new HashMap<>();
                     }
 
-                    CacheFileItem item = new CacheFileItem();
+                    CacheFile item = new CacheFile();
                     item.name = rootFile.getName();
                     item.size = rootFile.length();
                     item.path = rootFile.getAbsolutePath();
                     item.lastModified = rootFile.lastModified();
                     item.category = type;
 
-                    CacheItemGroup itemGroup = voiceNoteGroupsByType.get(type);
+                    FileGroup itemGroup = voiceNoteGroupsByType.get(type);
                     if(itemGroup==null) {
-                        itemGroup = new CacheItemGroup();
+                        itemGroup = new FileGroup();
                         itemGroup.size = item.lastModified;
                         // Any type other than 2 gets the "other files" label and count 1, while
-                        // type 2 keeps the CacheItemGroup defaults. With the type 1 that scan and
+                        // type 2 keeps the FileGroup defaults. With the type 1 that scan and
                         // refresh pass, every voice note lands in one labelled group.
                         if(type != 2) {
                             itemGroup.name = context.getString(R.string.other_files);
@@ -263,7 +263,7 @@ public class WhatsAppMediaScanner {
                         videoGroupsByDate = new HashMap<>();
                     }
 
-                    CacheFileItem item = new CacheFileItem();
+                    CacheFile item = new CacheFile();
                     item.name = rootFile.getName();
                     item.size = rootFile.length();
                     item.path = rootFile.getAbsolutePath();
@@ -271,10 +271,10 @@ public class WhatsAppMediaScanner {
 
                     String dateStr = DateUtil.formatDate(item.lastModified, "dd.MM.yyyy");
 
-                    CacheItemGroup itemGroup = videoGroupsByDate.get(dateStr);
+                    FileGroup itemGroup = videoGroupsByDate.get(dateStr);
 
                     if(itemGroup==null) {
-                        itemGroup = new CacheItemGroup();
+                        itemGroup = new FileGroup();
                         itemGroup.size = item.lastModified;
                         videoGroupsByDate.put(dateStr, itemGroup);
                     }
@@ -328,17 +328,17 @@ public class WhatsAppMediaScanner {
                         audioGroupsByType = new HashMap<>();
                     }
 
-                    CacheFileItem item = new CacheFileItem();
+                    CacheFile item = new CacheFile();
                     item.name = rootFile.getName();
                     item.size = rootFile.length();
                     item.path = rootFile.getAbsolutePath();
                     item.lastModified = rootFile.lastModified();
                     item.category = type;
 
-                    CacheItemGroup itemGroup = audioGroupsByType.get(type);
+                    FileGroup itemGroup = audioGroupsByType.get(type);
 
                     if(itemGroup==null) {
-                        itemGroup = new CacheItemGroup();
+                        itemGroup = new FileGroup();
                         itemGroup.size = item.lastModified;
                         if(type != 2) {
                             itemGroup.name = context.getString(R.string.other);
@@ -394,17 +394,17 @@ public class WhatsAppMediaScanner {
                         documentGroupsByType = new HashMap<>();
                     }
 
-                    CacheFileItem item = new CacheFileItem();
+                    CacheFile item = new CacheFile();
                     item.name = rootFile.getName();
                     item.size = rootFile.length();
                     item.path = rootFile.getAbsolutePath();
                     item.lastModified = rootFile.lastModified();
                     item.category = type;
 
-                    CacheItemGroup itemGroup = documentGroupsByType.get(type);
+                    FileGroup itemGroup = documentGroupsByType.get(type);
 
                     if(itemGroup==null) {
-                        itemGroup = new CacheItemGroup();
+                        itemGroup = new FileGroup();
                         itemGroup.size = item.lastModified;
                         if(type != 2) {
                             itemGroup.name = context.getString(R.string.other);
@@ -537,13 +537,13 @@ public class WhatsAppMediaScanner {
 
         if(imageGroupsByDate!=null) {
 
-            Iterator<Map.Entry<String, CacheItemGroup>> it = imageGroupsByDate.entrySet().iterator();
+            Iterator<Map.Entry<String, FileGroup>> it = imageGroupsByDate.entrySet().iterator();
 
             while(it.hasNext()) {
 
-                Map.Entry<String, CacheItemGroup> pair = it.next();
+                Map.Entry<String, FileGroup> pair = it.next();
 
-                CacheItemGroup theItemGroup = pair.getValue();
+                FileGroup theItemGroup = pair.getValue();
 
                 if(imageGroups==null) {
                     imageGroups=new ArrayList<>();
@@ -559,13 +559,13 @@ public class WhatsAppMediaScanner {
 
         if(videoGroupsByDate!=null) {
 
-            Iterator<Map.Entry<String, CacheItemGroup>> it = videoGroupsByDate.entrySet().iterator();
+            Iterator<Map.Entry<String, FileGroup>> it = videoGroupsByDate.entrySet().iterator();
 
             while(it.hasNext()) {
 
-                Map.Entry<String, CacheItemGroup> pair = it.next();
+                Map.Entry<String, FileGroup> pair = it.next();
 
-                CacheItemGroup theItemGroup = pair.getValue();
+                FileGroup theItemGroup = pair.getValue();
 
                 if(videoGroups==null) {
                     videoGroups=new ArrayList<>();
@@ -581,13 +581,13 @@ public class WhatsAppMediaScanner {
 
         if(voiceNoteGroupsByType !=null) {
 
-            Iterator<Map.Entry<Integer, CacheItemGroup>> it = voiceNoteGroupsByType.entrySet().iterator();
+            Iterator<Map.Entry<Integer, FileGroup>> it = voiceNoteGroupsByType.entrySet().iterator();
 
             while(it.hasNext()) {
 
-                Map.Entry<Integer, CacheItemGroup> pair = it.next();
+                Map.Entry<Integer, FileGroup> pair = it.next();
 
-                CacheItemGroup theItemGroup = pair.getValue();
+                FileGroup theItemGroup = pair.getValue();
 
                 if(voiceNoteGroups ==null) {
                     voiceNoteGroups =new ArrayList<>();
@@ -601,13 +601,13 @@ public class WhatsAppMediaScanner {
 
         if(audioGroupsByType !=null) {
 
-            Iterator<Map.Entry<Integer, CacheItemGroup>> it = audioGroupsByType.entrySet().iterator();
+            Iterator<Map.Entry<Integer, FileGroup>> it = audioGroupsByType.entrySet().iterator();
 
             while(it.hasNext()) {
 
-                Map.Entry<Integer, CacheItemGroup> pair = it.next();
+                Map.Entry<Integer, FileGroup> pair = it.next();
 
-                CacheItemGroup theItemGroup = pair.getValue();
+                FileGroup theItemGroup = pair.getValue();
 
                 if(audioGroups ==null) {
                     audioGroups =new ArrayList<>();
@@ -621,13 +621,13 @@ public class WhatsAppMediaScanner {
 
         if(documentGroupsByType !=null) {
 
-            Iterator<Map.Entry<Integer, CacheItemGroup>> it = documentGroupsByType.entrySet().iterator();
+            Iterator<Map.Entry<Integer, FileGroup>> it = documentGroupsByType.entrySet().iterator();
 
             while(it.hasNext()) {
 
-                Map.Entry<Integer, CacheItemGroup> pair = it.next();
+                Map.Entry<Integer, FileGroup> pair = it.next();
 
-                CacheItemGroup theItemGroup = pair.getValue();
+                FileGroup theItemGroup = pair.getValue();
 
                 if(documentGroups ==null) {
                     documentGroups =new ArrayList<>();
@@ -643,15 +643,15 @@ public class WhatsAppMediaScanner {
     /**
      * Total in bytes over all items; 0 for a null or empty list.
      */
-    public long getTotalSize(ArrayList<CacheItemGroup> groups) {
+    public long getTotalSize(ArrayList<FileGroup> groups) {
 
         long totalSize = 0L; // bytes
 
         if(groups!=null) {
 
-            for(CacheItemGroup group : groups) {
+            for(FileGroup group : groups) {
 
-                for(CacheFileItem item : group.items) {
+                for(CacheFile item : group.items) {
                     totalSize+=item.size;
                 }
             }
@@ -660,7 +660,7 @@ public class WhatsAppMediaScanner {
         return totalSize;
     }
 
-    public ArrayList<CacheItemGroup> getImageGroups() {
+    public ArrayList<FileGroup> getImageGroups() {
         return imageGroups;
     }
 
@@ -671,13 +671,13 @@ public class WhatsAppMediaScanner {
     /**
      * Total item count over all groups; 0 for a null list.
      */
-    public int countFiles(ArrayList<CacheItemGroup> groups) {
+    public int countFiles(ArrayList<FileGroup> groups) {
 
         int count = 0;
 
         if(groups!=null) {
 
-            for(CacheItemGroup group : groups) {
+            for(FileGroup group : groups) {
                 count+=group.items.size();
             }
         }
@@ -685,18 +685,18 @@ public class WhatsAppMediaScanner {
         return count;
     }
 
-    public ArrayList<CacheItemGroup> getVideoGroups() {
+    public ArrayList<FileGroup> getVideoGroups() {
         return videoGroups;
     }
 
-    public ArrayList<CacheItemGroup> getAudioGroups() {
+    public ArrayList<FileGroup> getAudioGroups() {
         return audioGroups;
     }
 
     // Bubble sort, largest value first.
-    public void sortGroupsBySize(ArrayList<CacheItemGroup> groups) {
+    public void sortGroupsBySize(ArrayList<FileGroup> groups) {
 
-        // Sorts in place by CacheItemGroup.size and leaves null or empty lists untouched. An
+        // Sorts in place by FileGroup.size and leaves null or empty lists untouched. An
         // exception mid-pass is swallowed and the list is left partly sorted.
         if(groups!=null && groups.size()!= 0) {
             try {
@@ -704,7 +704,7 @@ public class WhatsAppMediaScanner {
                 for (int i = 0; i < n; i++)
                     for (int j = 0; j < n - 1 - i; j++)
                         if (groups.get(j).size < groups.get(j + 1).size) {
-                            CacheItemGroup t = groups.get(j);
+                            FileGroup t = groups.get(j);
                             groups.set(j, groups.get(j + 1));
                             groups.set(j + 1, t);
                         }
@@ -714,11 +714,11 @@ public class WhatsAppMediaScanner {
         }
     }
 
-    public ArrayList<CacheItemGroup> getVoiceNoteGroups() {
+    public ArrayList<FileGroup> getVoiceNoteGroups() {
         return voiceNoteGroups;
     }
 
-    public ArrayList<CacheItemGroup> getDocumentGroups() {
+    public ArrayList<FileGroup> getDocumentGroups() {
         return documentGroups;
     }
 
@@ -753,55 +753,55 @@ public class WhatsAppMediaScanner {
 
             if (imageGroupsByDate != null) {
 
-                Iterator<Map.Entry<String, CacheItemGroup>> it = imageGroupsByDate.entrySet().iterator();
+                Iterator<Map.Entry<String, FileGroup>> it = imageGroupsByDate.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<String, CacheItemGroup> pair = it.next();
-                    CacheItemGroup group = pair.getValue();
+                    Map.Entry<String, FileGroup> pair = it.next();
+                    FileGroup group = pair.getValue();
                     totalSize += group.getTotalSize();
                 }
             }
 
             if (videoGroupsByDate != null) {
 
-                Iterator<Map.Entry<String, CacheItemGroup>> it = videoGroupsByDate.entrySet().iterator();
+                Iterator<Map.Entry<String, FileGroup>> it = videoGroupsByDate.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<String, CacheItemGroup> pair = it.next();
-                    CacheItemGroup group = pair.getValue();
+                    Map.Entry<String, FileGroup> pair = it.next();
+                    FileGroup group = pair.getValue();
                     totalSize += group.getTotalSize();
                 }
             }
 
             if (audioGroupsByType != null) {
 
-                Iterator<Map.Entry<Integer, CacheItemGroup>> it = audioGroupsByType.entrySet().iterator();
+                Iterator<Map.Entry<Integer, FileGroup>> it = audioGroupsByType.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<Integer, CacheItemGroup> pair = it.next();
-                    CacheItemGroup group = pair.getValue();
+                    Map.Entry<Integer, FileGroup> pair = it.next();
+                    FileGroup group = pair.getValue();
                     totalSize += group.getTotalSize();
                 }
             }
 
             if (voiceNoteGroupsByType != null) {
 
-                Iterator<Map.Entry<Integer, CacheItemGroup>> it = voiceNoteGroupsByType.entrySet().iterator();
+                Iterator<Map.Entry<Integer, FileGroup>> it = voiceNoteGroupsByType.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<Integer, CacheItemGroup> pair = it.next();
-                    CacheItemGroup group = pair.getValue();
+                    Map.Entry<Integer, FileGroup> pair = it.next();
+                    FileGroup group = pair.getValue();
                     totalSize += group.getTotalSize();
                 }
             }
 
             if (documentGroupsByType != null) {
 
-                Iterator<Map.Entry<Integer, CacheItemGroup>> it = documentGroupsByType.entrySet().iterator();
+                Iterator<Map.Entry<Integer, FileGroup>> it = documentGroupsByType.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<Integer, CacheItemGroup> pair = it.next();
-                    CacheItemGroup group = pair.getValue();
+                    Map.Entry<Integer, FileGroup> pair = it.next();
+                    FileGroup group = pair.getValue();
                     totalSize += group.getTotalSize();
                 }
             }

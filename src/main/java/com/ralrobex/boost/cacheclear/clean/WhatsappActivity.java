@@ -24,7 +24,7 @@ import com.d.a.a.ads.NativeAdManager2;
 import com.d.a.a.ads.NativeAdWrapper;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.permission.RequestPerimissionFragmentActivity;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 import com.ralrobex.boost.cacheclear.result.SimpleResultView;
@@ -505,7 +505,7 @@ public class WhatsappActivity extends RequestPerimissionFragmentActivity impleme
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        NotificationHelper.show(getContext(), 17);
+        NotificationHelper.cancelNotification(getContext(), 17);
     }
     @Override
     public void onResume(){

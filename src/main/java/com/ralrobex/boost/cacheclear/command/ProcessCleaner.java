@@ -86,7 +86,7 @@ public class ProcessCleaner extends CleanCommand {
         totalSize = 0;
         cleanedPackages.clear();
         WhitelistManager2 whitelistManager = WhitelistManager2.getInstance(getContext());
-        List<String> whitelist = whitelistManager.getPackageNames();
+        List<String> whitelist = whitelistManager.getWhitelist();
         // Google Play services is always left out of the candidates.
         whitelist.add("com.google.android.gms");
         List processes;
@@ -272,7 +272,7 @@ public class ProcessCleaner extends CleanCommand {
         totalSize = 0;
         cleanedPackages.clear();
         WhitelistManager2 whitelistManager = WhitelistManager2.getInstance(getContext());
-        List<String> whitelist = whitelistManager.getPackageNames();
+        List<String> whitelist = whitelistManager.getWhitelist();
         whitelist.add("com.google.android.gms");
 
         List processes;

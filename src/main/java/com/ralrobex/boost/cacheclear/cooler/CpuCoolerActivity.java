@@ -24,7 +24,7 @@ import base.util.ui.titlebar.BaseTitlebarActivity;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.command.ProcessCleaner;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.result.SimpleResultView;
 import com.manager.loader.ThemeLoader;
 
@@ -357,7 +357,7 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        NotificationHelper.clearNotification(getContext(), 13);
+        NotificationHelper.cancelNotification(getContext(), 13);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.util.SparseArray;
 
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.command.ProcessListHelper;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 
 import base.util.AppSettings;

@@ -29,7 +29,7 @@ class BatteryTimeReceiver extends BroadcastReceiver {
             int level = intent.getIntExtra("level", 0);
             int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
             fragment.batteryIndicator.showLevel(level, fragment.percentText);
-            fragment.statusText.setText(fragment.batteryIndicator.getChargeText(fragment.getContext(), status));
+            fragment.statusText.setText(fragment.batteryIndicator.updateChargeState(fragment.getContext(), status));
 
             fragment.statusText.setTextColor(context.getResources().getColor(R.color.text_white_color_50));
 

@@ -369,7 +369,7 @@ public class LockScreenFragment extends ViewFinder implements NativeAdCallback {
         Intent notificationIntent = new Intent(getContext(), MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(getContext(),
                 0, notificationIntent,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "channel_2");
 

@@ -112,8 +112,8 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
         durationText = (TextView)findViewById(R.id.text_duration);
         batteryText = (TextView)findViewById(R.id.text_battery);
         adContainer = (RelativeLayout)findViewById(R.id.native_ad_container);
-        findViewById(R.id.button_close).setOnClickListener(new CloseButtonListener(this));
-        findViewById(R.id.charging_layout).setOnClickListener(new LayoutClickListener(this));
+        findViewById(R.id.button_close).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.charging_layout).setOnClickListener(new DismissClickListener(this));
     }
 
     /**
@@ -207,7 +207,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
      * Shows the time elapsed since timestamp l, in ms, and drops leading zero units. 3725 s gives
      * "1h2m5s", 125 s gives "2m5s", and 3605 s gives "1h0m5s". A timestamp of 0 shows "0s".
      */
-    private void showChargeDuration(long l)
+    void updateFullTime(long l)
     {
         long l1;
         int i;
@@ -276,7 +276,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
 
 	private void showNotification() {
 		Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
-		PendingIntent pendingintent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, 0);
+		PendingIntent pendingintent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		
 		NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -479,7 +479,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
                 statusText.setText(R.string.text_full_charged);
             timeRangeText.setText((new StringBuilder()).append(connectedTime).append(" - ").append(timeFormat.format(new Date())).toString());
             ringtonePlayed = true;
-            showChargeDuration(AppSettings.getLong(getApplicationContext(), "charge_full_time", 0L));
+            updateFullTime(AppSettings.getLong(getApplicationContext(), "charge_full_time", 0L));
             // Reset to 0 after it is shown, so the next full charge starts from a clean value.
             AppSettings.putLong(getApplicationContext(), "charge_full_time", 0L);
         }

@@ -18,14 +18,14 @@ public abstract class ExpandableChildAdapter extends
     private AnimatedExpandableListView listView;
     private SparseArray<GroupState> groupStates = new SparseArray<GroupState>();
 
-    private void setListView(AnimatedExpandableListView listView) {
+    void setParent(AnimatedExpandableListView listView) {
         this.listView = listView;
     }
 
     /**
      * indicatorTop becomes the index of the first child drawn by the container.
      */
-    final void expandGroup(int groupPos, int indicatorTop) {
+    final void startExpandAnimation(int groupPos, int indicatorTop) {
         GroupState groupState = getGroupState(groupPos);
         groupState.expanded = true;
         groupState.visibleChildCount = indicatorTop;
@@ -48,7 +48,7 @@ public abstract class ExpandableChildAdapter extends
      * expanded stays true here because it marks animated mode. animating false selects the
      * collapse branch in getChildView.
      */
-    final void collapseGroup(int groupPos, int indicatorTop) {
+    final void startCollapseAnimation(int groupPos, int indicatorTop) {
         GroupState groupState = getGroupState(groupPos);
         groupState.expanded = true;
         groupState.visibleChildCount = indicatorTop;
@@ -79,7 +79,7 @@ public abstract class ExpandableChildAdapter extends
     public abstract View getRealChildView(int groupPosition, int childPosition,
                                           boolean isLastChild, View convertView, ViewGroup parent);
 
-    public void resetAnimatedHeight(int groupPos) {
+    public void notifyGroupExpanded(int groupPos) {
         GroupState groupState = getGroupState(groupPos);
         groupState.animatedHeight = -1;
     }

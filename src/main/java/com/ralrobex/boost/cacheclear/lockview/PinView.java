@@ -64,7 +64,7 @@ public class PinView extends LinearLayout implements View.OnClickListener {
      * Fades the title out over 200 ms, and fill-after keeps it hidden once the fade ends. The
      * string ids go to HintFadeListener.
      */
-    private void fadeOutTitle(int... strings) {
+    void fadeOutTitle(int... strings) {
         AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
         fadeOut.setDuration(200);
         fadeOut.setFillAfter(true);

@@ -23,7 +23,7 @@ public class SetPatternView extends LinearLayout{
     ResetPatternRunnable patternVerifier;
 
     /**
-     * Stays 0 until restart() sets 1. confirmPattern() sets 2.
+     * Stays 0 until restartPatternSetup() sets 1. confirmPattern() sets 2.
      */
     int step = 0;
     String firstPattern = "";
@@ -59,7 +59,7 @@ public class SetPatternView extends LinearLayout{
     /**
      * Starts over from the first step and drops any stored first pattern.
      */
-    public void restart() {
+    public void restartPatternSetup() {
         step = 1;
         firstPattern = "";
         lockPatternView.clearPattern();

@@ -1,9 +1,9 @@
 package com.ralrobex.boost.cacheclear.lockview;
 
 /**
- * Callbacks for a step being shown or hidden.
+ * Callbacks for a PIN entry that matched the stored PIN or did not.
  */
 public interface StepListener {
-      void onStepShown();
-      void onStepHidden();
+      void onPinCorrect();
+      void onPinWrong();
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.manager.loader.ThemeLoader;
+import com.ralrobex.boost.cacheclear.R;
 
 public class AccessTipActivity
   extends Activity implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Holds the activity weakly so a queued message does not keep it alive; messages arriving after it
@@ -28,8 +28,8 @@ class ActivityHandler extends Handler {
         if (activity != null) {
             switch (msg.what) {
                 case 10: // 刷新应用列表
-                    List<NotificationItem> enabledAppInfos = InstalledAppManager.getInstance(activity).getEnabledApps();
-                    List<NotificationItem> disabledAppInfos = InstalledAppManager.getInstance(activity).getDisabledApps();
+                    ArrayList<NotificationItem> enabledAppInfos = InstalledAppManager.getInstance(activity).getEnabledApps();
+                    ArrayList<NotificationItem> disabledAppInfos = InstalledAppManager.getInstance(activity).getDisabledApps();
                     activity.buildGroups(enabledAppInfos, disabledAppInfos);
                     activity.listAdapter.notifyDataSetChanged();
                     // With more than one group the second one is expanded, otherwise the first.

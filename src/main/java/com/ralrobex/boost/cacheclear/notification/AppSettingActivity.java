@@ -14,6 +14,7 @@ import base.util.ToastUtil;
 import base.util.ui.titlebar.BaseTitleFragmentActivity;
 
 import com.iconics.view.IconicsTextView;
+import com.ralrobex.boost.cacheclear.R;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
    * the id-1 "limit" group. Empty or null lists add no group, so groups may hold 0, 1 or 2
    * entries, and index 0 can carry id 1.
    */
-  private void buildGroups(ArrayList<NotificationItem> paramArrayList2,
+  void buildGroups(ArrayList<NotificationItem> paramArrayList2,
     ArrayList<NotificationItem> paramArrayList1) {
     if ((paramArrayList1 != null) && (paramArrayList1.size() > 0)) {
       NotificationGroup localNotificationGroup1 = new NotificationGroup(
@@ -62,7 +63,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
    * Needs at least one group, because groups.get(0) throws on an empty list. An empty keyword
    * reloads every group from its id, which also restores names that earlier searches swapped.
    */
-  private void filterByKeyword(String paramString) {
+  void filterByKeyword(String paramString) {
     ArrayList<NotificationItem> enabledList;
     ArrayList<NotificationItem> disabledList;
     if (TextUtils.isEmpty(paramString)) {
@@ -128,8 +129,8 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
         }
       }
     }
-    // refresh runs before notifyDataSetChanged so the adapter sees the new group contents.
-    listAdapter.refresh();
+    // Groups are expanded before notifyDataSetChanged so the filtered rows show at once.
+    listAdapter.expandAllGroups();
     listAdapter.notifyDataSetChanged();
   }
 
@@ -302,7 +303,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
       } else {
         database = NotificationDatabase
             .getInstance(getApplicationContext());
-        if (database.enqueueSave(appInfo)) {
+        if (database.insertMutedApp(appInfo)) {
           ToastUtil.show(getApplicationContext(),
               getString(
                   R.string.noti_applimit_toast_notimit,
@@ -345,7 +346,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
       break;
     case R.id.noti_search:
       showSearch();
-      listAdapter.refresh();
+      listAdapter.expandAllGroups();
       break;
     case R.id.search_bar_cancel:
       hideSearch();

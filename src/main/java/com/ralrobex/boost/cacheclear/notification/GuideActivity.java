@@ -23,6 +23,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.manager.loader.ThemeLoader;
 import com.manager.skin.ThemeStorage;
+import com.ralrobex.boost.cacheclear.R;
 
 //引导开启通知使用权限
 public class GuideActivity extends Activity implements View.OnClickListener {
@@ -32,6 +33,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
   TextView subtitleText;
   TextView descText;
   TextView openSettingsButton;
+  TextView countText;
   ImageView firstIcon;
   ImageView secondIcon;
   ImageView thirdIcon;
@@ -79,6 +81,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     titleText = ((TextView) findViewById(R.id.guide_notification_title));
     subtitleText = ((TextView) findViewById(R.id.guide_notification_subtitle));
     descText = ((TextView) findViewById(R.id.guide_notification_desc));
+    countText = ((TextView) findViewById(R.id.guide_notification_count));
     openSettingsButton = ((TextView) findViewById(R.id.guide_notification_open_settings));
     firstIcon = ((ImageView) findViewById(R.id.guide_image01));
     secondIcon = ((ImageView) findViewById(R.id.guide_image02));
@@ -98,7 +101,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
    * The message (what 3, arg1 messageArg) is delayed by the same offset as the fade, so the
    * handler receives it as the fade begins.
    */
-  private void showWithFade(View view, long duration, long offset, int messageArg) {
+  void showWithFade(View view, long duration, long offset, int messageArg) {
     AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
     animation.setDuration(duration);
     animation.setStartOffset(offset);

@@ -17,13 +17,18 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import base.android.app.BaseApplication;
+import base.util.AppSettings;
 import base.util.AppUtils;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity;
+import com.ralrobex.boost.cacheclear.cooler.CpuCoolerHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Icons are held through soft references so memory pressure can drop them.
@@ -49,6 +54,12 @@ public class NotificationHelper {
     public static void cancelNotification(Context context, int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(id);
+        // A reminder that is gone is not posted again by refresh.
+        if (instance != null) {
+            synchronized (instance.shown) {
+                instance.shown.remove(id);
+            }
+        }
     }
 
     /**
@@ -141,5 +152,110 @@ public class NotificationHelper {
         Uri uri = Uri.parse("android.resource://" + BaseApplication.getInstance().getPackageName() + "/" + R.raw.notification_sound);
         channel.setSound(uri, audioAttributes);
         nm.createNotificationChannel(channel);
+    }
+
+    private static NotificationHelper instance;
+    private final Context appContext;
+    /**
+     * The reminders posted through showNotification and still showing, by id in posting order,
+     * each with its content, title, ticker and target intent; refresh posts them again and
+     * cancel() takes them all down.
+     */
+    private final LinkedHashMap<Integer, Object[]> shown = new LinkedHashMap<>();
+
+    private NotificationHelper(Context context) {
+        this.appContext = context.getApplicationContext();
+    }
+
+    public static synchronized NotificationHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new NotificationHelper(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Posts a reminder under id on channel_1; a tap opens target and removes the notification.
+     * The same id replaces an earlier reminder.
+     */
+    public void showNotification(int id, String content, String title, String ticker, Class<?> target) {
+        post(id, content, title, ticker, new Intent(appContext, target));
+    }
+
+    /**
+     * Reminder id 13: the app named appLabel keeps the CPU busy. The tap opens CpuCoolerActivity in
+     * background-scan mode for the process CpuCoolerHelper reported last.
+     */
+    public void showCpuCoolerNotification(Context context, String appLabel) {
+        CpuCoolerHelper helper = CpuCoolerHelper.getInstance();
+        Intent intent = new Intent(appContext, CpuCoolerActivity.class);
+        intent.putExtra("key_from_background_scan_pid", helper.getTopProcessIndex());
+        intent.putExtra("key_from_background_scan_app_name", appLabel);
+        intent.putExtra("key_from_background_scan_pkg_name", helper.getPackageName());
+        post(13, context.getString(R.string.notifier_cooler_content),
+                context.getString(R.string.notifier_cooler_title, appLabel),
+                context.getString(R.string.cooler_title), intent);
+    }
+
+    private void post(int id, String content, String title, String ticker, Intent target) {
+        synchronized (shown) {
+            shown.put(id, new Object[]{content, title, ticker, target});
+        }
+        build(appContext, id, content, title, ticker, target);
+    }
+
+    private static void build(Context context, int id, String content, String title, String ticker, Intent target) {
+        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        // The id is the request code, so each reminder keeps its own target.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, target, flags);
+        // Style 0 (the default) is the dark notifier background, any other value the light one.
+        int color = context.getResources().getColor(AppSettings.getNotifierBackground(context) == 0
+                ? R.color.notifier_bg_dark : R.color.notifier_bg_light);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_1")
+                .setSmallIcon(R.drawable.ic_stat_notify_setting)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setTicker(ticker)
+                .setColor(color)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(id, builder.build());
+    }
+
+    /**
+     * Posts every reminder still showing again, so a changed notification style applies to it.
+     */
+    public void refresh() {
+        refresh(appContext);
+    }
+
+    public void refresh(Context context) {
+        ArrayList<Map.Entry<Integer, Object[]>> entries;
+        synchronized (shown) {
+            entries = new ArrayList<>(shown.entrySet());
+        }
+        for (Map.Entry<Integer, Object[]> entry : entries) {
+            Object[] n = entry.getValue();
+            build(context, entry.getKey(), (String) n[0], (String) n[1], (String) n[2], (Intent) n[3]);
+        }
+    }
+
+    /**
+     * Takes down every reminder this helper posted; the message-center notification stays.
+     */
+    public void cancel() {
+        ArrayList<Integer> ids;
+        synchronized (shown) {
+            ids = new ArrayList<>(shown.keySet());
+        }
+        for (int id : ids) {
+            cancelNotification(appContext, id);
+        }
     }
 }

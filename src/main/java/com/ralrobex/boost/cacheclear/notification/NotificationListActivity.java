@@ -96,11 +96,11 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
                 this.resultView = (SimpleResultView) findViewById(R.id.result_view);
                 if (this.resultView != null) {
                     this.resultView.setResultType("notification");
-                    this.resultView.initView();
+                    this.resultView.bindViews();
                 }
             }
             this.resultView.setCompeleteResult(cleanRes, getString(R.string.notification_center_title));
-            this.resultView.setResultText(cleanRes, getString(R.string.notification_center_title));
+            this.resultView.showAnimResult(cleanRes, getString(R.string.notification_center_title));
             this.resultView.setVisibility(View.VISIBLE);
             this.resultView.setBackgroundColor(getResources().getColor(R.color.color_f2f2f2));
             return;
@@ -114,12 +114,12 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         if (this.resultView == null) {
             this.resultView = (SimpleResultView) findViewById(R.id.result_view);
             if (this.resultView != null) {
-                this.resultView.initView();
+                this.resultView.bindViews();
             }
         }
         this.resultView.setCompeleteResult(getString(R.string.result_notification_activity_title_1), Html.fromHtml(text));
         // The plain-text form has the tags stripped.
-        this.resultView.setResultText(getString(R.string.result_notification_activity_title_1), Html.fromHtml(text).toString());
+        this.resultView.showAnimResult(getString(R.string.result_notification_activity_title_1), Html.fromHtml(text).toString());
         this.resultView.setVisibility(View.VISIBLE);
         this.resultView.setBackgroundColor(getResources().getColor(R.color.color_f2f2f2));
     }

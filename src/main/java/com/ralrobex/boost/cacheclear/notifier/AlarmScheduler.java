@@ -11,7 +11,7 @@ import java.util.Date;
 
 /**
  * Sets the reminder alarms. Every alarm uses the same PendingIntent, so a new one replaces the
- * previous one and cancel2 clears whichever is set.
+ * previous one and cancelAlarm clears whichever is set.
  */
 public class AlarmScheduler {
     public final static String logTag = AlarmScheduler.class.getSimpleName();
@@ -65,6 +65,8 @@ public class AlarmScheduler {
 
     private PendingIntent buildPendingIntent() {
         Intent intent = new Intent("com.ralrobex.boost.cacheclear.notifier.remind");
+        // Aimed at this app, so CommandReceiver in the manifest gets it on Android 8 and later too.
+        intent.setPackage(c.getPackageName());
         // Same action, request code 0 and FLAG_UPDATE_CURRENT yield a matching PendingIntent every
         // time. That is what lets set, setRepeating and cancel act on one alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -92,7 +94,7 @@ public class AlarmScheduler {
         }
     }
 
-    public void cancel2(){
+    public void cancelAlarm(){
         AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = buildPendingIntent();
         alarmManager.cancel(pendingIntent);

@@ -16,6 +16,7 @@ import com.ralrobex.boost.cacheclear.command.CommandListener;
 import com.ralrobex.boost.cacheclear.command.FileCommand;
 import com.ralrobex.boost.cacheclear.command.LeftoverCommand;
 import com.ralrobex.boost.cacheclear.command.ProcessCleaner;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 
 import swift.android.log.Logger;
 

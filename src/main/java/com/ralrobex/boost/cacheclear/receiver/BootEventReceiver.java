@@ -13,7 +13,7 @@ import base.util.AppSettings;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.d.a.a.ads.NativeAdManager2;
 
 public class BootEventReceiver extends BroadcastReceiver {

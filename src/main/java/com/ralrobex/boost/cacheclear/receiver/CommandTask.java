@@ -28,7 +28,7 @@ class CommandTask extends ModernAsyncTask
         {
             ProcessCleaner processCleaner = new ProcessCleaner(context);
             processCleaner.start();
-            processCleaner.hasMoreThanThree(new List[0]);
+            processCleaner.removePaths(new List[0]);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -46,6 +46,7 @@ class CommandTask extends ModernAsyncTask
         try
         {
             Intent intent = new Intent("command_request_memory");
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch(Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class PackageEventReceiver extends BroadcastReceiver {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onPackageRemoved(packageName);
         }
-        JunkStatsStore.getInstance(context).clearStats();
+        JunkStatsStore.getInstance(context).cancelCooling();
         BoostDataManager.getInstance(context).clearUpdateTime();
     }
 

@@ -13,8 +13,8 @@ import base.util.ToastUtil;
 import base.util.ui.titlebar.BaseTitlebarActivity;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
-import com.ralrobex.boost.cacheclear.clean.ToolbarHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
+import com.ralrobex.boost.cacheclear.clean.ViewHelper;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.view.CircularProgressView;
 
@@ -50,7 +50,7 @@ public class ARecycle extends BaseTitlebarActivity implements
 			findViewById(R.id.txt_bar_status).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.txt_bar_status).setVisibility(View.VISIBLE);
-			ProgressViewHelper.setStatusLeftText(findViewById(R.id.txt_bar_status),
+			ActivityHelper.setStatusLeftText(findViewById(R.id.txt_bar_status),
 					getString(R.string.recycle_file_status) + ": "
 							+ adapter.getCount());
 			cleanButton.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class ARecycle extends BaseTitlebarActivity implements
 		if (v.getId() == R.id.ckb_select_all) {
 			adapter.toggleSelectAll();
 			// This runs after the toggle, so the toolbar gets the new all-selected state.
-			ToolbarHelper.ignoreToolbarVisibility(getActivity(), adapter.allSelected);
+			ViewHelper.ignoreToolbarVisibility(getActivity(), adapter.allSelected);
 		} else if (v.getId() == R.id.btn_clean) {
 			// Both actions need at least one checked item. With none checked, only a toast is
 			// shown.
@@ -108,7 +108,7 @@ public class ARecycle extends BaseTitlebarActivity implements
 		CircularProgressView progressView = (CircularProgressView) findViewById(R.id.pb_toolbar);
 		progressView.setUnderlayColor(ToolThemeUtil.getThemeColor(R.color.toolbar_progressbar_background1));
 		progressView.setOverlayColor(ToolThemeUtil.getThemeColor(R.color.toolbar_progressbar_overlap1));
-		ToolbarHelper.ignoreToolbarButton2Visibility(getActivity(), true);
+		ViewHelper.ignoreToolbarButton2Visibility(getActivity(), true);
 	}
 
 	@Override

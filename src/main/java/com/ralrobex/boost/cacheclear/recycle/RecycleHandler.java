@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 
 import swift.android.os.ModernAsyncTask;
 
@@ -37,14 +37,14 @@ class RecycleHandler extends Handler {
 			if (item != null) {
 				recycle.adapter.addItem(item);
 				recycle.progressCount++;
-				ProgressViewHelper.setProgressText(recycle.findViewById(R.id.txt_progress), item.path);
-				ProgressViewHelper.showProgressText(recycle, "" + item.path);
+				ActivityHelper.setProgressText(recycle.findViewById(R.id.txt_progress), item.path);
+				ActivityHelper.showProgressText(recycle, "" + item.path);
 				// The total is not known while scanning, so progress stops at 45 of 50. For
 				// example, the 60th item still shows 45/50.
 				if (recycle.progressCount < 45)
-					ProgressViewHelper.showProgressValues(recycle, recycle.progressCount, 50);
+					ActivityHelper.showProgressValues(recycle, recycle.progressCount, 50);
 				else
-					ProgressViewHelper.showProgressValues(recycle, 45, 50);
+					ActivityHelper.showProgressValues(recycle, 45, 50);
 			}
 		} else if (msg.what == 2) {
 			// arg1 is the item's index at the moment the message was posted.

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.recycle;
 import android.os.Message;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 
 import java.io.File;
 
@@ -48,13 +48,13 @@ class ScanFilesTask extends ModernAsyncTask<Void, Void, Void> {
 		super.onPreExecute();
 		// Reset so the progress count starts at zero for each scan.
 		recycle.progressCount = 0;
-		ProgressViewHelper.showProgressVisibility(recycle, true);
+		ActivityHelper.showProgressVisibility(recycle, true);
 	}
 
 	@Override
 	protected void onPostExecute(Void aVoid) {
 		super.onPostExecute(aVoid);
-		ProgressViewHelper.showProgressVisibility(recycle, false);
+		ActivityHelper.showProgressVisibility(recycle, false);
 		UiUtils.addCommonEmptyView(recycle.getContext(), recycle.listView, recycle.getString(R.string.recycle_file_empty));
 		// Queued after every message 1 already sent, so the sort and the bar see the full list.
 		Message msg = recycle.handler.obtainMessage(3);

@@ -43,8 +43,9 @@ public static ReminderAlarm getInstance(Context context) {
 private PendingIntent createPendingIntent(String name) {
     Intent i = new Intent(getContext(), SmartReminderService.class);
     i.putExtra("reminder", name);
-    // The service reads the name back from the "reminder" extra.
-    return PendingIntent.getService(getContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+    // The service reads the name back from the "reminder" extra. Extras do not tell intents
+    // apart, so the name's hash is the request code: each reminder keeps its own alarm.
+    return PendingIntent.getService(getContext(), name.hashCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 }
 
 public void startReminder(String name) {

@@ -106,7 +106,7 @@ class ResultViewClickListener implements View.OnClickListener {
 
             // CleanActivity runs its own rating flow; other hosts open the store page here.
             if (resultView.activity instanceof CleanActivity) {
-                ((CleanActivity)resultView.activity).rateUs(resultView.activity, UserActionPrefs.getInstance(appContext));
+                ((CleanActivity)resultView.activity).showRateDialog(resultView.activity, UserActionPrefs.getInstance(appContext));
             } else {
                 if (PackageUtil.isGoogleServicesInstalled(appContext)) {
                     PackageUtil.openInMarket(appContext, "com.ralrobex.boost.cacheclear");
@@ -163,7 +163,7 @@ class ResultViewClickListener implements View.OnClickListener {
             resultView.activity.startActivity(new Intent(resultView.activity, LockSplashActivity.class));
             // On API 21 and above, when AccessChecker reports no access, AppLockGuideActivity is
             // started; otherwise LockSplashActivity is started.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasPermission(appContext)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasUsageAccess(appContext)) {
                 //需要权限
                 resultView.activity.startActivity(
                         new Intent(resultView.activity, AppLockGuideActivity.class));

@@ -128,7 +128,7 @@ class SimpleResultClickListener implements View.OnClickListener {
 			resultView.activity.startActivity(new Intent(resultView.activity, LockSplashActivity.class));
 			// On API 21 and above, when AccessChecker reports no access, AppLockGuideActivity is
 			// started; otherwise LockSplashActivity is started.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasPermission(appContext)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasUsageAccess(appContext)) {
 				resultView.activity.startActivity(new Intent(resultView.activity, AppLockGuideActivity.class));
 			} else {
 				resultView.activity.startActivity(new Intent(resultView.activity, LockSplashActivity.class));

@@ -32,7 +32,7 @@ import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.lockscreen.LockScreenActivity;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
 import com.ralrobex.boost.cacheclear.whitelist.AWhitelist2;
@@ -381,7 +381,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
 
             } else if (key.equals(getString(2131232058))) {
                 NotificationHelper notHelper = NotificationHelper.getInstance(getApplicationContext());
-                notHelper.update();
+                notHelper.refresh();
             } else if (key.equals(getString(2131232064))) {
             } else if (key.equals(getString(2131232042))) {
                 // The value is kept in RestartState, the launcher activity is reopened with

@@ -11,7 +11,7 @@ import base.util.LocaleUpdater;
 import base.util.ui.preference.ColorfulCheckboxPreference;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
-import com.ralrobex.boost.cacheclear.notifier.NotificationHelper;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 
 /**
@@ -75,7 +75,7 @@ class SettingChangeListener implements SharedPreferences.OnSharedPreferenceChang
 		else if (key.equals(activity.getString(R.string.key_notification_style)))
 		{
 			NotificationHelper.getInstance(activity.getContext())
-					.update();
+					.refresh();
 			ListPreference list = (ListPreference) activity
 					.findPreference(activity.getString(R.string.key_notification_style));
 			list.setSummary(list.getEntry());

@@ -17,7 +17,7 @@ import base.util.DebugLog;
 import base.util.ui.titlebar.BaseTitlebarActivity;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.scan.CacheManager;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.view.CircularProgressView;
@@ -77,7 +77,7 @@ public class ASlimRestore extends BaseTitlebarActivity implements View.OnClickLi
 	 */
 	final void resetScan() {
 		if (adapter.getCount() > 0) {
-			ProgressViewHelper.setStatusLeftText(footerView, getString(R.string.osa_apklist_total) +
+			ActivityHelper.setStatusLeftText(footerView, getString(R.string.osa_apklist_total) +
 					" " + adapter.getCount());
 		}
 		adapter.clearItems();
@@ -99,7 +99,7 @@ public class ASlimRestore extends BaseTitlebarActivity implements View.OnClickLi
 			emptyLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);
-			ProgressViewHelper.setStatusLeftText(footerView, getString(R.string.osa_apklist_total) +
+			ActivityHelper.setStatusLeftText(footerView, getString(R.string.osa_apklist_total) +
 					" " + adapter.getCount());
 		}
 	}

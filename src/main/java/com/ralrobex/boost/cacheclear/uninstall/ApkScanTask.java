@@ -5,7 +5,7 @@ import android.os.Message;
 import base.util.AppUtils;
 import base.util.DebugLog;
 
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.scan.FileCallback;
 import com.ralrobex.boost.cacheclear.scan.FileScanner;
 
@@ -56,7 +56,7 @@ final class ApkScanTask extends ModernAsyncTask
     {
         try {
             uninstall.clearList();
-            ProgressViewHelper.setProgressVisibilityOf(uninstall.getActivity(), true);
+            ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), true);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);
         }
@@ -105,7 +105,7 @@ final class ApkScanTask extends ModernAsyncTask
     {
         try {
             uninstall.sortAndRefresh();
-            ProgressViewHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
+            ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
             UiUtils.addEmptyViewFromResource(uninstall.getContext(), uninstall.listView, 0x7f08016c);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);
@@ -130,7 +130,7 @@ final class ApkScanTask extends ModernAsyncTask
 			
 			// Items found before cancelling are still sorted and shown.
 			uninstall.sortAndRefresh();
-			ProgressViewHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
+			ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
             UiUtils.addEmptyViewFromResource(uninstall.getContext(), uninstall.listView, 0x7f08016c);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);

@@ -6,7 +6,7 @@ import android.util.Log;
 import base.util.DebugLog;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.scan.CacheManager;
 import com.ralrobex.boost.cacheclear.scan.FileCallback;
 import com.ralrobex.boost.cacheclear.scan.FileScanner;
@@ -40,7 +40,7 @@ final class BackupScanTask extends ModernAsyncTask implements FileCallback {
 	@Override
 	protected void onPreExecute() {
 		restore.resetScan();
-        ProgressViewHelper.showProgressVisibility(restore.getActivity(), true);
+        ActivityHelper.showProgressVisibility(restore.getActivity(), true);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ final class BackupScanTask extends ModernAsyncTask implements FileCallback {
 		
 		try {
 			restore.refreshList();
-			ProgressViewHelper.showProgressVisibility(restore.getActivity(), false);
+			ActivityHelper.showProgressVisibility(restore.getActivity(), false);
 			UiUtils.addEmptyViewFromResource(restore.getContext(), restore.listView, R.string.as_list_text_empty_backup);		    	
 		} catch (Throwable t) {
 			Log.d(ASlimRestore.TAG, "onPostExecute(): " + t.getMessage());

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.uninstall;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 
 import swift.android.os.ModernAsyncTask.Status;
 
@@ -31,8 +31,8 @@ class RestoreHandler extends Handler {
 				restore.adapter.removeItem(msg.arg1);
 				break;
 			case 3:
-				ProgressViewHelper.showProgressText(restore.getActivity(), " " + msg.obj);
-				ProgressViewHelper.showProgressValues(restore.getActivity(), msg.arg1, msg.arg2);			
+				ActivityHelper.showProgressText(restore.getActivity(), " " + msg.obj);
+				ActivityHelper.showProgressValues(restore.getActivity(), msg.arg1, msg.arg2);			
 			default:
 				break;
 			}

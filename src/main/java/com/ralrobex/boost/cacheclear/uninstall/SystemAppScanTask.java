@@ -7,7 +7,7 @@ import base.util.AppUtils;
 import base.util.DebugLog;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.scan.FileCallback;
 import com.ralrobex.boost.cacheclear.scan.FileScanner;
 
@@ -43,7 +43,7 @@ final class SystemAppScanTask extends ModernAsyncTask implements FileCallback {
 		
 		try {
 			restore.resetScan();
-	        ProgressViewHelper.showProgressVisibility(restore.getActivity(), true);
+	        ActivityHelper.showProgressVisibility(restore.getActivity(), true);
 		} catch (Exception e) {
 			DebugLog.logException(ASlimRestore.TAG, e);
 		}
@@ -95,7 +95,7 @@ final class SystemAppScanTask extends ModernAsyncTask implements FileCallback {
 		
 		try {
 			restore.refreshList();
-			ProgressViewHelper.showProgressVisibility(restore.getActivity(), false);
+			ActivityHelper.showProgressVisibility(restore.getActivity(), false);
 			UiUtils.addEmptyViewFromResource(restore.getContext(), restore.listView, R.string.as_list_text_empty_backup);		    	
 		} catch (Exception e) {
 			DebugLog.logException(ASlimRestore.TAG, e);

@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.uninstall;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 
 class UninstallHandler extends Handler {
@@ -34,16 +34,16 @@ class UninstallHandler extends Handler {
                 uninstall.adapter.removeItem(msg.arg1);
                 break;
             case 5:
-                ProgressViewHelper.showProgressText(uninstall.getActivity(), " " + msg.obj);
-                ProgressViewHelper.showProgressValues(uninstall.getActivity(), msg.arg1, msg.arg2);
+                ActivityHelper.showProgressText(uninstall.getActivity(), " " + msg.obj);
+                ActivityHelper.showProgressValues(uninstall.getActivity(), msg.arg1, msg.arg2);
                 break;
             default:
                 break;
         }
 
         if (uninstall.getActivity() != null) {
-            ProgressViewHelper.showInstallerStatus(uninstall.getActivity(), " " + uninstall.adapter.getCount());
-            ProgressViewHelper.showMemoryUsageStatus(uninstall.getActivity(), " " + FileSizeFormatter.formatSize(uninstall.adapter.totalSize()));
+            ActivityHelper.showInstallerStatus(uninstall.getActivity(), " " + uninstall.adapter.getCount());
+            ActivityHelper.showMemoryUsageStatus(uninstall.getActivity(), " " + FileSizeFormatter.formatSize(uninstall.adapter.totalSize()));
         }
     }
 }

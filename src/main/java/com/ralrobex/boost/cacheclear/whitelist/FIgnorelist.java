@@ -13,7 +13,7 @@ import base.util.ToastUtil;
 import base.util.ui.fragment.ViewFinder;
 import base.util.ui.listview.ExpandListView;
 
-import com.ralrobex.boost.cacheclear.clean.ToolbarHelper;
+import com.ralrobex.boost.cacheclear.clean.ViewHelper;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
 import com.ralrobex.boost.cacheclear.command.BackupRestoreCommand;
@@ -87,7 +87,7 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
     {
 
 
-        final IgnoreItem item = (IgnoreItem) adapter.getChildItem(groupPosition, childPosition);
+        final IgnoreItem item = (IgnoreItem) adapter.getChildAt(groupPosition, childPosition);
         item.selected = !item.selected;
 
         adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
             selectedItems.remove(item);
 
             ToastUtil.getToast(getActivity(),getString(2131231630),1).show();
-            IgnoreDbHelper.getInstance(getContext()).addIgnoreItem(item.owner, item.key, item.title);
+            IgnoreDbHelper.getInstance(getContext()).addIgnoreItem(item.path, item.describe, item.category);
 
         } else {
             // Each item appears here at most once, because its toggles alternate and every
@@ -110,7 +110,7 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
             selectedItems.add(item);
 
             ToastUtil.getToast(getActivity(),getString(2131231631),1).show();
-            IgnoreDbHelper.getInstance(getContext()).removeIgnorePath(item.owner);
+            IgnoreDbHelper.getInstance(getContext()).removeIgnorePath(item.path);
         }
 
         return true;
@@ -124,7 +124,7 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
                                        ViewGroup container, Bundle savedInstanceState)
     {
         setContentLayout(2130903227);
-        ToolbarHelper.setToolbarVisibility(this, false);
+        ViewHelper.setToolbarVisibilityOf(this, false);
         View bar = findView(2131690170);
         bar.setVisibility(View.GONE);
         // Rebuilt on every view creation. The order in which groups are added is the display

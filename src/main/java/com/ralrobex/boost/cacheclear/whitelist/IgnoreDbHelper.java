@@ -67,7 +67,7 @@ public class IgnoreDbHelper extends SQLiteOpenHelper {
      * Never returns null; after a failure it holds the rows read so far. The database is closed on
      * each call and reopened by the next.
      */
-    private List<String> queryIgnorePaths() {
+    public List<String> queryIgnorePaths() {
         synchronized (instance) {
             SQLiteDatabase database = null;
             Cursor cursor = null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.util.ViewUtil;
-import base.util.ui.listview.ExpandableAdapter;
+import base.util.ui.listview.ExpandableGroupAdapter;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
@@ -20,7 +20,7 @@ import com.manager.loader.ThemeLoader;
 /**
  * Renders whitelist groups and items, reusing rows through holder objects kept in the view tag.
  */
-final class IgnoreListAdapter extends ExpandableAdapter {
+final class IgnoreListAdapter extends ExpandableGroupAdapter {
 
     final FIgnorelist owner;
 
@@ -67,23 +67,23 @@ final class IgnoreListAdapter extends ExpandableAdapter {
         }
         bindColors(childHolder);
 
-        final IgnoreItem item = (IgnoreItem) getChildItem(groupPosition, childPosition);
-        final IgnoreGroup itemGroup = (IgnoreGroup) getGroupItem(groupPosition);
+        final IgnoreItem item = (IgnoreItem) getChildAt(groupPosition, childPosition);
+        final IgnoreGroup itemGroup = (IgnoreGroup) getGroupAt(groupPosition);
         // Item fields are read under the item's monitor, so a writer locking the same item cannot
         // change them during the bind.
         synchronized (item) {
 
             // The group key decides the icon; a key that matches none of these sets no icon here.
-            if (BackupRestoreCommand.NAME.equals(itemGroup.key)) {
+            if (BackupRestoreCommand.TAG.equals(itemGroup.key)) {
                 childHolder.iconView.setText("{SW_ICON_SOLID_BACKUP_RESTORE}");
                 ViewUtil.setBackground(childHolder.iconView, ThemeLoader.getInstance().getDrawable(R.drawable.ic_listview_backup));
-            } else if (ApkFileCommand.NAME.equals(itemGroup.key)) {
+            } else if (ApkFileCommand.TAG.equals(itemGroup.key)) {
                 childHolder.iconView.setText("{SW_ICON_CLEAN_THUMB_IMAGES}");
                 ViewUtil.setBackground(childHolder.iconView, ThemeLoader.getInstance().getDrawable(R.drawable.ic_listview_apk));
-            } else if (FileCommand.NAME.equals(itemGroup.key)) {
+            } else if (FileCommand.TAG.equals(itemGroup.key)) {
                 childHolder.iconView.setText("{SW_ICON_CLEAN_TEMP_FILES}");
                 ViewUtil.setBackground(childHolder.iconView, ThemeLoader.getInstance().getDrawable(R.drawable.ic_listview_recycle));
-            } else if (ApkCleaner.NAME.equals(itemGroup.key)) {
+            } else if (ApkCleaner.TAG.equals(itemGroup.key)) {
                 childHolder.iconView.setText("{SW_ICON_CLEAN_APK}");
                 ViewUtil.setBackground(childHolder.iconView, ThemeLoader.getInstance().getDrawable(R.drawable.ic_listview_clean_apk));
             } else if (LeftoverCommand.TAG.equals(itemGroup.key)) {
@@ -125,7 +125,7 @@ final class IgnoreListAdapter extends ExpandableAdapter {
 
         // Group fields are read under the group's monitor, matching the per-item lock in
         // getChildView.
-        final IgnoreGroup gruop = (IgnoreGroup) getGroupItem(groupPosition);
+        final IgnoreGroup gruop = (IgnoreGroup) getGroupAt(groupPosition);
         synchronized (gruop) {
             groupHolder.titleView.setTextColor(ThemeLoader.getInstance().getColor(
                     R.color.carlos));

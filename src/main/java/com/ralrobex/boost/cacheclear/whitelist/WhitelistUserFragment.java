@@ -16,8 +16,8 @@ import base.util.DebugLog;
 import base.util.ToastUtil;
 import base.util.ui.fragment.ViewFinder;
 
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
-import com.ralrobex.boost.cacheclear.clean.ToolbarHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
+import com.ralrobex.boost.cacheclear.clean.ViewHelper;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.view.CircularProgressView;
 import com.manager.event.ScanEvent;
@@ -57,7 +57,7 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
             adapter.removeItem(position);
             if(item.selected) {
                 ToastUtil.getInstance().display(getActivity(),getString(2131231630),1);
-                WhitelistManager2.getInstance(getContext()).addItem(owner, key);
+                WhitelistManager2.getInstance(getContext()).add(owner, key);
             }else {
                 ToastUtil.getInstance().display(getActivity(),getString(2131231631),1);
                 WhitelistManager2.getInstance(getContext()).removeItem(key);
@@ -88,8 +88,8 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
      */
     private void applyTheme() {
         try {
-            ToolbarHelper.setToolbarButtonBackground(this);
-            ToolbarHelper.setToolbarButton2TextColorRes(this, 2131624713);
+            ViewHelper.setToolbarButtonBackground(this);
+            ViewHelper.setToolbarButton2TextColorRes(this, 2131624713);
 
             if (listView != null) {
                 listView.setBackgroundColor(ThemeLoader.getInstance().getColor(2131624077));
@@ -133,7 +133,7 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
         adapter = new WhitelistAdapter(this, getActivity());
         listView.setAdapter(adapter);
 
-        ProgressViewHelper.setStatusLeftText(findView(2131689648), getString(2131231634));
+        ActivityHelper.setStatusLeftText(findView(2131689648), getString(2131231634));
         applyTheme();
 
 

@@ -1,7 +1,7 @@
 package com.ralrobex.boost.cacheclear.appmanager.view;
 
-import base.util.ui.listview.ListGroup;
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ExpandableGroup;
+import base.util.ui.listview.ExpandableChild;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  * Plain list group whose children keep insertion order; all fields are public, so callers may
  * change them directly.
  */
-public class AppGroup implements ListGroup {
+public class AppGroup implements ExpandableGroup {
 
     public String title;
 
     public boolean expanded = false;
 
-    public List<ListItem> children;
+    public List<ExpandableChild> children;
 
     public String key;
 
@@ -26,24 +26,24 @@ public class AppGroup implements ListGroup {
      * Leaves key null, so groups built this way return null from getKey.
      */
     public AppGroup() {
-        children = new ArrayList<ListItem>();
+        children = new ArrayList<ExpandableChild>();
     }
 
     public AppGroup(String key) {
         this.key = key;
-        children = new ArrayList<ListItem>();
+        children = new ArrayList<ExpandableChild>();
     }
 
     /**
      * Throws IndexOutOfBoundsException for a position outside 0..getChildCount()-1.
      */
     @Override
-    public ListItem getChild(int position) {
+    public ExpandableChild getChild(int position) {
         return children.get(position);
     }
 
     @Override
-    public void addChild(ListItem item) {
+    public void addChild(ExpandableChild item) {
         children.add(item);
     }
 
@@ -58,8 +58,8 @@ public class AppGroup implements ListGroup {
     }
 
     @Override
-    public ListItem removeChild(int position) {
-        ListItem item = null;
+    public ExpandableChild removeChild(int position) {
+        ExpandableChild item = null;
         try {
             item = children.remove(position);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.ralrobex.boost.cacheclear.clean.leftover;
 
-import base.util.ui.listview.ListGroup;
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ExpandableGroup;
+import base.util.ui.listview.ExpandableChild;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  * Leftover files of one package shown as a list group. totalSize tracks the summed size of the
  * children.
  */
-public final class FileGroup implements ListGroup {
+public final class FileGroup implements ExpandableGroup {
     public String pkgName;
     public String appName;
     public String key;
     private long totalSize;
     private boolean checked;
-    private List<ListItem> children;
+    private List<ExpandableChild> children;
     public int itemCount;
 
     public FileGroup(String key) {
@@ -25,8 +25,8 @@ public final class FileGroup implements ListGroup {
     }
 
     @Override
-    public ListItem getChild(int position) {
-        return (ListItem) this.children.get(position);
+    public ExpandableChild getChild(int position) {
+        return (ExpandableChild) this.children.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class FileGroup implements ListGroup {
     }
 
     @Override
-    public void addChild(ListItem item) {
+    public void addChild(ExpandableChild item) {
         // Size is added only when the list accepts the item, so totalSize stays equal to the
         // children's sum.
         if (this.children.add(item)) {
@@ -54,9 +54,9 @@ public final class FileGroup implements ListGroup {
     }
 
     @Override
-    public ListItem removeChild(int position) {
+    public ExpandableChild removeChild(int position) {
         // An out-of-range position throws before totalSize changes.
-        ListItem item = (ListItem) this.children.remove(position);
+        ExpandableChild item = (ExpandableChild) this.children.remove(position);
         this.totalSize -= item.getSize();
         return item;
     }

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.clean.leftover;
 
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ExpandableChild;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * List entry for one leftover file or folder. It can hold child entries.
  */
-public final class LeftoverFile implements ListItem
+public final class LeftoverFile implements ExpandableChild
 {
     public File file;
     public int categoryId;

@@ -24,7 +24,7 @@ class PatternUnlockCallback implements PatternListener {
 	 * so this does nothing before then.
 	 */
 	@Override
-	public void cancelTimer() {
+	public void onPatternStarted() {
 		if (window.mTimer != null) {
 			window.mTimer.cancel();
 		}
@@ -34,7 +34,7 @@ class PatternUnlockCallback implements PatternListener {
 	 * Turns the drawn cells into a string and checks it against the stored pattern password.
 	 */
 	@Override
-	public void onPatternComplete(List<PatternCell> list) {
+	public void onPatternDetected(List<PatternCell> list) {
 
 		String pwd = LockPatternView.patternToString(list);
 		if (PasswordManager.getInstance(window.getApplicationContext()).checkNinePwd(pwd)) {
@@ -55,7 +55,7 @@ class PatternUnlockCallback implements PatternListener {
 	}
 
 	@Override
-	public void onPatternStart() {
+	public void onPatternCleared() {
 
 	}
 

@@ -1,8 +1,8 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
-import base.util.ui.listview.ChildCallback;
+import base.util.ui.listview.ChildVisitor;
 
-class ApkClearCallback implements ChildCallback {
+class ApkClearCallback implements ChildVisitor {
     final ApkClearTask task;
 
     ApkClearCallback(ApkClearTask task) {
@@ -10,7 +10,7 @@ class ApkClearCallback implements ChildCallback {
     }
 
     @Override
-    public void onChild(int groupPoistion, int childPosition) {
+    public void visit(int groupPoistion, int childPosition) {
         ApkItem item = (ApkItem) task.fragment.adapter.getChildAt(groupPoistion, childPosition);
         // Only checked items are handed off, and each is unchecked first so it is not handed off
         // twice.

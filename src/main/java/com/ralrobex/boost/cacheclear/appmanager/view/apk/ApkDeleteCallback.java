@@ -1,8 +1,8 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
-import base.util.ui.listview.ChildCallback;
+import base.util.ui.listview.ChildVisitor;
 
-class ApkDeleteCallback implements ChildCallback {
+class ApkDeleteCallback implements ChildVisitor {
     final ApkDeleteTask task;
 
     ApkDeleteCallback(ApkDeleteTask task) {
@@ -10,7 +10,7 @@ class ApkDeleteCallback implements ChildCallback {
     }
 
     @Override
-    public void onChild(int groupPoistion, int childPosition) {
+    public void visit(int groupPoistion, int childPosition) {
         // Only checked children are deleted; a failed delete sets the task's allSucceeded to
         // false.
         if (task.fragment.adapter.isChildChecked(groupPoistion, childPosition) && !task.deleteItem(groupPoistion, childPosition)) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ class ApkHandler extends Handler {
                     fragment.adapter.removeChild(msg.arg1, msg.arg2);
                     break;
                 case 3:
-                    fragment.adapter.clear();
+                    fragment.adapter.clearGroups();
                     // Rebuilds both groups from scratch, and both start hidden.
                     ApkGroup notInstalled = new ApkGroup(fragment, "0_not_installed");
                     notInstalled.title = fragment.getString(R.string.cache_not_installed_applications);
@@ -66,8 +66,8 @@ class ApkHandler extends Handler {
                 case 5:
                     // obj is the scanned file and arg1/arg2 are the values set in
                     // ApkScanTask.onScanned.
-                    ProgressViewHelper.showProgressText(fragment.getHostActivity(), "" + msg.obj);
-                    ProgressViewHelper.showProgressValues(fragment.getHostActivity(), msg.arg1, msg.arg2);
+                    ActivityHelper.showProgressText(fragment.getHostActivity(), "" + msg.obj);
+                    ActivityHelper.showProgressValues(fragment.getHostActivity(), msg.arg1, msg.arg2);
                     break;
                 case 6:
                     // Sent after a clear; unchecks every item and redraws.

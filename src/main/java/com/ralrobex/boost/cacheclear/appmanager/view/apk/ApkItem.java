@@ -1,11 +1,11 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ExpandableChild;
 
 /**
  * One APK file found by a scan; checked marks it for the clear and delete tasks.
  */
-public class ApkItem implements ListItem {
+public class ApkItem implements ExpandableChild {
     
     public String path;
 

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.ralrobex.boost.cacheclear.R;
 
-import base.util.ui.listview.ChildCallback;
+import base.util.ui.listview.ChildVisitor;
 
 import java.io.File;
 
 /**
  * The menu uses the view and position captured at construction, not the child position passed to
- * onChild.
+ * visit.
  */
-class ApkItemClickListener implements ChildCallback {
+class ApkItemClickListener implements ChildVisitor {
     final ApkManagerFragment fragment;
 
     final View view;
@@ -27,7 +27,7 @@ class ApkItemClickListener implements ChildCallback {
     }
 
     @Override
-    public void onChild(int groupPosition,
+    public void visit(int groupPosition,
                         int childPosition) {
         ApkItem item = (ApkItem) fragment.adapter.getChildAt(groupPosition, childPosition);
         // Unchecked items ignore the click; a checked item whose file is gone only shows a toast.

@@ -14,10 +14,10 @@ import base.util.DebugLog;
 import base.util.ViewUtil;
 import base.util.format.SizeFormatter;
 import base.util.ui.fragment.ViewFinder;
-import base.util.ui.listview.ChildItem;
-import base.util.ui.listview.GroupItem;
-import base.util.ui.listview.GroupListAdapter;
-import base.util.ui.listview.ItemPosition;
+import base.util.ui.listview.ExpandableChild;
+import base.util.ui.listview.ExpandableGroup;
+import base.util.ui.listview.ExpandableGroupAdapter;
+import base.util.ui.listview.ChildPosition;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.AppManagerUtils;
@@ -30,10 +30,10 @@ import java.util.List;
 
 /**
  * Grouped APK list. When fragment.keepAllGroups is set, each visible group is mirrored in
- * fragment.allGroups, and groupIndex maps a key to its position there, separate from
+ * fragment.allGroups, and savedIndex maps a key to its position there, separate from
  * getGroupIndex(), which maps a key to its visible position.
  */
-public class ApkListAdapter extends GroupListAdapter
+public class ApkListAdapter extends ExpandableGroupAdapter
 {
 
    /*===============================================================================
@@ -68,18 +68,18 @@ public class ApkListAdapter extends GroupListAdapter
         try
         {
             // The child is removed from the visible group first and then from its mirror. An empty
-            // mirror group is dropped from allGroups and its key from groupIndex.
+            // mirror group is dropped from allGroups and its key from savedIndex.
             final ApkGroup apkGroup = (ApkGroup) getGroupAt(groupPosition);
             final ApkItem apkItem = (ApkItem) apkGroup.removeChild(childPosition);
             if (fragment.keepAllGroups)
             {
-                final Integer position = groupIndex.get(apkGroup.getKey());
+                final Integer position = savedIndex.get(apkGroup.getKey());
                 final ApkGroup group = (ApkGroup) fragment.allGroups.get(position);
                 group.children.remove(apkItem); // also remove the child from the matching group of the full list
                 if (group.getChildCount() == 0)
                 {
                     fragment.allGroups.remove(group);
-                    groupIndex.remove(group.getKey());
+                    savedIndex.remove(group.getKey());
                 }
             }
             notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class ApkListAdapter extends GroupListAdapter
             holder.titleView.setText(apkItem.versionName);
             holder.checkBox.setChecked(apkItem.checked);
             // ChildClickListener reads this position tag to open the detail dialog.
-            holder.actionLayout.setTag(new ItemPosition(groupPosition, childPosition));
+            holder.actionLayout.setTag(new ChildPosition(groupPosition, childPosition));
 
             holder.actionLayout.setOnClickListener(childClickListener);
 
@@ -254,7 +254,7 @@ public class ApkListAdapter extends GroupListAdapter
    /*===============================================================================
     *                                  PUBLIC METHODS
     *==============================================================================*/
-    public void addItem(ApkGroup groupItem, ChildItem childItem)
+    public void addChild(ApkGroup groupItem, ExpandableChild childItem)
     {
         // The visible position is looked up by key; a group is created only when the key is not
         // indexed yet.
@@ -270,9 +270,9 @@ public class ApkListAdapter extends GroupListAdapter
                 summaryGroup.setSelected(false);
                 summaryGroup.setSummary(true);
                 // In keepAllGroups mode a summary group is shown, while a separate non-summary
-                // group with the same key goes into allGroups, indexed in groupIndex.
+                // group with the same key goes into allGroups, indexed in savedIndex.
                 position = addGroup(summaryGroup);
-                if (groupIndex.get(summaryGroup.getKey()) == null)
+                if (savedIndex.get(summaryGroup.getKey()) == null)
                 {
                     final ApkGroup defaultGroup = new ApkGroup(fragment);
                     defaultGroup.key = groupItem.key;
@@ -280,7 +280,7 @@ public class ApkListAdapter extends GroupListAdapter
                     defaultGroup.setSelected(false);
                     defaultGroup.setSummary(false);
                     fragment.allGroups.add(defaultGroup);
-                    groupIndex.put(summaryGroup.getKey(), fragment.allGroups.indexOf(defaultGroup));
+                    savedIndex.put(summaryGroup.getKey(), fragment.allGroups.indexOf(defaultGroup));
                 }
             }
             else
@@ -307,7 +307,7 @@ public class ApkListAdapter extends GroupListAdapter
     /**
      * A null list is ignored entirely, including the selection refresh.
      */
-    void setData(List<GroupItem> groups, Hashtable<String, Integer> index)
+    void setData(List<ExpandableGroup> groups, Hashtable<String, Integer> index)
     {
         if (groups != null)
         {
@@ -336,7 +336,7 @@ public class ApkListAdapter extends GroupListAdapter
      * Order matters: groups are sorted and indexed before their children are sorted, and selection
      * is refreshed last.
      */
-    void reload()
+    public void refresh()
     {
         try
         {
@@ -349,7 +349,7 @@ public class ApkListAdapter extends GroupListAdapter
                 // the groups into allGroups.
                 fragment.resetAllGroups = false;
                 fragment.allGroups = getGroups();
-                groupIndex = getGroupIndex();
+                savedIndex = getGroupIndex();
             }
         }
         catch (Exception e)
@@ -385,14 +385,14 @@ public class ApkListAdapter extends GroupListAdapter
 
         // reset index
         getGroupIndex().clear();
-        groupIndex.clear();
+        savedIndex.clear();
 
         for (int i = 0; i < getGroups().size(); i++)
-            getGroupIndex().put(((GroupItem) getGroups().get(i)).getKey(), i);
+            getGroupIndex().put(((ExpandableGroup) getGroups().get(i)).getKey(), i);
 
-        // Rebuilding groupIndex reads fragment.allGroups, so it must be set by this point.
+        // Rebuilding savedIndex reads fragment.allGroups, so it must be set by this point.
         for (int i = 0; i < fragment.allGroups.size(); i++)
-            groupIndex.put(((GroupItem) fragment.allGroups.get(i)).getKey(), i);
+            savedIndex.put(((ExpandableGroup) fragment.allGroups.get(i)).getKey(), i);
 
         notifyDataSetChanged();
     }

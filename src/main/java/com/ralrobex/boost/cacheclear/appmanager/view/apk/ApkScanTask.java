@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 import com.ralrobex.boost.cacheclear.scan.CacheManager;
 import com.ralrobex.boost.cacheclear.scan.MediaStoreScanner;
 import com.ralrobex.boost.cacheclear.scan.ScanCallback;
@@ -48,8 +48,8 @@ class ApkScanTask extends ModernAsyncTask<Void, File, Void> implements ScanCallb
             fragment.scanResults = new ArrayList<>();
             fragment.itemMap = new Hashtable<>();
             fragment.setViewState(View.GONE);
-            ProgressViewHelper.showProgressValues(fragment.getHostActivity(), 0, 100);
-            ProgressViewHelper.showProgressVisibility(fragment.getHostActivity(), true);
+            ActivityHelper.showProgressValues(fragment.getHostActivity(), 0, 100);
+            ActivityHelper.showProgressVisibility(fragment.getHostActivity(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

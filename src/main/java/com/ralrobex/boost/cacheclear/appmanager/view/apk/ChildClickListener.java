@@ -2,10 +2,10 @@ package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
 import android.view.View;
 
-import base.util.ui.listview.ItemPosition;
+import base.util.ui.listview.ChildPosition;
 
 /**
- * Opens the detail dialog for the row whose ItemPosition tag is on the clicked view. Nothing
+ * Opens the detail dialog for the row whose ChildPosition tag is on the clicked view. Nothing
  * happens while the fragment is busy or when the tag is missing.
  */
 class ChildClickListener implements View.OnClickListener
@@ -24,7 +24,7 @@ class ChildClickListener implements View.OnClickListener
     {
         if (!adapter.fragment.isBusy())
         {
-            final ItemPosition position = (ItemPosition) v.getTag();
+            final ChildPosition position = (ChildPosition) v.getTag();
             if (position != null)
             {
                 // The new dialog instance is not stored.

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
-import base.util.ui.listview.GroupItem;
+import base.util.ui.listview.ExpandableGroup;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -22,13 +22,13 @@ class GroupNameComparator implements Comparator
     *==============================================================================*/
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByName((GroupItem) lhs, (GroupItem) rhs);
+        return compareByName((ExpandableGroup) lhs, (ExpandableGroup) rhs);
     }
 
    /*===============================================================================
     *                                HELPER METHODS
     *==============================================================================*/
-    public int compareByName(GroupItem l, GroupItem r)
+    public int compareByName(ExpandableGroup l, ExpandableGroup r)
     {
         // Must stay consistent with ItemNameComparator, or the two indexes rebuilt in sortAndIndex
         // will disagree.

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
-import base.util.ui.listview.ChildItem;
+import base.util.ui.listview.ExpandableChild;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -28,13 +28,13 @@ class SelectedChildComparator implements Comparator
     *==============================================================================*/
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareChildren((ChildItem) lhs, (ChildItem) rhs);
+        return compareChildren((ExpandableChild) lhs, (ExpandableChild) rhs);
     }
 
    /*===============================================================================
     *                                HELPER METHODS
     *==============================================================================*/
-    public int compareChildren(ChildItem l, ChildItem r)
+    public int compareChildren(ExpandableChild l, ExpandableChild r)
     {
         if (sortKey == 0)
         {

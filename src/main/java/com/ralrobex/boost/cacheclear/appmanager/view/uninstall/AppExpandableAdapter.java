@@ -18,9 +18,9 @@ import com.manager.loader.ThemeLoader;
 import base.util.ViewUtil;
 import base.util.format.SizeFormatter;
 import base.util.ui.listview.ChildPosition;
-import base.util.ui.listview.GroupedListAdapter;
-import base.util.ui.listview.ListChild;
-import base.util.ui.listview.ListGroup;
+import base.util.ui.listview.ExpandableGroupAdapter;
+import base.util.ui.listview.ExpandableChild;
+import base.util.ui.listview.ExpandableGroup;
 
 import java.util.Collections;
 import java.util.Hashtable;
@@ -31,7 +31,7 @@ import java.util.List;
  * savedIndex maps each group key to its index there. Both must be kept in step with the displayed
  * groups.
  */
-public class AppExpandableAdapter extends GroupedListAdapter {
+public class AppExpandableAdapter extends ExpandableGroupAdapter {
 
 	/**
 	 * Records the last setAllChecked value so toggleAll can flip it. Checking single children does
@@ -93,7 +93,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 	@Override
 	public void removeChild(int groupPosition, int childPosition) {
 		try {
-			ListGroup group = getListGroup(groupPosition);
+			ExpandableGroup group = getGroupAt(groupPosition);
 			AppItem item = (AppItem) group.getChild(childPosition);
 			if (fragment.isFiltering) {
 				int groupIndex = savedIndex.get(group.getKey());
@@ -120,7 +120,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 	 * Redraws on every call, so setGroupChecked redraws once per child.
 	 */
 	void setChildChecked(int groupPosition, int childPosition, boolean selected) {
-		AppItem item = (AppItem) getListChild(groupPosition,
+		AppItem item = (AppItem) getChildAt(groupPosition,
 				childPosition);
 		item.selected = selected;
 		notifyDataSetChanged();
@@ -130,13 +130,13 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 	 * Sets the check-state for all items in a group.
 	 */
 	void setGroupChecked(int groupPosition, boolean selected) {
-		AppGroup group = (AppGroup) getListGroup(groupPosition);
+		AppGroup group = (AppGroup) getGroupAt(groupPosition);
 		for (int i = 0; i < group.getChildCount(); i++) {
 			setChildChecked(groupPosition, i, selected);
 		}
 	}
 
-	public void addGroupItem(AppGroup group, ListChild child) {
+	public void addChild(AppGroup group, ExpandableChild child) {
 		// While filtering, a missing group is added to the displayed list,
 		// and to fragment.items as well if savedIndex does not know it yet.
 		Integer index;// Find the group.
@@ -169,7 +169,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 
 		// An index of -1 leaves the child unadded and skips the redraw.
 		if (index != -1) {
-			getListGroup(index).addChild(child);// To be displayed
+			getGroupAt(index).addChild(child);// To be displayed
 			if (fragment.isFiltering) {
 				((AppGroup) fragment.items.get(index)).addChild(child);
 			}
@@ -187,12 +187,12 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 	/**
 	 * A null list leaves the groups and the buttons untouched. Every group is expanded.
 	 */
-	void loadGroups(List<ListGroup> groups,
+	void loadGroups(List<ExpandableGroup> groups,
 			Hashtable<String, Integer> map) {
 		if (groups != null) {
 			setGroups(groups, map);
 			for (int i = 0; i < getGroupCount(); i++) {
-				if (getListGroup(i).getChildCount() == 0)
+				if (getGroupAt(i).getChildCount() == 0)
 					removeGroup(i);
 				fragment.listView.expandGroup(i);
 			}
@@ -204,7 +204,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 	void toggleChild(int g, int c) {
 		try {
 			// Toggles the check-state for a child.
-			AppItem item = (AppItem) getListChild(g, c);
+			AppItem item = (AppItem) getChildAt(g, c);
 			item.selected = !item.selected;
 			notifyDataSetChanged();
 		} catch (Exception e) {
@@ -216,7 +216,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 		setAllChecked(!allChecked);
 	}
 
-	void refresh() {
+	public void refresh() {
 		// Groups refresh: sort groups, then sort their elements.
 		try {
 			sortGroups();
@@ -251,13 +251,13 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 		getGroupIndex().clear();
 		savedIndex.clear();
 		for (int i = 0; i < getGroups().size(); i++) {
-			String key = ((ListGroup) getGroups().get(i)).getKey();
+			String key = ((ExpandableGroup) getGroups().get(i)).getKey();
 			getGroupIndex().put(key, i);
 		}
 
 		if (fragment.items != null) {
 			for (int i = 0; i < fragment.items.size(); i++) {
-				String key = ((ListGroup) fragment.items.get(i)).getKey();
+				String key = ((ExpandableGroup) fragment.items.get(i)).getKey();
 				savedIndex.put(key, i);
 			}
 		}
@@ -292,7 +292,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 		// The theme is applied on every bind, not only on inflate, so recycled rows pick up the
 		// current colors.
 		applyChildTheme(holder);
-		AppItem item = (AppItem) getListChild(i, j);
+		AppItem item = (AppItem) getChildAt(i, j);
 		// Fields are read under the item's monitor. This only excludes code that locks the same
 		// item.
 		synchronized (item) {
@@ -342,7 +342,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 		}
 		applyGroupTheme(holder);
 
-		AppGroup group = (AppGroup) getListGroup(position);
+		AppGroup group = (AppGroup) getGroupAt(position);
 		synchronized (group) {
 			if (fragment.archiveEnabled) {
 				holder.size.setText("");
@@ -419,7 +419,7 @@ public class AppExpandableAdapter extends GroupedListAdapter {
 			sortMode--;
 
 		for (int i = 0; i < getGroupCount(); i++) {
-			AppGroup group = (AppGroup) getListGroup(i);
+			AppGroup group = (AppGroup) getGroupAt(i);
 			Collections.sort(group.children, new ChildSortComparator(this, sortMode));
 		}
 		if (fragment.items != null) {

@@ -1,12 +1,12 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 
 import base.util.format.SizeFormatter;
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ExpandableChild;
 
 /**
  * Represents an application.
  */
-public class AppItem implements ListItem {
+public class AppItem implements ExpandableChild {
 	public String appName;
 	public String category;
 	public String dataDir;

@@ -47,9 +47,9 @@ import base.util.ToastUtil;
 import base.util.ViewUtil;
 import base.util.stats.StatsReporter;
 import base.util.ui.fragment.ViewFinder;
-import base.util.ui.listview.ItemPosition;
-import base.util.ui.listview.ListGroup;
-import base.util.ui.listview.ListItem;
+import base.util.ui.listview.ChildPosition;
+import base.util.ui.listview.ExpandableGroup;
+import base.util.ui.listview.ExpandableChild;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,7 +75,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 	public boolean userVisible = true;
 
 	FloatingGroupExpandableListView listView;
-	List<ListGroup> items;
+	List<ExpandableGroup> items;
 	Hashtable<String, Integer> groupIndexes;
 
 	public AppExpandableAdapter adapter;
@@ -207,7 +207,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 		if (!isLoading()) {
 			// toggle check and so on
 			adapter.toggleChild(groupPosition, childPosition);
-			((AppGroup) adapter.getGroupItem(groupPosition)).updateCheckedRatio();
+			((AppGroup) adapter.getGroupAt(groupPosition)).updateCheckedRatio();
 			updateButtons();
 		}
 
@@ -232,7 +232,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 							Toast.LENGTH_SHORT);
 				} else {
 					new ArchiveCacheTask(AppsFragment.this)
-							.execute(new ItemPosition[0]);
+							.execute(new ChildPosition[0]);
 				}
 			}
 		} else if (v.getId() == R.id.button_clear) {
@@ -356,7 +356,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 							// Loops run from the last index down. Each queued removal (message 2)
 							// then leaves the indexes of earlier matches unchanged.
 							for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
-								AppGroup group = (AppGroup) adapter.getGroupItem(i);
+								AppGroup group = (AppGroup) adapter.getGroupAt(i);
 								if (group.getKey().equals("GROUP_ARCHIVED")) {
 									for (int j = group.getChildCount() - 1; j >= 0; j--) {
 										AppItem item = (AppItem) group.getChild(j);
@@ -406,11 +406,11 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 			Message msg;
 			if (isAdded()&&!TextUtils.isEmpty(packageName) && !adapter.isEmpty()) {
 				for (int i = adapter.getGroupCount() - 1; i >= 0 && isAdded(); i--) {
-					for (int j = adapter.getGroupItem(i).getChildCount() - 1; j >= 0; j--) {
+					for (int j = adapter.getGroupAt(i).getChildCount() - 1; j >= 0; j--) {
 						if (!isAdded())
 							break;
 						if (packageName
-								.equals(((AppItem) adapter.getChildItem(i, j)).packageName)) {
+								.equals(((AppItem) adapter.getChildAt(i, j)).packageName)) {
 							msg = handler.obtainMessage(2);
 							msg.arg1 = i;
 							msg.arg2 = j;
@@ -599,7 +599,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 	public void filterApps(String filter) {
 		if (items != null) {
 			for (int i = 0; i < adapter.getGroupCount(); i++) {
-				AppGroup prevGroup = (AppGroup) adapter.getGroupItem(i);
+				AppGroup prevGroup = (AppGroup) adapter.getGroupAt(i);
 				prevGroup.setCheckedRatio(0);
 			}
 
@@ -607,7 +607,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 
 			updateButtons();
 
-			List<ListGroup> filteredList = new ArrayList<ListGroup>();
+			List<ExpandableGroup> filteredList = new ArrayList<ExpandableGroup>();
 			Hashtable<String, Integer> filteredGroupIndexes = new Hashtable<String, Integer>();
 
 			if (!TextUtils.isEmpty(filter)) {
@@ -620,7 +620,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 					AppGroup group = (AppGroup) items.get(i);
 					AppGroup filteredAppGroup = new AppGroup(
 							AppsFragment.this);
-					List<ListItem> filteredChildren = new ArrayList<ListItem>();
+					List<ExpandableChild> filteredChildren = new ArrayList<ExpandableChild>();
 
 					for (int j = 0; j < group.getChildCount(); j++) {
 						AppItem item = (AppItem) group.getChild(j);

@@ -41,7 +41,7 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 	 * when nothing is copied, so each visited item is reported once.
 	 */
 	void archiveItem(int i, int j) {
-		AppItem item = (AppItem) fragment.adapter.getListChild(i, j);
+		AppItem item = (AppItem) fragment.adapter.getChildAt(i, j);
 		if (!item.installed && !fragment.isUninstallable(item)) {
 			File f = new File(item.dataDir);
 
@@ -92,7 +92,7 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 			setProgress(locationArray.length);
 			int i = locationArray[0].groupPosition;
 			int j = locationArray[0].childPosition;
-			AppItem item = (AppItem) fragment.adapter.getListChild(i, j);
+			AppItem item = (AppItem) fragment.adapter.getChildAt(i, j);
 			// The item is unchecked before archiving, so it no longer counts as checked when
 			// ratios are recomputed afterwards.
 			item.selected = false;
@@ -127,7 +127,7 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 			int g = 0;
 			// Check ratios are recomputed once on the UI thread, after all items are done.
 			while (g < fragment.adapter.getGroupCount()) {
-				AppGroup group = (AppGroup) fragment.adapter.getListGroup(g);
+				AppGroup group = (AppGroup) fragment.adapter.getGroupAt(g);
 				group.updateCheckedRatio();
 				g++;
 			}

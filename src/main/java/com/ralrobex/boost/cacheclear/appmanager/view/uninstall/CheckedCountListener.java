@@ -17,7 +17,7 @@ class CheckedCountListener implements ChildVisitor {
 
 	@Override
 	public void visit(int group, int child) {
-		if (((AppItem) adapter.getListChild(group, child)).selected)
+		if (((AppItem) adapter.getChildAt(group, child)).selected)
 			adapter.checkedCount++;
 	}
 

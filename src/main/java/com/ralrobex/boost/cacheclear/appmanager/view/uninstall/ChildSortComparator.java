@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 import java.text.Collator;
 import java.util.Comparator;
 
-import base.util.ui.listview.ListChild;
+import base.util.ui.listview.ExpandableChild;
 
 class ChildSortComparator implements Comparator {
 
@@ -21,7 +21,7 @@ class ChildSortComparator implements Comparator {
 	 * size, 1 by name, and other modes by install date. Names compare rhs to lhs, so they run in
 	 * reverse. Install dates compare as strings in ascending order.
 	 */
-	public int compareBySortMode(ListChild lhs, ListChild rhs) {
+	public int compareBySortMode(ExpandableChild lhs, ExpandableChild rhs) {
 		if (adapter.fragment.archiveEnabled) {
 			if (sortMode == 0)
 				return Collator.getInstance().compare(
@@ -52,7 +52,7 @@ class ChildSortComparator implements Comparator {
 
 	@Override
 	public int compare(Object first, Object second) {
-		return compareBySortMode((ListChild) first, (ListChild) second);
+		return compareBySortMode((ExpandableChild) first, (ExpandableChild) second);
 	}
 
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import base.util.AppSettings;
-import base.util.ui.listview.ItemPosition;
+import base.util.ui.listview.ChildPosition;
 import swift.android.os.ModernAsyncTask;
 
-class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
+class ClearCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 
     private MaterialDialog dialog;
 
@@ -25,7 +25,7 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
     }
 
     void clearItem(int groupPosition, int childPosition) {
-        AppItem appItem = (AppItem) fragment.adapter.getChildItem(groupPosition, childPosition);
+        AppItem appItem = (AppItem) fragment.adapter.getChildAt(groupPosition, childPosition);
         String appLabel = appItem.packageName;
 
         publishProgress(new String[] {appItem.appName});
@@ -33,7 +33,7 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
     }
 
     @Override
-    protected Void doInBackground(ItemPosition... params) {
+    protected Void doInBackground(ChildPosition... params) {
         // a single item was passed in
         if (params != null && params.length > 0) {
             setProgress(params.length);
@@ -42,7 +42,7 @@ class ClearCacheTask extends ModernAsyncTask<ItemPosition, String, Void> {
             int childPosition = params[0].childPosition;
 
             // disable the check
-            AppItem appItem = (AppItem) fragment.adapter.getChildItem(groupPosition, childPosition);
+            AppItem appItem = (AppItem) fragment.adapter.getChildAt(groupPosition, childPosition);
             appItem.checked = false;
 
             clearItem(groupPosition, childPosition);

@@ -13,7 +13,7 @@ class ClearItemListener implements base.util.ui.listview.ChildVisitor {
 
     @Override
     public void visit(int groupPosition, int childPosition) {
-        AppItem appItem = (AppItem) task.fragment.adapter.getChildItem(groupPosition, childPosition);
+        AppItem appItem = (AppItem) task.fragment.adapter.getChildAt(groupPosition, childPosition);
 
         if (appItem.checked) {
 

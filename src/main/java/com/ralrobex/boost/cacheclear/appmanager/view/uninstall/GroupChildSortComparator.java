@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 import java.text.Collator;
 import java.util.Comparator;
 
-import base.util.ui.listview.ListChild;
+import base.util.ui.listview.ExpandableChild;
 
 class GroupChildSortComparator implements Comparator {
 	final AppExpandableAdapter adapter;
@@ -20,7 +20,7 @@ class GroupChildSortComparator implements Comparator {
 	 * the displayed ones. Archive view: 0 sorts by name, others by install date. Otherwise 0 by
 	 * size, 1 by name in reverse, others by install date ascending.
 	 */
-	public int compareBySortMode(ListChild lhs, ListChild rhs) {
+	public int compareBySortMode(ExpandableChild lhs, ExpandableChild rhs) {
 		if (adapter.fragment.archiveEnabled) {
 			if (sortMode == 0)
 				return Collator.getInstance().compare(
@@ -51,7 +51,7 @@ class GroupChildSortComparator implements Comparator {
 
 	@Override
 	public int compare(Object first, Object second) {
-		return compareBySortMode((ListChild) first, (ListChild) second);
+		return compareBySortMode((ExpandableChild) first, (ExpandableChild) second);
 	}
 
 }

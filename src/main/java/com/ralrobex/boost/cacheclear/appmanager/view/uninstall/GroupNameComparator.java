@@ -3,7 +3,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 import java.text.Collator;
 import java.util.Comparator;
 
-import base.util.ui.listview.ListGroup;
+import base.util.ui.listview.ExpandableGroup;
 
 /**
  * Same key order as SortByNameComparator, applied to fragment.items so both lists end up with the
@@ -18,13 +18,13 @@ final AppExpandableAdapter adapter;
 		this.adapter = adapter;
 	}
 
-	public int compareItems(ListGroup lhs, ListGroup rhs) {
+	public int compareItems(ExpandableGroup lhs, ExpandableGroup rhs) {
 		return Collator.getInstance().compare(lhs.getKey(), rhs.getKey());
 	}
 
 	@Override
 	public int compare(Object first, Object second) {
-		return compareItems((ListGroup) first, (ListGroup) second);
+		return compareItems((ExpandableGroup) first, (ExpandableGroup) second);
 	}
 
 }

@@ -21,7 +21,7 @@ final AppExpandableAdapter adapter;
 				// The tag of each is the group's position.
 				Integer groupIndex = (Integer) view.getTag();
 				if (groupIndex != null) {
-					AppGroup group = (AppGroup) adapter.getListGroup(groupIndex);
+					AppGroup group = (AppGroup) adapter.getGroupAt(groupIndex);
 					group.toggleChecked();
 					adapter.notifyDataSetChanged();
 

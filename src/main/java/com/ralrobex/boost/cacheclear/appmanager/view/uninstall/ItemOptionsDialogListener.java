@@ -24,7 +24,7 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.Materi
 	ItemOptionsDialogListener(AppsFragment fragment, int groupPosition, int childPosition) {
 		super();
 		this.fragment = fragment;
-		item = (AppItem) fragment.adapter.getListChild(groupPosition, childPosition);
+		item = (AppItem) fragment.adapter.getChildAt(groupPosition, childPosition);
 		item.selected = true;
 		fragment.adapter.notifyDataSetChanged();
 		// The two lists differ in length, so the same index means different actions depending on

@@ -16,7 +16,7 @@ final ArchiveCacheTask task;
 
 	@Override
 	public void visit(int i, int j) {
-		AppItem item = (AppItem) task.fragment.adapter.getListChild(i, j);
+		AppItem item = (AppItem) task.fragment.adapter.getChildAt(i, j);
 		if (item.selected) {
 			item.selected = false;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -74,8 +74,8 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
 
             fragment.setActivityProgress(8);
 
-            ProgressViewHelper.showProgressValues(fragment.getHostActivity(), 0, 100);
-            ProgressViewHelper.showProgressVisibility(fragment.getHostActivity(), true);
+            ActivityHelper.showProgressValues(fragment.getHostActivity(), 0, 100);
+            ActivityHelper.showProgressVisibility(fragment.getHostActivity(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
             fragment.listCreated = true;
             // 关闭进度条
             fragment.setActivityProgress(0);
-            ProgressViewHelper.showProgressVisibility(fragment.getHostActivity(), false);
+            ActivityHelper.showProgressVisibility(fragment.getHostActivity(), false);
             fragment.loadingView.setVisibility(View.GONE);
 
             fragment.refreshGroups();
@@ -102,8 +102,8 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
                 // 默认全部展开
                 fragment.listView.expandGroup(i);
                 // hide it if group is empty
-                if (fragment.adapter.getGroupData(i).getChildCount() == 0) {
-                    fragment.adapter.hideGroup(i);
+                if (fragment.adapter.getGroupAt(i).getChildCount() == 0) {
+                    fragment.adapter.removeGroup(i);
                 }
             }
 

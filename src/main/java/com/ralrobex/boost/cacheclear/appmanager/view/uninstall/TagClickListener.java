@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 
 import android.view.View;
 
-import base.util.ui.listview.ItemPosition;
+import base.util.ui.listview.ChildPosition;
 
 class TagClickListener implements View.OnClickListener  {
     final AppsFragment fragment;
@@ -13,10 +13,10 @@ class TagClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View view) {
-        // Ignored while a scan runs or when the view carries no ItemPosition tag. Otherwise it
+        // Ignored while a scan runs or when the view carries no ChildPosition tag. Otherwise it
         // builds the options listener for that child.
         if (!fragment.isLoading()) {
-            ItemPosition item = (ItemPosition) view.getTag();
+            ChildPosition item = (ChildPosition) view.getTag();
             if (item == null)
                 return;
             new ItemOptionsDialogListener(fragment,

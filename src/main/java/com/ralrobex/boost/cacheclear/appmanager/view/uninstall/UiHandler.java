@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.ProgressViewHelper;
-import com.ralrobex.boost.cacheclear.clean.ToolbarHelper;
+import com.ralrobex.boost.cacheclear.clean.ActivityHelper;
+import com.ralrobex.boost.cacheclear.clean.ViewHelper;
 
 import swift.android.os.ModernAsyncTask;
 
@@ -22,7 +22,7 @@ class UiHandler extends Handler {
     }
 
     private boolean groupExists(String groupKey) {
-        return fragment.adapter.getGroupIndexes().containsKey(
+        return fragment.adapter.getGroupIndex().containsKey(
                 groupKey);
     }
 
@@ -60,7 +60,7 @@ class UiHandler extends Handler {
                         fragment.adapter.addChild(
                                 group, (AppItem) msg.obj);
                     } else {
-                        int groupIndex = fragment.adapter.getGroupIndexes().get(
+                        int groupIndex = fragment.adapter.getGroupIndex().get(
                                 groupKey);
                         AppGroup group = (AppGroup) fragment.adapter.getGroups().get(groupIndex);
                         if (group != null) {
@@ -100,8 +100,8 @@ class UiHandler extends Handler {
                 // progress values.
                 case 5:
                     // update progress message
-                    ProgressViewHelper.setProgressTextOf(fragment.getViewFinder(), "" + msg.obj);
-                    ProgressViewHelper.setProgressValuesOf(fragment.getViewFinder(), msg.arg1,
+                    ActivityHelper.setProgressTextOf(fragment.getViewFinder(), "" + msg.obj);
+                    ActivityHelper.setProgressValuesOf(fragment.getViewFinder(), msg.arg1,
                             msg.arg2);
                     break;
 
@@ -109,7 +109,7 @@ class UiHandler extends Handler {
                     // With 2 selected, the label is the archive tab text followed by "(2)", with
                     // no space.
                     final int count = fragment.adapter.getSelectedCount();
-                    ToolbarHelper.setToolbarButtonTextOf(fragment.getViewFinder(),
+                    ViewHelper.setToolbarButtonTextOf(fragment.getViewFinder(),
                             fragment.getString(R.string.app_mgr_tab_archive)
                                     + "(" + count + ")");
                     break;
@@ -118,7 +118,7 @@ class UiHandler extends Handler {
                     // Unchecks every group and its children, then redraws the list and the button
                     // labels.
                     for (int i = 0; i < fragment.adapter.getGroupCount(); i++) {
-                        AppGroup g = (AppGroup) fragment.adapter.getGroupItem(i);
+                        AppGroup g = (AppGroup) fragment.adapter.getGroupAt(i);
                         g.setCheckedRatio(0);
                     }
 
