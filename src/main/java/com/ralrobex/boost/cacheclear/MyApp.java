@@ -29,7 +29,6 @@ import com.ralrobex.boost.cacheclear.command.AppStateChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 import com.ralrobex.boost.cacheclear.d.CrashHandler;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
-import com.ralrobex.boost.cacheclear.notifier.NotifierManager;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
 import com.ralrobex.boost.cacheclear.receiver.ScreenEventReceiver;
@@ -80,9 +79,7 @@ public class MyApp extends BaseApplication {
         String lowBatteryStr = getAppContext().getString(
                 R.string.settings_pref_enable_lowbattery_notification_key);
         if (AppSettings.getBooleanSetting(getAppContext(), lowBatteryStr, true)) {
-            NotifierManager
-                    .getInstance(getAppContext())
-                    .cancelNotification(10084);
+            NotificationHelper.cancelNotification(getAppContext(), 10084);
             AppSettings.putLong2(getAppContext(), "low_battery_show_time",
                     System.currentTimeMillis());
         }

@@ -25,6 +25,7 @@ import com.ralrobex.boost.cacheclear.config.AccessChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 import base.util.DisplayUtils;
 import com.ralrobex.boost.cacheclear.lockview.AnimatedExpandableListView;
+import com.ralrobex.boost.cacheclear.monitor.MonitorImpl;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
 
 import java.util.ArrayList;
@@ -457,6 +458,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
             if (AppConfig.getInstance(getApplicationContext()).getExitTime() == 0) {
                 AppConfig.getInstance(getApplicationContext()).setExitTime(5000);
             }
+            MonitorImpl.getIns().onExitTimeChange();
             updateAutoLockItem(true);
             updateLockDelayItem(false);
 

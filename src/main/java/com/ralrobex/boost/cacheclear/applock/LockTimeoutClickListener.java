@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
+import com.ralrobex.boost.cacheclear.monitor.MonitorImpl;
 
 /**
 * Listens for clicks on the lock timeout selection views within
@@ -47,6 +48,8 @@ class LockTimeoutClickListener implements View.OnClickListener {
 				AppConfig.getInstance(activity.getApplicationContext()).setExitTime(-1);
 				break;
 		}
+		// The running monitor keeps its own copy of the delay.
+		MonitorImpl.getIns().onExitTimeChange();
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
 			activity.popupWindow = null;

@@ -22,8 +22,8 @@ class ClearConfirmCallback extends ButtonCallback {
         dialogBuilder = new Builder(activity);
         dialogBuilder.title(R.string.string_dialog_title);
         dialogBuilder.content(R.string.confirm_clear_all);
-        dialogBuilder.positiveText(R.string.string_common_button_cancel);
-        dialogBuilder.negativeText(R.string.string_title_scan_clean);
+        dialogBuilder.positiveText(R.string.string_title_scan_clean);
+        dialogBuilder.negativeText(R.string.string_common_button_cancel);
         dialogBuilder.callback(this);
         dialogBuilder.build().show();
     }

@@ -461,7 +461,7 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
             preferences.edit().putBoolean("is_auto_best", autoCheckBox.isChecked()).commit();
             if (!autoCheckBox.isChecked()) {
             }
-        } else if (id == R.id.titlebar_menu) {
+        } else if (id == R.id.menu_iv) {
             Intent intent = new Intent(DuplicatePhotoActivity.this, PhotoRestoreActivity.class);
             startActivity(intent);
         } else if (id == R.id.remind_layout) {
@@ -478,7 +478,7 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
             SharedPreferences preferences = getSharedPreferences("sp_clean", Context.MODE_PRIVATE);
             // Stored as the inverse of the checkbox, the same as is_remind.
             preferences.edit().putBoolean("is_restore", !restoreCheckBox.isChecked()).commit();
-        } else if (id == R.id.title_bar_back_imageview) {
+        } else if (id == R.id.back_iv) {
             setResultData();
             if (resultView != null && resultView.getVisibility() == View.VISIBLE) {
                 resultView.scrollToTop();

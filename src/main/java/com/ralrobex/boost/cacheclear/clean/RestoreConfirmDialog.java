@@ -13,8 +13,8 @@ class RestoreConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog
       this.activity = activity;
 
       new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity()).title(R.string.do_restore)
-              .content(activity.getString(R.string.do_restore_msg, total)).positiveText(R.string.cancel)
-              .negativeText(R.string.ok).callback(this).show();
+              .content(activity.getString(R.string.do_restore_msg, total)).positiveText(R.string.ok)
+              .negativeText(R.string.cancel).callback(this).show();
    }
 
    @Override

@@ -14,7 +14,7 @@ class RestoreCountDialog extends com.afollestad.materialdialogs.MaterialDialog.B
       this.activity = activity;
       String fmtStr = activity.getResources().getString(R.string.toast_del_recycle_file_count);
       new com.afollestad.materialdialogs.MaterialDialog.Builder(activity.getActivity()).title(R.string.detail)
-              .content(String.format(fmtStr, totalcount)).positiveText(R.string.cancel).negativeText(R.string.ok).callback(this).show();
+              .content(String.format(fmtStr, totalcount)).positiveText(R.string.ok).negativeText(R.string.cancel).callback(this).show();
    }
 
    @Override

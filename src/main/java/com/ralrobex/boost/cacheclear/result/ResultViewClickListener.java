@@ -53,7 +53,7 @@ class ResultViewClickListener implements View.OnClickListener {
 
         // Without notification access the guide opens. With access, the list opens (from=1) if
         // muting is on, otherwise the per-app settings.
-        if (v.getId() == R.id.advance_share_title_icon || v.getId() ==  R.id.finish_share_title) {
+        if (v.getId() == R.id.result_daily_alert_button) {
 
             if (AppUtils.isNotificationListenerEnabled(resultView.activity.getApplicationContext())) {
 
@@ -102,7 +102,7 @@ class ResultViewClickListener implements View.OnClickListener {
                 }
             }
 
-        } else if (v.getId() == R.id.rate_us_title) {
+        } else if (v.getId() == R.id.result_rate_us_button) {
 
             // CleanActivity runs its own rating flow; other hosts open the store page here.
             if (resultView.activity instanceof CleanActivity) {
@@ -137,7 +137,7 @@ class ResultViewClickListener implements View.OnClickListener {
             Intent intent = new Intent(resultView.activity,
                     DuplicatePhotoActivity.class);
             resultView.activity.startActivity(intent);
-        } else if (v.getId() == R.id.enable_auto_boost) {
+        } else if (v.getId() == R.id.result_accessibility_auth) {
 
             // commit() writes at once. The static AutoBoostService.enabled is also set, so code
             // reading it sees the change without reading preferences.
@@ -150,12 +150,12 @@ class ResultViewClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.advice_cpu_cooler) {
             Intent intent = new Intent(resultView.activity, CpuCoolerActivity.class);
             resultView.activity.startActivity(intent);
-        } else if (v.getId() == R.id.ad_hide_layout) {
+        } else if (v.getId() == R.id.ad_action_view) {
 
             // adHidden records the choice as well as hiding the container.
             resultView.adHidden = true;
             resultView.findViewById(R.id.adContainer).setVisibility(View.GONE);
-        } else if (v.getId() == R.id.create_shortcuts_layout) {
+        } else if (v.getId() == R.id.result_shortcut_button || v.getId() == R.id.result_dismiss_button) {
 
             ShortcutHelper.createShortcut(appContext);
         } else if (v.getId() == R.id.create_applock_layout) {
