@@ -297,7 +297,9 @@ public  class RemoteConfigManager {
         String jsonStringResult = "";
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL("https://config.example/swiftcleaner.json");
+            // The setting "cacheclear.config.url" points the fetch at another server, such as the
+            // local one in stubs/.
+            URL url = new URL(System.getProperty("cacheclear.config.url", "https://config.example/swiftcleaner.json"));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setReadTimeout(5000);
             // Asks for an uncompressed body so Content-Length is the byte count of the body read

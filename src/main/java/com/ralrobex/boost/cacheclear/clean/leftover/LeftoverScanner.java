@@ -239,7 +239,7 @@ public class LeftoverScanner implements LeftoverPaths {
                 cursor = dataBase.rawQuery(sql, null);
                 while (cursor.moveToNext()) {
                     String path = LeftoverDatabase.getDecryptedString(cursor, "_filePath");
-                    String decrypt = toStoragePath(CipherUtil.decrypt(path));
+                    String decrypt = toStoragePath(path);
                     swift.android.log.Logger.debug(TAG, "getLeftoverPath:" + path);
                     swift.android.log.Logger.debug(TAG, "getLeftoverPath:" + decrypt);
                     if (!TextUtils.isEmpty(path) && FileUtil.exists2(decrypt)) {
