@@ -75,7 +75,7 @@ public class MyApp extends BaseApplication {
      * When the low-battery notification setting is on (default true), cancels that notification
      * and stores the current time in low_battery_show_time.
      */
-    private void checkLowBattery(Intent intent) {
+    void checkLowBattery(Intent intent) {
         String lowBatteryStr = getAppContext().getString(
                 R.string.settings_pref_enable_lowbattery_notification_key);
         if (AppSettings.getBooleanSetting(getAppContext(), lowBatteryStr, true)) {

@@ -89,7 +89,7 @@ class PowerStateReceiver extends BroadcastReceiver {
                 }
 
             } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
-                app.ready = true;
+                app.isReady = true;
                 app.isEnabled = true;
                 if (MyApp.isPromptEnabled) {
                     if (RemoteConfigManager.smartChargeEnabled) {
@@ -117,7 +117,7 @@ class PowerStateReceiver extends BroadcastReceiver {
                     }
                 }
             } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
-                app.ready = false;
+                app.isReady = false;
                 app.isEnabled = false;
                 if (MyApp.isPromptEnabled && RemoteConfigManager.smartChargeEnabled) {
                     if (!UnlockScreenActivity.isVisible) {

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseTitlebarActivity {
      * (20). Other launches set up ads, config, alarms and whitelist defaults. Unlisted steps only
      * reach the exit check.
      */
-    private void runStep(int step) {
+    void runStep(int step) {
         if (!TextUtils.isEmpty(fromSource) && fromSource.equals("skin")) {
             switch (step) {
                 case 10:

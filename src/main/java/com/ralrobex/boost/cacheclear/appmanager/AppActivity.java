@@ -99,6 +99,14 @@ public class AppActivity extends RequestPerimissionFragmentActivity implements
 	}
 
 	/**
+	 * Shows or hides the title-bar action, the search entry; the pages hide it (View.GONE) while
+	 * they scan and show it (View.VISIBLE) when done.
+	 */
+	public void setCount(int visibility) {
+		setActionVisibility(visibility);
+	}
+
+	/**
 	 * Only positions 0 and 1 change the buttons; any other value leaves them as they are. The
 	 * right button opens settings on the app page and is forwarded to the APK fragment on the APK
 	 * page.

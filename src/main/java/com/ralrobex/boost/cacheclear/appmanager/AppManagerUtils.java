@@ -41,7 +41,7 @@ public class AppManagerUtils {
 		int value = 0;
 		try {
 			value = AppSettings
-					.getInt(c,
+					.getInt2(c,
 							c.getString(R.string.settings_title_app_mgr_clean_interval),
 							Integer.parseInt(c.getResources().getString(
 									R.string.app_mgr_default_clean_interval)));
@@ -54,7 +54,7 @@ public class AppManagerUtils {
 	public static void saveCleanThreshold(Context c, int value) {
 		try {
 			AppSettings
-					.putInt(c,
+					.putInt2(c,
 							c.getString(R.string.settings_title_app_mgr_clean_threshold),
 							value);
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class AppManagerUtils {
 		int value = 0;
 		try {
 			value = AppSettings
-					.getInt(c,
+					.getInt2(c,
 							c.getString(R.string.settings_title_app_mgr_clean_threshold),
 							Integer.parseInt(c.getResources().getString(
 									(R.string.app_mgr_default_clean_threshold))));

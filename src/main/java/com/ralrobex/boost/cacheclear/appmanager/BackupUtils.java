@@ -66,7 +66,7 @@ public class BackupUtils {
 		// Failures are ignored without logging.
 		try {
 			AppSettings
-					.putString(c, c.getString(R.string.settings_title_app_mgr_bk_path),
+					.putString2(c, c.getString(R.string.settings_title_app_mgr_bk_path),
 							path);
 		} catch (Exception e) {
 		}
@@ -80,7 +80,7 @@ public class BackupUtils {
 		try {
 			value = Integer
 					.parseInt(AppSettings
-							.getString(context,
+							.getString2(context,
 									context.getString(R.string.settings_title_app_mgr_bk_path),
 									context.getResources().getString(
 											R.string.app_mgr_default_bk_maxcount)));
@@ -132,7 +132,7 @@ public class BackupUtils {
 		// root, then the default root.
 		if (Build.VERSION.SDK_INT >= 21
 				&& PreferenceHelper.getExtSdCardUris(c).length != 0) {
-			result = FileUtil.getMediaUri(PreferenceHelper.getExtSdCardUris(c)[0],
+			result = FileUtil.getPathFromUri(PreferenceHelper.getExtSdCardUris(c)[0],
 					c.getApplicationContext()) + BACKUP_DIR;
 		} else if (ScanType.isCustomStorage(c)) {
 			result = AppSettings.getSdcardPath(c) + BACKUP_DIR;

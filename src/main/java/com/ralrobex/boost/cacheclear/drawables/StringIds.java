@@ -41,5 +41,6 @@ public final class StringIds {
     public static final int timer_dialog_title = R.string.timer_dialog_title;
     public static final int timer_plugin_desc = R.string.timer_plugin_desc;
     public static final int toolbox_category_hot = R.string.toolbox_category_hot;
+    public static final int toolbox_category_space = R.string.toolbox_category_space;
     public static final int uninstall = R.string.uninstall;
 }

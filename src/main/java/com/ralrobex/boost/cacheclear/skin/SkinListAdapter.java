@@ -49,7 +49,7 @@ class SkinListAdapter extends RecyclerView.Adapter {
 		holder.titleView.setText(item.title);
 		// Both colours are read from ThemeLoader on each bind, so a rebound row picks up the
 		// active skin's values.
-		com.afollestad.materialdialogs.internal.c.a(holder.radioButton, ThemeLoader.getInstance().getColor(
+		RadioButtonTint.setTint(holder.radioButton, ThemeLoader.getInstance().getColor(
 				R.color.red_F44336),
 				ThemeLoader.getInstance().getColor(R.color.red));
 		holder.radioButton.setChecked(item.selected);

@@ -225,7 +225,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
     }
 
     protected List<CategoryParent> getToolItems() {
-        return ModuleLoader.loadCategories(getContext(), 0, includeHidden);
+        return ModuleLoader.loadModules(getContext(), 0, includeHidden);
     }
 
     /**

@@ -27,7 +27,7 @@ import swift.android.os.ModernAsyncTask.Status;
  * UninstallHandler. The title bar action opens ASlimRestore.
  */
 public class ASlimUninstall extends BaseTitlebarActivity implements View.OnClickListener, OnItemClickListener {
-	public static final String TAG = ASlimUninstall.class.getSimpleName();
+	public static final String TAG9 = ASlimUninstall.class.getSimpleName();
     public static final String ROOT_DIR = ScanType.ROOT_PATH;
     /**
      * BackupScanTask scans this directory for restore candidates.
@@ -146,7 +146,7 @@ public class ASlimUninstall extends BaseTitlebarActivity implements View.OnClick
 			pendingDialog = new UninstallDialog(this, position, adapter.getItemAt(position).packageName);
 			
 		} catch (Exception e) {
-			DebugLog.logException(TAG, e);
+			DebugLog.logException(TAG9, e);
 		}						
 	}
 

@@ -56,7 +56,7 @@ final class ApkScanTask extends ModernAsyncTask
     {
         try {
             uninstall.clearList();
-            ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), true);
+            ActivityHelper.showProgressVisibility(uninstall.getActivity(), true);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);
         }
@@ -105,7 +105,7 @@ final class ApkScanTask extends ModernAsyncTask
     {
         try {
             uninstall.sortAndRefresh();
-            ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
+            ActivityHelper.showProgressVisibility(uninstall.getActivity(), false);
             UiUtils.addEmptyViewFromResource(uninstall.getContext(), uninstall.listView, 0x7f08016c);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);
@@ -130,7 +130,7 @@ final class ApkScanTask extends ModernAsyncTask
 			
 			// Items found before cancelling are still sorted and shown.
 			uninstall.sortAndRefresh();
-			ActivityHelper.setProgressVisibilityOf(uninstall.getActivity(), false);
+			ActivityHelper.showProgressVisibility(uninstall.getActivity(), false);
             UiUtils.addEmptyViewFromResource(uninstall.getContext(), uninstall.listView, 0x7f08016c);
         } catch(Exception e) {
         	DebugLog.logException(ASlimUninstall.TAG9, e);

@@ -23,6 +23,11 @@ public class AppGroup implements ExpandableGroup {
     public boolean visible = true;
 
     /**
+     * Set on the copy of a group that a filtered list shows, clear on the group kept whole.
+     */
+    public boolean summary = false;
+
+    /**
      * Leaves key null, so groups built this way return null from getKey.
      */
     public AppGroup() {
@@ -75,6 +80,10 @@ public class AppGroup implements ExpandableGroup {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public void setSummary(boolean summary) {
+        this.summary = summary;
     }
 
 }

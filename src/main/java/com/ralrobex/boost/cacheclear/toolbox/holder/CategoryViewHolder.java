@@ -57,6 +57,7 @@ public class CategoryViewHolder extends ChildViewHolder {
     	
         itemView.setTag(module);
         itemView.setOnClickListener(clickListener);
+        itemView.setOnLongClickListener(longClickListener);
         
         rowLayout.setTag(module);
         iconView.setImageDrawable(module.getIcon());

@@ -50,7 +50,7 @@ class ApkClearTask extends ModernAsyncTask<ChildPosition, String, Void> {
                 item.checked = false;
                 deleteApk(item);
             } else {
-                setDialogProgress(fragment.adapter.totalCount);
+                setDialogProgress(fragment.adapter.checkedCount);
                 fragment.adapter.forEachChild(new ApkClearCallback(this));
             }
             // Keeps the worker alive 500 ms after the hand-offs; an interrupt is caught and just

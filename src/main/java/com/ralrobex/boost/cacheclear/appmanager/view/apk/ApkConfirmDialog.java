@@ -13,7 +13,7 @@ class ApkConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.But
     /**
      * Asks to confirm uninstalling count items; accepting deletes every checked item.
      */
-    private ApkConfirmDialog(ApkManagerFragment fragment, int count) {
+    ApkConfirmDialog(ApkManagerFragment fragment, int count) {
         this.fragment = fragment;
         String title = fragment.getResources().getString(R.string.uninstall_message, count);
         new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
@@ -28,7 +28,7 @@ class ApkConfirmDialog extends com.afollestad.materialdialogs.MaterialDialog.But
     /**
      * Asks to confirm the single item at the given position; the message always uses a count of 1.
      */
-    private ApkConfirmDialog(ApkManagerFragment fragment, ChildPosition group) {
+    ApkConfirmDialog(ApkManagerFragment fragment, ChildPosition group) {
         this.fragment = fragment;
         this.group = group;
         String title = fragment.getResources().getString(R.string.uninstall_message, 1);

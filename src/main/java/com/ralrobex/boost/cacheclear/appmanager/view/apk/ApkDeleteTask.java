@@ -72,7 +72,7 @@ class ApkDeleteTask extends ModernAsyncTask<ChildPosition, String, Void> {
                 setDialogProgress(chosenGroups.length);
                 allSucceeded = deleteItem(chosenGroups[0].groupPosition, chosenGroups[0].childPosition);
             } else {
-                setDialogProgress(fragment.adapter.totalCount);
+                setDialogProgress(fragment.adapter.checkedCount);
                 fragment.adapter.forEachChild(new ApkDeleteCallback(this));
             }
         } catch (Exception e) {

@@ -267,7 +267,7 @@ public class ApkListAdapter extends ExpandableGroupAdapter
                 final ApkGroup summaryGroup = new ApkGroup(fragment);
                 summaryGroup.key = groupItem.key;
                 summaryGroup.title = groupItem.title;
-                summaryGroup.setSelected(false);
+                summaryGroup.setProgress(0);
                 summaryGroup.setSummary(true);
                 // In keepAllGroups mode a summary group is shown, while a separate non-summary
                 // group with the same key goes into allGroups, indexed in savedIndex.
@@ -277,7 +277,7 @@ public class ApkListAdapter extends ExpandableGroupAdapter
                     final ApkGroup defaultGroup = new ApkGroup(fragment);
                     defaultGroup.key = groupItem.key;
                     defaultGroup.title = groupItem.title;
-                    defaultGroup.setSelected(false);
+                    defaultGroup.setProgress(0);
                     defaultGroup.setSummary(false);
                     fragment.allGroups.add(defaultGroup);
                     savedIndex.put(summaryGroup.getKey(), fragment.allGroups.indexOf(defaultGroup));

@@ -144,9 +144,9 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 			if (fragment.isFiltering) {
 				// Add a copy of the group to the displayed list.
 				AppGroup processed = new AppGroup(fragment);
-				processed.id = group.id;
+				processed.key = group.key;
 				processed.title = group.title;
-				processed.setChecked(false);
+				processed.setCheckedRatio(0);
 				processed.setExpanded(true);
 				// The displayed copy starts unchecked and expanded. The saved copy below starts
 				// collapsed.
@@ -154,9 +154,9 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 				// See if the group is absent from fragment.items.
 				if (savedIndex.get(processed.getKey()) == null) {
 					AppGroup original = new AppGroup(fragment);
-					original.id = group.id;
+					original.key = group.key;
 					original.title = group.title;
-					original.setChecked(false);
+					original.setCheckedRatio(0);
 					original.setExpanded(false);
 					fragment.items.add(original);
 					savedIndex.put(processed.getKey(),
@@ -352,7 +352,7 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 				long totalSize = 0;
 				int ii = 0;
 				while (ii < group.getChildCount()) {
-					totalSize += group.childAt(ii).getSize();
+					totalSize += group.getChild(ii).getSize();
 					ii++;
 				}
 
@@ -433,7 +433,7 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 	}
 
 	// Counts all apps that are checked.
-	int countChecked() {
+	int getSelectedCount() {
 		// Reset on each call because the visitor only adds to it.
 		checkedCount = 0;
 		forEachChild(new CheckedCountListener(this));

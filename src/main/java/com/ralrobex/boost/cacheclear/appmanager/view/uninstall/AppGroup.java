@@ -1,11 +1,10 @@
 package com.ralrobex.boost.cacheclear.appmanager.view.uninstall;
 
-import com.ralrobex.boost.cacheclear.appmanager.view.AppGroupBase;
 
 /**
  * An application group.
  */
-public class AppGroup extends AppGroupBase {
+public class AppGroup extends com.ralrobex.boost.cacheclear.appmanager.view.AppGroup {
     final AppsFragment fragment;
 
     AppGroup(AppsFragment fragment) {

@@ -87,6 +87,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 	AppActivity activity;
 	InputMethodManager inputMethodManager;
 	LinearLayout contentLayout;
+	View loadingView;
 
 	/**
 	 * Built with the fragment, so it binds to the Looper of the thread that constructs it.
@@ -142,7 +143,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 				&& loadTask.getStatus() == ModernAsyncTask.Status.RUNNING;
 	}
 
-	private boolean isUninstallable(AppItem item) {
+	boolean isUninstallable(AppItem item) {
 		// Short-circuits: if the backup root cannot be created, no backup lookup is done and the
 		// result is false.
 		return FileUtil.createDirectory(BackupUtils.getBackupRoot(getContext()))
@@ -266,6 +267,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		setContentLayout(R.layout.frag_apps_fragment);
 		CircularProgressView progressView = (CircularProgressView) findView(R.id.view_progress);
+		loadingView = progressView;
 		progressView.setUnderlayColor(ToolThemeUtil
 				.getThemeColor(R.color.main_pink_color));
 		contentLayout = (LinearLayout) findView(R.id.content_layout);

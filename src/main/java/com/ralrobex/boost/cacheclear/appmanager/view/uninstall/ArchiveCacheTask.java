@@ -99,7 +99,7 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 			archiveItem(i, j);
 		} else {
 			// Archive every checked item.
-			setProgress(fragment.adapter.countChecked());
+			setProgress(fragment.adapter.getSelectedCount());
 			fragment.adapter.forEachChild(new ItemToggleListener(this));
 		}
 		return null;

@@ -43,13 +43,13 @@ class ClearCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 
             // disable the check
             AppItem appItem = (AppItem) fragment.adapter.getChildAt(groupPosition, childPosition);
-            appItem.checked = false;
+            appItem.selected = false;
 
             clearItem(groupPosition, childPosition);
         }
         // all checked items
         else {
-            setProgress(fragment.adapter.getCheckedCount());
+            setProgress(fragment.adapter.getSelectedCount());
 
             fragment.adapter.forEachChild(new ClearItemListener(this));
         }
@@ -65,7 +65,7 @@ class ClearCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
                     dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity())
                             .content(fragment.getResources().getString(2131231264))
                             .title(fragment.getResources().getString(2131231588))
-                            .progress(false, fragment.adapter.getCheckedCount(), true)
+                            .progress(false, fragment.adapter.getSelectedCount(), true)
                             .cancelable(false)
                             .build();
 

@@ -15,10 +15,10 @@ class ClearItemListener implements base.util.ui.listview.ChildVisitor {
     public void visit(int groupPosition, int childPosition) {
         AppItem appItem = (AppItem) task.fragment.adapter.getChildAt(groupPosition, childPosition);
 
-        if (appItem.checked) {
+        if (appItem.selected) {
 
             // disable the check
-            appItem.checked = false;
+            appItem.selected = false;
             task.clearItem(groupPosition, childPosition);
         }
     }

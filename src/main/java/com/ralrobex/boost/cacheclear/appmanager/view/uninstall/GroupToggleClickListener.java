@@ -26,7 +26,7 @@ final AppExpandableAdapter adapter;
 					adapter.notifyDataSetChanged();
 
 					for (int i = 0; i < group.getChildCount(); i++) {
-						AppItem child = (AppItem) group.childAt(i);
+						AppItem child = (AppItem) group.getChild(i);
 						// After the toggle, a ratio of 1 checks every child, and any lower ratio
 						// unchecks every child.
 						if (group.getCheckedRatio() == 1)

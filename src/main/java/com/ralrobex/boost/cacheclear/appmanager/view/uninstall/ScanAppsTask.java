@@ -40,7 +40,7 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
 
                 Message msg = fragment.handler.obtainMessage(1);
                 Bundle b = new Bundle();
-                if (appItem.archived) {
+                if (appItem.installed) {
                     b.putString("group_key", "GROUP_ARCHIVED");
                 } else {
                     b.putString("group_key", "GROUP_NOT_ARCHIVED");
@@ -65,14 +65,14 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
     @Override
     protected void onPreExecute() {
         try {
-            fragment.appListModel.reset();
-            fragment.clearAppList();
+            fragment.adapter.clearGroups();
+            fragment.rebuildGroups();
 
             // 创建新列表
-            fragment.packageList = new ArrayList<>();
-            fragment.packageIndex = new Hashtable<>();
+            fragment.items = new ArrayList<>();
+            fragment.groupIndexes = new Hashtable<>();
 
-            fragment.setActivityProgress(8);
+            fragment.setActivityCount(8);
 
             ActivityHelper.showProgressValues(fragment.getHostActivity(), 0, 100);
             ActivityHelper.showProgressVisibility(fragment.getHostActivity(), true);
@@ -84,14 +84,14 @@ class ScanAppsTask extends ModernAsyncTask<Void, AppItem, Void> {
     @Override
     protected void onPostExecute(Void result) {
         try {
-            fragment.scanFinished = true;
+            fragment.expandOnLoad = true;
 
             // 打开列表显示
             fragment.listView.setVisibility(View.VISIBLE);
             // 创建完列表
-            fragment.listCreated = true;
+            fragment.listShown = true;
             // 关闭进度条
-            fragment.setActivityProgress(0);
+            fragment.setActivityCount(0);
             ActivityHelper.showProgressVisibility(fragment.getHostActivity(), false);
             fragment.loadingView.setVisibility(View.GONE);
 
