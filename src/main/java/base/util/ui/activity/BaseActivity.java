@@ -1,5 +1,8 @@
 package base.util.ui.activity;
 
+import base.util.ui.loader.core.ImageLoader;
+import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -37,5 +40,10 @@ public abstract class BaseActivity extends Activity {
     protected void initListView(ListView listView) {
         listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(ThemeLoader.getInstance().getDrawable(DrawableIds.divider_line_bg));
+    }
+
+    /** Shows the icon or image at uri (any scheme ImageLoader serves), empty meanwhile. */
+    public void loadIcon(ImageView view, String uri, Drawable empty) {
+        ImageLoader.getInstance(getAppContext()).display(view, uri, empty);
     }
 }

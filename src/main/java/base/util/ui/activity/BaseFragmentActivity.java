@@ -1,5 +1,9 @@
 package base.util.ui.activity;
 
+import base.util.ui.loader.core.DisplayOptions;
+import base.util.ui.loader.core.ImageLoader;
+import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -54,5 +58,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void initListView(ListView listView) {
         listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(ThemeLoader.getInstance().getDrawable(DrawableIds.divider_line_bg));
+    }
+
+    /** Shows the icon or image at uri (any scheme ImageLoader serves), empty meanwhile. */
+    public void loadIcon(ImageView view, String uri, Drawable empty) {
+        ImageLoader.getInstance(getAppContext()).display(view, uri, empty);
+    }
+
+    public void loadIcon(ImageView view, String uri, Drawable empty, DisplayOptions options) {
+        ImageLoader.getInstance(getAppContext()).displayWithOptions(view, uri, empty, options);
     }
 }

@@ -1,5 +1,8 @@
 package base.util.ui.fragment;
 
+import base.util.ui.loader.core.ImageLoader;
+import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -117,5 +120,10 @@ public abstract class ViewFinder extends Fragment {
             lazyLoaded = true;
             onLazyLoad();
         }
+    }
+
+    /** Shows the icon or image at uri (any scheme ImageLoader serves), empty meanwhile. */
+    public void loadIcon(ImageView view, String uri, Drawable empty) {
+        ImageLoader.getInstance(getActivity()).display(view, uri, empty);
     }
 }

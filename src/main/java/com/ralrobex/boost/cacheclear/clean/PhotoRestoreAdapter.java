@@ -157,7 +157,7 @@ class PhotoRestoreAdapter extends BaseAdapter {
       RecycleItem item = getRecycleItem(position);
       // Item fields are read while holding the item's lock.
       synchronized (item) {
-         activity.loadImage(holder.image, "file://" + item.path, ViewUtil.iconOptions());
+         activity.loadIcon(holder.image, "file://" + item.path, ViewUtil.iconOptions());
          holder.title.setText(item.name);
 
          String filedaysleft = String.format(activity.getString(R.string.file_days_left),

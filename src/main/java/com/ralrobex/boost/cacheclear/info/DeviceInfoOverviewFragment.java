@@ -168,9 +168,10 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
         manufacturerText.setText(getString(R.string.manufacturer));
         TextView manufacturerValueText = (TextView) findView(R.id.info_item_child_manufacturer_value);
         manufacturerValueText.setText(Build.MANUFACTURER + "");
-        // Only the manufacturer label gets this listener here. A long press on it opens the system
-        // testing settings in onLongClick.
+        // A long press on the manufacturer label opens the system testing settings, one on the
+        // storage label shows the storage diagnostics (onLongClick).
         manufacturerText.setOnLongClickListener(this);
+        findView(R.id.info_item_child_storage_paths).setOnLongClickListener(this);
         TextView modelText = (TextView) findView(R.id.info_item_child_model);
         modelText.setText(getString(R.string.device_model));
         TextView modelValueText = (TextView) findView(R.id.info_item_child_model_value);

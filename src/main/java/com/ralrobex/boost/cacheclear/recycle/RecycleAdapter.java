@@ -121,7 +121,7 @@ class RecycleAdapter extends BaseAdapter {
 
 		RecycleItem item = getRecycleItem(position);
 		synchronized (item) {
-			recycle.displayImage(viewHolder.thumbnail, "file://" + item.path, ViewUtil.iconOptions());
+			recycle.loadIcon(viewHolder.thumbnail, "file://" + item.path, ViewUtil.iconOptions());
 
 			viewHolder.nameText.setText(item.name);
 			// sizeText shows the days left, from 0 to 7, not the file size.

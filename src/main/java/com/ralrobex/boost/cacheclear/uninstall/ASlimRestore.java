@@ -152,7 +152,6 @@ public class ASlimRestore extends BaseTitlebarActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.as_apklist);
 		setTitle(getString(R.string.apm_list_header_restore));
-		EventBus.getDefault().register(this);
 
         applySkinTheme();
 	}

@@ -104,7 +104,7 @@ class AppListAdapter extends BaseAdapter {
         ApkInfo info = getAppAt(position);
         // The item's fields are read under its lock, so they are seen together.
         synchronized (info) {
-            restore.loadImage(holder.iconView, info.uri, ViewUtil.iconOptions());
+            restore.loadIcon(holder.iconView, info.uri, ViewUtil.iconOptions());
             holder.nameView.setText(info.label);
             holder.sizeView.setText(com.ralrobex.boost.cacheclear.result.FileSizeFormatter.formatSize(info.size));
             holder.dateView.setText(info.versionName);

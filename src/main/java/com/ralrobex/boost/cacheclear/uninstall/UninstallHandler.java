@@ -23,7 +23,7 @@ class UninstallHandler extends Handler {
                 if (!uninstall.isScanning()) {
                     // The task is stored before execute, so isScanning sees it at once.
                     uninstall.scanTask = new ApkScanTask(uninstall);
-                    uninstall.scanTask.execute();
+                    uninstall.scanTask.execute(new Void[0]);
                     break;
                 }
                 break;

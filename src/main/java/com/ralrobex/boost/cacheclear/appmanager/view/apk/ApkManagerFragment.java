@@ -358,6 +358,8 @@ public class ApkManagerFragment extends ViewFinder implements View.OnClickListen
         deleteButton.setOnClickListener(this);
         clearButton = (Button) findView(R.id.button_clear);
         clearButton.setOnClickListener(this);
+        // The select-all switch of the shared layout belongs to the apps page.
+        findView(R.id.tv_select_all).setVisibility(View.GONE);
 
         listView = (FloatingGroupExpandableListView) findView(R.id.list);
         listView.setOnChildClickListener(this);

@@ -469,6 +469,7 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 		clearButton = (Button) findView(R.id.button_clear);
 		clearButton.setOnClickListener(this);
 		clearButton.setText(R.string.app_mgr_clear_data);
+		findView(R.id.tv_select_all).setOnClickListener(this);
 
 	}
 
