@@ -45,10 +45,10 @@ class ActionClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.right_gb_icon) {
             // 跳转到白名单列表页
             handleIconClick(v);
-        } else if (v.getId() == R.id.start_boost_btn) {
+        } else if (v.getId() == R.id.start_boost_btn || v.getId() == R.id.clean) {
             // 启动加速
             startBoost();
-        } else if (v.getId() == R.id.item_select_all_checkbox) {
+        } else if (v.getId() == R.id.row_container) {
             // 全选进程
             int selCount = activity.listAdapter.countSelected();
             // Acts like a toggle: when every item is selected, all are cleared; otherwise all are
@@ -66,7 +66,7 @@ class ActionClickListener implements View.OnClickListener {
                 }
             }
             // The box's new checked state is pushed to every item, not just the visible rows.
-            BatterySaverActivity.setAllItemsChecked(activity, activity.selectAllBox.isChecked());
+            activity.setAllItemsChecked(activity.selectAllBox.isChecked());
         } else if (v.getId() == R.id.ag_accelerate_clean_info_confirm_btn) {
             // 关闭悬浮布局
             try {
@@ -105,7 +105,7 @@ class ActionClickListener implements View.OnClickListener {
                     // packages are killed through WhitelistCheckTask.
                     boolean isLollipop = (SdkVersion.isLollipop());
                     if (isLollipop) {
-                        if (MyBoostPlusService.isServiceEnabled(activity.getContext())) {
+                        if (MyBoostPlusService.isAccessibilityServiceEnabled(activity.getContext())) {
                             activity.cleanupTask = new BoostProcessTask(activity);
                             activity.cleanupTask.execute();
                         } else {
@@ -119,7 +119,7 @@ class ActionClickListener implements View.OnClickListener {
             } else {
                 // Same choice as above, with no overlay check before API 23.
                 if (SdkVersion.isLollipop()) {
-                    if (MyBoostPlusService.isServiceEnabled(activity.getContext())) {
+                    if (MyBoostPlusService.isAccessibilityServiceEnabled(activity.getContext())) {
                         activity.cleanupTask = new BoostProcessTask(activity);
                         activity.cleanupTask.execute();
                     } else {

@@ -12,6 +12,6 @@ class AnimationStopRunnable implements Runnable {
     @Override
     public void run() {
         // Runs through the handler, so stopAnimation runs on the handler's thread.
-        task.activity.batteryWindow.stopAnimation();
+        task.activity.batteryWindow.resetAnimation();
     }
 }

@@ -181,7 +181,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 	 * updateSelectedList checks batteryWindow for null, so it must run after the window is
 	 * assigned and before addView. Otherwise the window shows no list.
 	 */
-	private void showBatteryWindow(ArrayList<String> packages) {
+	void showBatteryWindow(ArrayList<String> packages) {
 		try {
             batteryWindow = (BatteryPlusWindow) inflateView(2130903141);
             batteryWindow.setTitle(getString(2131231794));
@@ -325,7 +325,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 		BatterySaverUpdateManager.getInstance(getApplicationContext()).setItems(listAdapter.items);
 
 		if (scanTask != null) {
-			scanTask.release();
+			scanTask.pauseScan();
 			scanTask.cancel(true);
 		}
 		if (cleanupTask != null) {
@@ -464,7 +464,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 	public void onStop() {
 		super.onStop();
 		if (commandScheduler != null) {
-			commandScheduler.setCancelled(true);
+			commandScheduler.setRunning(true);
 		}
 	}
 
@@ -492,7 +492,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 		updateSizeText();
 	}
 
-	private void setAllItemsChecked(boolean checked) {
+	void setAllItemsChecked(boolean checked) {
 		// Select/unselect all
 		int len = listAdapter.getCount();
 		for (int i = 0; i < len; ++i) {

@@ -41,7 +41,7 @@ class WhitelistCheckTask extends ModernAsyncTask<Void, Object, Void> {
                 if (!item.isSelected()) {
                     continue;
                 }
-                activity.commandScheduler.killPackage(item.packageName);
+                activity.commandScheduler.cleanPackage(item.packageName);
             }
         } catch (Exception e) {
         }

@@ -85,11 +85,11 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
                 }
             }
             activity.summaryText.setVisibility(View.VISIBLE);
-            activity.scanningLayout.reset();
+            activity.scanningLayout.stopScanAnim();
             activity.scanningLayout.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.VISIBLE);
             // The offset is converted from dp to pixels. For example, at density 2 it is -300 px.
-            activity.scanningLayout.setOffset(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
+            activity.scanningLayout.startScan(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
         } catch (Throwable e) {
         }
     }
@@ -101,7 +101,7 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
             // results. When confirmed, only the current list is rechecked against the whitelist.
             if (!confirmed) {
                 if (activity.commandScheduler != null) {
-                    activity.commandScheduler.setStopped(false);
+                    activity.commandScheduler.setRunning(false);
                     activity.commandScheduler.setListener(this);
                     activity.commandScheduler.start();
                     Thread.sleep(2000);
@@ -165,7 +165,7 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
         } else {
             activity.scanningLayout.setVisibility(View.GONE);
             activity.progressLayout.setVisibility(View.GONE);
-            activity.scanningLayout.reset();
+            activity.scanningLayout.stopScanAnim();
             int count = activity.listAdapter.getCount();
             for (int counter = 0; counter < count; counter++) {
                 ProcessItem item = activity.listAdapter.getItemAt(counter);
@@ -174,7 +174,7 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
             }
             activity.notifyScanFinished();
             // The update time is cleared only after the scheduler reports that it completed.
-            if (activity.commandScheduler != null && activity.commandScheduler.isCompleted()) {
+            if (activity.commandScheduler != null && activity.commandScheduler.isFinished2()) {
                 BatterySaverUpdateManager updateManager =
                         BatterySaverUpdateManager.getInstance(activity.getContext());
                 updateManager.clearUpdateTime();
@@ -185,6 +185,6 @@ class WhitelistScanTask extends ModernAsyncTask<Void, Object, Void>
 
     void pauseScan() {
         // commandScheduler must not be null here.
-        activity.commandScheduler.setStopped(true);
+        activity.commandScheduler.setRunning(true);
     }
 }

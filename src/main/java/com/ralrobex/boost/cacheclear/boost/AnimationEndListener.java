@@ -27,6 +27,6 @@ class AnimationEndListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.startProgress();
+        activity.startProgressAnimation();
     }
 }

@@ -225,7 +225,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	 * Makes both icons visible again, then hides the moving icon once currentIndex has passed the
 	 * last entry. Exceptions are swallowed, including any thrown before the views exist.
 	 */
-	final void resetAnimation() {
+	public final void resetAnimation() {
 		try {
 			com.nineoldandroids.animation.AnimatorSet animSet = this.animatorSet;
 			if (animSet != null && animSet.isRunning()) {

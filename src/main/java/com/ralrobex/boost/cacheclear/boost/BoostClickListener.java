@@ -57,10 +57,10 @@ class BoostClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		if (v.getId() == R.id.back) {
+		if (v.getId() == R.id.titlebar_back_button) {
 			fragment.getActivity().finish();
 		}
-		else if (v.getId() == R.id.guide) {
+		else if (v.getId() == R.id.titlebar_back) {
 			showPopup(v);
 		}
 		else if (v.getId() == R.id.clean) {

@@ -57,7 +57,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     "ca-app-pub-0000000000000000/0000000000",
     "ca-app-pub-0000000000000000/0000000000",};
     private com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback dismissListener = new BoostDismissCallback(this);// 滑动删除监听器
-    Handler handler = new BoostHandler(this);
+    Handler handler = new BoostFragmentHandler(this);
     private View.OnClickListener clickListener = new BoostClickListener(this);
     JunkText junkText;
     RelativeLayout headerView;
@@ -67,7 +67,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     ResultView resultView;
     long selectedSize;
     boolean loaded = false;
-    int counter;
+    int pendingCount;
     String headerTitle;
     private View titleBar;
     private View backButton;
@@ -136,7 +136,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
      * Acts only when add returns a positive value and an adapter exists. It then removes the row
      * (message 2, position in arg1) and queues a refresh.
      */
-    private void addToWhitelist(int position, String str, String str2) {
+    void handleWhitelistResult(int position, String str, String str2) {
         if ((WhitelistManager2.getInstance(this.getContext()).add(str, str2) > 0L) && this.adapter != null) {
             Message message = this.handler.obtainMessage(2);
             message.arg1 = position;
@@ -157,7 +157,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
      * Animated updates reset the text and count up to memorySize; otherwise the value is set
      * directly. Nothing happens without an adapter or junkText.
      */
-    private void updateCleanSize(long memorySize, boolean isanim) {// 更新内存大小显示
+    void updateCleanSize(long memorySize, boolean isanim) {// 更新内存大小显示
         if ((this.adapter != null) && (junkText != null)) {
             if (isanim) {
                 junkText.reset();
@@ -173,7 +173,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         return ((task != null) && (task.getStatus() == ModernAsyncTask.Status.RUNNING));
     }
 
-    private void updateTotalSize(boolean isadd) {
+    void updateTotalSize(boolean isadd) {
         updateCleanSize(this.adapter.getTotalMemory(), isadd);
     }
 
@@ -278,7 +278,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         }
 
         CoolerAnimateDismissAdapter dismissAdapter = new CoolerAnimateDismissAdapter(cardAdapter, dismissListener);// 对适配器进行包装
-        dismissAdapter.createDismissAnimator(listView);
+        dismissAdapter.setAbsListView(listView);
         this.listView.setAdapter(dismissAdapter);
         this.listView.post(new ListUpdateRunnable(this, dismissAdapter, positions));
     }
@@ -510,7 +510,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         super.onStop();
         // Cleaning is cancelled whenever the fragment stops.
         if (this.command != null) {
-            this.command.cancel(true);
+            this.command.setRunning(true);
         }
 
     }

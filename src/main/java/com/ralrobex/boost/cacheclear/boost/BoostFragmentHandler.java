@@ -37,7 +37,7 @@ class BoostFragmentHandler extends Handler {
 				// Nothing happens while a scan runs.
 				if (!fragment.isScanning()) {
 					if (!fragment.isCleanerReady()) {
-						fragment.scanTask = new ProcessLoadTask(fragment);
+						fragment.scanTask = new CacheScanTask(fragment);
 						fragment.scanTask.execute();
 					}
 					else {
@@ -100,7 +100,7 @@ class BoostFragmentHandler extends Handler {
 			    fragment.listView.setVisibility(View.GONE);
 				fragment.headerView.setVisibility(View.GONE);	
 				fragment.actionText.setVisibility(View.GONE);
-		        fragment.resultView.show(fragment.selectedSize);
+		        fragment.resultView.showResult(fragment.selectedSize);
 				fragment.backIcon.setVisibility(View.INVISIBLE);
                 fragment.loaded = true;
 				StatsReporter.reportEvent(fragment.getContext(), "boost_result");

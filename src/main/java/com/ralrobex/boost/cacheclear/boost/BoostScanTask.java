@@ -16,7 +16,7 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		try {
-			fragment.updateProgress();
+			fragment.rebuildAdapter();
 		} catch (Throwable ignore) {
 			;
 		}
@@ -32,7 +32,7 @@ class BoostScanTask extends ModernAsyncTask<Void, Void, Void> {
 				}
 				ProcessItem item = fragment.adapter.getProcess(i);
 				if (item.isSelected()) {
-					fragment.command.forceStopAppSilently(item.packageName);
+					fragment.command.cleanPackage(item.packageName);
 				}
 			}
 		} catch (Exception e) {

@@ -14,9 +14,9 @@ class BoostScanThread extends Thread {
 		// ends. A null cleaner skips the scan.
 		synchronized (OneKeyBoostActivity.scanLock) {
 			if (activity.cleaner != null) {
-				activity.cleaner.setCancelled(false);
+				activity.cleaner.setRunning(false);
 				activity.cleaner.setListener(activity);
-				activity.cleaner.execute();
+				activity.cleaner.start();
 			}
 		}
 	}

@@ -38,7 +38,7 @@ class CacheScanTask extends ModernAsyncTask<Void, String, Void> implements Comma
 			return;
         }
         fragment.sendRefreshMessage();
-        if (fragment.command != null && fragment.command.isCleaned()) {
+        if (fragment.command != null && fragment.command.isFinished2()) {
             BoostDataManager.getInstance(fragment.getContext()).recordUpdate();
         }
         fragment.updateCleanButton();

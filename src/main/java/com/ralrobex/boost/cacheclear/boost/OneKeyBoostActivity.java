@@ -142,7 +142,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 		Context appContext = getApplicationContext();
 		// On the cached path no cleaner is created, so the cleaner calls in onStop and onDestroy
 		// are skipped. The 5000 ms delay matches the minimum scan time in onStart2.
-		useCachedResult = BoostDataManager.getInstance(appContext).hasCachedResult();
+		useCachedResult = BoostDataManager.getInstance(appContext).isIdle();
 		if (useCachedResult) {
 			appList = BoostDataManager.getInstance(appContext).getProcesses();
 			// complete after the minimum scan time
@@ -152,7 +152,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 			Message message = uiHandler.obtainMessage(7);
 			uiHandler.sendMessage(message);
 			cleaner = new ProcessCleaner(appContext);
-			cleaner.setType(2);
+			cleaner.setCleanMode(2);
 			// The scan runs off the UI thread. Results come back through onItemFound and onStart2.
 			new BoostScanThread(this).start();
 		}
@@ -346,7 +346,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 		super.onStop();
 		if (cleaner != null) {
 			// BoostScanThread clears this flag again before each run.
-			cleaner.setCancelled(true);
+			cleaner.setRunning(true);
 		}
 	}
 

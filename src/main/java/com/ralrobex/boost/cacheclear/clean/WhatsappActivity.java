@@ -220,7 +220,7 @@ public class WhatsappActivity extends RequestPerimissionFragmentActivity impleme
         junkText.setPaintColor(ThemeLoader.getInstance().getColor(R.color.orange),
                 ThemeLoader.getInstance().getColor(R.color.orange));
         junkText.setMaxTextSize(ViewUtil
-                .scaledSize(getContext(), getResources().getInteger(R.integer.max_textsize)));
+                .toPixels(getContext(), getResources().getInteger(R.integer.max_textsize)));
         // The icon and its row share a listener, so either opens the same category.
         findViewById(R.id.clean_notify_icon_image).setOnClickListener(this);
         findViewById(R.id.n1).setOnClickListener(this);

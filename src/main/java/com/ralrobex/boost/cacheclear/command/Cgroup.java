@@ -13,12 +13,12 @@ public final class Cgroup extends ProcFile {
 
     public final ArrayList<ControlGroup> groups;
 
-    private Cgroup(Parcel in) {
+    Cgroup(Parcel in) {
         super(in);
         this.groups = in.createTypedArrayList(ControlGroup.CREATOR);
     }
 
-    private Cgroup(String path) throws IOException {
+    Cgroup(String path) throws IOException {
         super(path);
         String[] lines = content.split("\n");
         groups = new ArrayList<ControlGroup>();

@@ -316,7 +316,7 @@ public class ProcessCleaner extends CleanCommand {
             } else if (process instanceof ActivityManager.RunningServiceInfo) {
                 packageName = ((ActivityManager.RunningServiceInfo) process).service.getPackageName();
             } else if (process instanceof AndroidAppProcess) {
-                packageName = ((AndroidAppProcess) process).a();
+                packageName = ((AndroidAppProcess) process).getPackageName();
             } else if (process instanceof ApplicationInfo) {
                 packageName = ((ApplicationInfo) process).packageName;
             } else {

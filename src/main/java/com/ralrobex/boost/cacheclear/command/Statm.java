@@ -8,7 +8,7 @@ public final class Statm extends ProcFile {
 
     public final String[] fields;
 
-    private Statm(Parcel in) {
+    Statm(Parcel in) {
         super(in);
         this.fields = in.createStringArray();
     }

@@ -36,7 +36,7 @@ import util.ThrottleUtil;
 
 public class CpuCoolerActivity extends BaseTitlebarActivity {
 
-    public static final String TAG6 = CpuCoolerActivity.class.getSimpleName();
+    public static final String TAG = CpuCoolerActivity.class.getSimpleName();
     boolean fromBackgroundScan = false;
     boolean resumed = false;
     int currentTemp = 0;
@@ -90,7 +90,7 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
     }
 
 
-    private String formatTemp(float temp) {
+    String formatTemp(float temp) {
         DecimalFormat format = new DecimalFormat("##.##");
         // The applied pattern replaces the first one, so output always has two decimals: 36.5
         // gives "36.50".
@@ -111,10 +111,10 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
     }
 
     private View.OnClickListener clickListener = new ToolbarClickListener(this);
-    View.OnClickListener scanClickListener = new ScanClickListener(this);
-    View.OnClickListener rescanClickListener = new RescanClickListener(this);
+    View.OnClickListener actionClickListener = new ScanClickListener(this);
+    View.OnClickListener itemClickListener = new RescanClickListener(this);
 
-    private void showResult(Spanned temp) {
+    void showResult(Spanned temp) {
         BaseAdapter adapter = null;
         // Background mode shows services and skips recording the cool-down time that shouldCool
         // checks.

@@ -43,12 +43,12 @@ class LoadItemsTask extends ModernAsyncTask
                 for(int i = activity.processAdapter.getCount() - 1; i >= 0 && !isCancelled(); i--)
                 {
                     CoolerProcessItem obj = activity.processAdapter.getItemAt(i);
-                    activity.processCleaner.killPackage(obj.getName());
+                    activity.processCleaner.cleanPackage(obj.getName());
                 }
 
             } else
             {
-                activity.processCleaner.killPackage(activity.packageName);
+                activity.processCleaner.cleanPackage(activity.packageName);
             }
         }
         catch(Exception exception)

@@ -55,9 +55,9 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
             {
                 // With no processCleaner the task returns at once and nothing is found.
                 if (activity.processCleaner != null) {
-                    activity.processCleaner.setCancelled(false);
+                    activity.processCleaner.setRunning(false);
                     activity.processCleaner.setListener(this);
-                    activity.processCleaner.startScan();
+                    activity.processCleaner.start();
                     Thread.sleep(1000L);
                 }
 
@@ -72,7 +72,7 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
         try
         {
             // The animation offset is -150 dp, turned into pixels for this screen.
-            activity.scanAnimLayout.startScanAnimation(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
+            activity.scanAnimLayout.startScan(-DisplayUtils.dpToPx(activity.getContext(), 150.0F));
         }
         catch(Exception exception)
         {
@@ -100,12 +100,12 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
         super.onCancelled();
         // Stops the animation only if its layout still exists.
         if (activity.scanAnimLayout != null) {
-            activity.scanAnimLayout.stopScanAnimation();
+            activity.scanAnimLayout.stopScanAnim();
         }
     }
 
     public void cancelScan() {
-        activity.processCleaner.setCancelled(true);
+        activity.processCleaner.setRunning(true);
     }
 
     @Override
@@ -140,7 +140,7 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
     }
 
     @Override
-    public void onStart(Context context, CleanCommand cleancommand, long l, long l1)
+    public void onStart2(Context context, CleanCommand cleancommand, long l, long l1)
     {
 
     }

@@ -35,7 +35,7 @@ class ShowResultRunnable
                 activity.listView.setVisibility(8);
                 StatsReporter.logEvent(activity.getContext(), "cooler_result");
             } else {
-                activity.headerAdapter.addItem(results);
+                activity.headerAdapter.animateDismiss(results);
             }
         } else {
             activity.scanAnimLayout.setVisibility(8);

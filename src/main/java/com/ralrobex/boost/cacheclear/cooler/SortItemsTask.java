@@ -49,12 +49,12 @@ class SortItemsTask extends ModernAsyncTask
             activity.setupAdapter();
             activity.contentLayout.setVisibility(8);
             activity.scanAnimLayout.setVisibility(8);
-            activity.scanAnimLayout.stopScanAnimation();
+            activity.scanAnimLayout.stopScanAnim();
         } else
         {
             activity.contentLayout.setVisibility(8);
             activity.scanAnimLayout.setVisibility(8);
-            activity.scanAnimLayout.stopScanAnimation();
+            activity.scanAnimLayout.stopScanAnim();
             activity.contentLayout.postDelayed(new DelayedSortRunnable(this), 200L);
         }
     }

@@ -82,13 +82,13 @@ class TemperatureMeasureTask extends ModernAsyncTask
             activity.serviceAdapter.addItem(coolerresultitem1);
             activity.contentLayout.setVisibility(8);
             activity.scanAnimLayout.setVisibility(8);
-            activity.scanAnimLayout.stopScanAnimation();
+            activity.scanAnimLayout.stopScanAnim();
         } else {
             activity.scanAnimLayout.setVisibility(8);
             activity.actionButton.setVisibility(8);
             activity.contentLayout.setVisibility(8);
             activity.scanAnimLayout.setVisibility(8);
-            activity.scanAnimLayout.stopScanAnimation();
+            activity.scanAnimLayout.stopScanAnim();
             // Below 30 the views are hidden and the cooled result is shown after 550 ms.
             activity.contentLayout.postDelayed(new PostMeasureRunnable(this), 550L);
         }

@@ -354,7 +354,7 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         }
         activityInstance = null;
         if (this.resultView != null) {
-            this.resultView.release();
+            this.resultView.releaseAds();
             this.resultView = null;
         }
         if (this.nativeAdView != null) {
@@ -419,7 +419,7 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
             finish();
         }
         if (this.resultView != null) {
-            this.resultView.onResume();
+            this.resultView.resumeAd();
         }
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         // A visible result is refreshed; otherwise the title-bar ad is chosen again on every
         // resume.
         if (this.resultView != null && this.resultView.getVisibility() == View.VISIBLE) {
-            this.resultView.refresh();
+            this.resultView.refreshAd();
         } else {
             initTitlebar();
         }

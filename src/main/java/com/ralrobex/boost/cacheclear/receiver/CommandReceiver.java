@@ -40,7 +40,7 @@ public class CommandReceiver extends BroadcastReceiver {
             backupRestoreCommand.removePaths(new List[0]);
         } else if(action.equals("command_clean_trash")) {
             JunkDirScanner junkDirScanner = new JunkDirScanner(context);
-            junkDirScanner.scan(new List[0]);
+            junkDirScanner.removePaths(new List[0]);
         } else if("com.ralrobex.boost.cacheclear.notifier.remind".equals(action)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent _intent = new Intent(context, NotifierServiceJob.class);

@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.boost.util.OverlayParams;
+import com.ralrobex.boost.cacheclear.boost.overlay.OverlayParams;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import base.multlang.MultTextView;
 import base.util.AppSettings;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.boost.util.OverlayParams;
+import com.ralrobex.boost.cacheclear.boost.overlay.OverlayParams;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 
 /**

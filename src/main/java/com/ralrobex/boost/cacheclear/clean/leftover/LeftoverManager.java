@@ -62,7 +62,7 @@ public class LeftoverManager {
         	processCollector = new ProcessCleaner(context);
         	processCollector.setCleanMode(2);
             if (processCollector != null) {
-                processCollector.setRestartEnabled(false);
+                processCollector.setRunning(false);
             	synchronized (LeftoverManager.class) {
                 	items = processCollector.collectItems();
                 }
