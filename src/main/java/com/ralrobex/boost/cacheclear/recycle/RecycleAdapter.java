@@ -139,7 +139,7 @@ class RecycleAdapter extends BaseAdapter {
 		// DeleteItemClickListener instead of toggling the check.
 		viewHolder.container.setTag(item.path);
 		viewHolder.container.setOnClickListener(itemClickListener);
-		ViewUtil.setBackground(convertView.findViewById(base.R.id.expdwn_view), ThemeLoader.getInstance().getDrawable(R.drawable.pref_icon_bg));
+		ViewUtil.setBackground(convertView.findViewById(R.id.expdwn_view), ThemeLoader.getInstance().getDrawable(R.drawable.pref_icon_bg));
 		return convertView;
 	}
 }
