@@ -51,8 +51,10 @@ public class AppStart {
             launch.setClassName(app, found.get(0).activityInfo.name);
             Activity splash = start(launch);
             Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
+            // The splash counts its delay on the wall clock, so real time passes here too.
+            for (int i = 0; i < 300 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
                 next = shadowOf(splash).getNextStartedActivity();
             }
             assertNotNull("the splash screen opened no other screen", next);
