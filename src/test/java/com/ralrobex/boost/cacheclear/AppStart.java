@@ -61,10 +61,13 @@ public class AppStart {
             shown = start(next);
             assertEquals(MainActivity.class, shown.getClass());
         } else {
-            if (!screen.contains(".")) {
-                screen = app.getPackageName() + "." + screen;
+            Class<?> type;
+            try {
+                type = Class.forName(app.getPackageName() + "." + screen);
+            } catch (ClassNotFoundException e) {
+                type = Class.forName(screen);
             }
-            shown = start(new Intent(app, Class.forName(screen)));
+            shown = start(new Intent(app, type));
         }
         report(shown);
     }
