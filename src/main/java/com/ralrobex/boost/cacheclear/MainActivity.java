@@ -141,7 +141,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
                     if (!TextUtils.isEmpty(pkg)) {
                         // The prompt applies when the target is this app itself or when the target
                         // package is not installed.
-                        if (pkg.equals("com.ralrobex.boost.cacheclear") || !AppUtils.isArchiveInstalled(getContext(), pkg)) {
+                        if (pkg.equals("com.ralrobex.boost.cacheclear") || !AppUtils.isPackageInstalled(getContext(), pkg)) {
                             int show_times = 0;
                             String force = config.getMinVersion();
                             // Mode "1" is capped at 3 showings per channel, counted under
