@@ -149,7 +149,7 @@ public class ApplicationResetActivity extends BaseTitlebarActivity
         // Request 1 deletes pendingPath. Request 2 returns from the usage access screen and closes
         // the activity if access is still missing.
         if (requestCode == 1) {
-            new AppResetDeleteTask(ApplicationResetActivity.this, pendingPath).execute();
+            new AppResetDeleteTask(ApplicationResetActivity.this, pendingPath).execute(new Void[0]);
         } else if (requestCode == 2) {
             if (AccessChecker.hasUsageAccess(getContext())) {
                 Message msg = handler.obtainMessage(0);

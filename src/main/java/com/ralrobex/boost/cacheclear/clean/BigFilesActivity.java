@@ -178,7 +178,7 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
                 if (confirmEnabled) {
                     new DeleteConfirmDialog(this);
                 } else {
-                    new DeleteFilesTask2(BigFilesActivity.this).execute();
+                    new DeleteFilesTask2(BigFilesActivity.this).execute(new Void[0]);
                 }
             }
         } else if (v.getId() == R.id.cb_selectall_layout) {

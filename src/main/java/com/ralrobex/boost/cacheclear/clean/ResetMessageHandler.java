@@ -31,7 +31,7 @@ class ResetMessageHandler extends Handler {
             if (!activity.isTaskRunning()) {
                 // Only one scan runs at a time; a new task object is made for each run.
                 activity.task = new CacheClearTask(activity);
-                activity.task.execute();
+                activity.task.execute(new Void[0]);
             }
         } else if (msg.what == 1) {
             Intent intent = new Intent(activity, AppResetTipActivity.class);
