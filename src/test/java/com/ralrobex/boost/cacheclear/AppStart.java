@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +45,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        installOtherApp(app);
         String screen = System.getProperty("screen", "");
         Activity shown;
         if (screen.isEmpty()) {
@@ -70,6 +75,21 @@ public class AppStart {
             shown = start(new Intent(app, type));
         }
         report(shown);
+    }
+
+    /** A phone has other launcher apps beside this one; the bare test device has none. */
+    private static void installOtherApp(Application app) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.clock";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.name = "Clock";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName clock = new ComponentName(info.packageName, info.packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(clock, filter);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
