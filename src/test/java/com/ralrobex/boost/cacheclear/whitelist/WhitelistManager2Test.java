@@ -29,8 +29,12 @@ import java.util.List;
 public class WhitelistManager2Test {
 
     @Test
-    public void entriesAreStoredInWhitelistDb() {
+    public void entriesAreStoredInWhitelistDb() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The singleton outlives the app of an earlier test in this JVM; drop it.
+        java.lang.reflect.Field instance = WhitelistManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ComponentName home = new ComponentName("com.example.launcher", "com.example.launcher.Home");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(home);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
