@@ -28,6 +28,7 @@ import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverPaths;
 import com.ralrobex.boost.cacheclear.command.AppStateChecker;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 import com.ralrobex.boost.cacheclear.d.CrashHandler;
+import com.ralrobex.boost.cacheclear.lockscreen.LockScreenService;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
@@ -251,12 +252,12 @@ public class MyApp extends BaseApplication {
     }
 
     /**
-     * Reads the popup setting (default true) into the static isPromptEnabled, then registers the
-     * screen receiver.
+     * Reads the popup setting (default true) into the static isPromptEnabled, starting or stopping
+     * LockScreenService with it, then registers the screen receiver.
      */
     public void loadSettings() {
-        isPromptEnabled = AppSettings.getBooleanSetting(getAppContext(),
-                getString(R.string.settings_pref_popup_key), true);
+        LockScreenService.setEnabled(this, AppSettings.getBooleanSetting(getAppContext(),
+                getString(R.string.settings_pref_popup_key), true));
         registerScreenReceiver();
     }
 
