@@ -68,7 +68,7 @@ class PowerStateReceiver extends BroadcastReceiver {
                         if (!UnlockScreenActivity.isVisible) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("charge_action", 2);
-                            ActivityLauncher.start(context, SmartChargeActivity.class);
+                            ActivityLauncher.start(context, SmartChargeActivity.class, bundle);
                         }
                     }
                 }
