@@ -32,6 +32,7 @@ import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.lockscreen.LockScreenActivity;
+import com.ralrobex.boost.cacheclear.lockscreen.LockScreenService;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
@@ -414,7 +415,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
                     if (!RemoteConfigManager.smartChargeEnabled) {
                         LockScreenActivity.start(getActivity());
                     }
-                    MyApp.isPromptEnabled = true;
+                    LockScreenService.setEnabled(getActivity(), true);
                 } else {
                     showConfirmRestoreDialog();
                 }

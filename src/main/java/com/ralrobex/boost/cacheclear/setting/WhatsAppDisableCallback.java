@@ -4,7 +4,7 @@ import base.util.AppSettings;
 import base.util.ui.preference.ColorfulCheckboxPreference;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ralrobex.boost.cacheclear.MyApp;
+import com.ralrobex.boost.cacheclear.lockscreen.LockScreenService;
 import com.ralrobex.boost.cacheclear.R;
 
 class WhatsAppDisableCallback extends MaterialDialog.ButtonCallback
@@ -31,7 +31,7 @@ class WhatsAppDisableCallback extends MaterialDialog.ButtonCallback
 	public void onNegative(MaterialDialog dlg)
 	{
 		// Unchecks, disables and stores false for the high-speed option. Then stores false for key
-		// and clears MyApp.isPromptEnabled.
+		// and switches the lock screen off (MyApp.isPromptEnabled and LockScreenService).
 		super.onNegative(dlg);
 		dlg.dismiss();
 		ColorfulCheckboxPreference wHighSpeed = (ColorfulCheckboxPreference) activity
@@ -41,6 +41,6 @@ class WhatsAppDisableCallback extends MaterialDialog.ButtonCallback
 		AppSettings.putBoolean(activity.getContext(),
 				activity.getString(R.string.key_whatsapp_high_speed), false);
 		AppSettings.putBoolean(activity.getContext(), key, false);
-		MyApp.isPromptEnabled = false;
+		LockScreenService.setEnabled(activity, false);
 	}
 }
