@@ -94,7 +94,7 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 	public void removeChild(int groupPosition, int childPosition) {
 		try {
 			ExpandableGroup group = getGroupAt(groupPosition);
-			AppItem item = (AppItem) group.getChild(childPosition);
+			AppItem item = (AppItem) group.removeChild(childPosition);
 			if (fragment.isFiltering) {
 				int groupIndex = savedIndex.get(group.getKey());
 				AppGroup filteredGroup = (AppGroup) fragment.items.get(groupIndex);

@@ -1,0 +1,147 @@
+package com.ralrobex.boost.cacheclear.appmanager;
+
+import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.apk;
+import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.dialog;
+import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.install;
+import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.pick;
+import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.appmanager.view.AppGroup;
+import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppItem;
+import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppsFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkManagerFragment;
+
+import base.util.storage.ScanType;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Apps tab of the app manager, opened as the home screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppsTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private AppActivity activity;
+
+    @Before
+    public void apps() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        install(app, "com.example.notes", "Notes", "1.2", 3, 0, 2 * 86400000L);
+        install(app, "com.example.chess", "Chess", "2.0", 7, 0, 86400000L);
+        install(app, "com.vendor.weather", "Weather", "5.0", 5, ApplicationInfo.FLAG_SYSTEM, 0);
+    }
+
+    private AppsFragment start() throws Exception {
+        activity = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup().get();
+        AppsFragment apps = (AppsFragment) activity.pagerAdapter.getFragment(AppPagerAdapter.POS_APP);
+        // The scan runs on a worker thread; its end hides the progress circle.
+        waitUntil(() -> apps.getView().findViewById(R.id.view_progress).getVisibility() == View.GONE);
+        return apps;
+    }
+
+    /** The groups shown, as "title: app, app". */
+    private static List<String> rows(AppsFragment apps) {
+        List<String> rows = new ArrayList<>();
+        for (int g = 0; g < apps.adapter.getGroupCount(); g++) {
+            AppGroup group = (AppGroup) apps.adapter.getGroupAt(g);
+            StringBuilder row = new StringBuilder(group.title + ":");
+            for (int c = 0; c < group.getChildCount(); c++) {
+                row.append(' ').append(((AppItem) group.getChild(c)).appName);
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsUserAppsByInstallDateFiltersAndOffersRowOptions() throws Exception {
+        AppsFragment apps = start();
+        assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+
+        activity.onTitlebarActionClick(null);
+        ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("NO");
+        assertEquals(List.of("Not archived: Notes"), rows(apps));
+        ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("");
+        assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+
+        // A row's options: details, archive, launch, uninstall.
+        apps.adapter.getChildView(0, 2, false, null, null).findViewById(2131689803).performClick();
+        pick(0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.notes", details.getDataString());
+        apps.adapter.getChildView(0, 2, false, null, null).findViewById(2131689803).performClick();
+        pick(3);
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void archivesCheckedAppKeepingThreeBackupsAndUnarchivesWhenTheBackupIsDeleted() throws Exception {
+        File backups = new File(ScanType.ROOT_PATH, "SwiftCleaner/backup");
+        for (int code = 0; code < 3; code++) {
+            apk("com.example.notes", backups, "com.example.notes-1." + code + "-" + code + "-bc.apk")
+                    .setLastModified(86400000L * (code + 1));
+        }
+        AppsFragment apps = start();
+        // The APK tab has scanned once, so it lists new backups.
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ApkManagerFragment apks = (ApkManagerFragment) activity.pagerAdapter.getFragment(AppPagerAdapter.POS_KILLAPP);
+        waitUntil(() -> apks.getView().findViewById(R.id.view_progress).getVisibility() == View.GONE);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+
+        ExpandableListView list = apps.getView().findViewById(R.id.list);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+        // Without SD card access the first tap asks for it; "cancel" keeps the old path.
+        apps.getView().findViewById(R.id.button_uninstall).performClick();
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        apps.getView().findViewById(R.id.button_uninstall).performClick();
+        waitUntil(() -> !dialog().isShowing());
+
+        assertEquals(List.of("Archived: Notes", "Not archived: Cache Cleaner Booster Chess"), rows(apps));
+        File installed = new File(app.getPackageManager().getApplicationInfo("com.example.notes", 0).sourceDir);
+        File backup = new File(backups, "com.example.notes-1.2-3-bc.apk");
+        assertArrayEquals(Files.readAllBytes(installed.toPath()), Files.readAllBytes(backup.toPath()));
+        String[] kept = backups.list();
+        Arrays.sort(kept);
+        assertEquals(List.of("com.example.notes-1.1-1-bc.apk", "com.example.notes-1.2-2-bc.apk",
+                "com.example.notes-1.2-3-bc.apk"), Arrays.asList(kept));
+
+        // The backup joined the APK tab; deleting it there puts the app back among the not archived.
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        apks.adapter.getChildView(0, 0, false, null, null).findViewById(R.id.item_action).performClick();
+        pick(2);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> !backup.exists() && rows(apps).size() == 1);
+        assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+    }
+}
