@@ -13,11 +13,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmanager.view.AppGroup;
@@ -26,8 +29,11 @@ import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppsFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkManagerFragment;
+import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
 
 import base.util.storage.ScanType;
+
+import swift.res.TagIds;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Apps tab of the app manager, opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +150,38 @@ public class AppsTabTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil(() -> !backup.exists() && rows(apps).size() == 1);
         assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+    }
+
+    @Test
+    public void clearDataAsksThenRequestsUninstallOfEachCheckedAppAndDropsRemovedRows() throws Exception {
+        AppsFragment apps = start();
+        View clear = apps.getView().findViewById(R.id.button_clear);
+        clear.performClick();
+        assertEquals(app.getString(R.string.app_mgr_no_apps_selected), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(TagIds.custom_toast_tv)).getText().toString());
+
+        ExpandableListView list = apps.getView().findViewById(R.id.list);
+        for (int child = 1; child <= 2; child++) {
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), 0);
+        }
+        clear.performClick();
+        assertEquals("2" + app.getString(R.string.clear_apps_message), dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        List<String> asked = new ArrayList<>();
+        waitUntil(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && Intent.ACTION_DELETE.equals(next.getAction())) {
+                asked.add(next.getDataString());
+            }
+            return asked.size() == 2;
+        });
+        assertEquals(List.of("package:com.example.chess", "package:com.example.notes"), asked.stream().sorted().toList());
+
+        shadowOf(app.getPackageManager()).deletePackage("com.example.notes");
+        // Robolectric drops the data scheme of manifest filters, so the receiver gets the system's Intent here.
+        new PackageEventReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Not archived: Cache Cleaner Booster Chess"), rows(apps));
     }
 }
