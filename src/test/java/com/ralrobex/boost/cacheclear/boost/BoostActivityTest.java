@@ -1,0 +1,159 @@
+package com.ralrobex.boost.cacheclear.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import base.util.system.compat.ActivityManagerCompat;
+
+import com.ralrobex.boost.cacheclear.MainActivity;
+import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The boost screen as the home screen opens it: running apps listed, toggled and boosted. */
+@RunWith(RobolectricTestRunner.class)
+public class BoostActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSingletons() throws Exception {
+        // These singletons outlive the app of an earlier test in this JVM; drop them.
+        for (Class<?> type : new Class<?>[] {BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    static void install(Context context, String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static List<String> rows(BoostFragment fragment) {
+        List<String> labels = new ArrayList<>();
+        for (ProcessItem item : fragment.adapter.items) {
+            labels.add(item.getLabel());
+        }
+        return labels;
+    }
+
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void listsRunningAppsAndBoostsTheSelectedOnes() throws Exception {
+        install(app, "com.example.alpha", "Alpha");
+        install(app, "com.example.beta", "Beta");
+        install(app, "com.example.kept", "Kept");
+        install(app, "com.google.android.gms", "Play services");
+        WhitelistManager2.getInstance(app).add("Kept", "com.example.kept");
+        // Added in an earlier run of the app, not while this screen was away.
+        WhitelistManager2.setChanged(false);
+
+        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app, BoostActivity.class)).setup().get();
+        idle(20);
+        BoostFragment fragment = (BoostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // Whitelisted apps and Play services are left out; every row starts selected.
+        assertEquals(List.of("Alpha", "Beta"), rows(fragment));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(List.of("Boost(2)", "Alpha", "Beta")));
+
+        // A tap on the first row (below the header) leaves Alpha out of the boost.
+        ListView list = fragment.listView;
+        list.performItemClick(null, 1, 0);
+        assertFalse(fragment.adapter.getProcess(0).isSelected());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Boost(1)"));
+
+        fragment.findView(R.id.clean).performClick();
+        idle(20);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.beta", shadowOf(am).getBackgroundPackage());
+        assertEquals(List.of("Alpha"), rows(fragment));
+        // Only Beta went: Alpha's row stays in the list the next screen starts from.
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Your phone is clean"));
+    }
+
+    @Test
+    public void reopenedWithinItsTimeShowsTheCachedListAndFromSendsBack() throws Exception {
+        install(app, "com.example.alpha", "Alpha");
+        Intent fromLockScreen = new Intent(app, BoostActivity.class).putExtra("from", 2);
+        ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class, fromLockScreen).setup();
+        idle(20);
+        // From the lock screen card, leaving opens the main screen on its second tab.
+        first.get().findViewById(R.id.titlebar_back_button).performClick();
+        Intent next = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tab_index", 0));
+        first.pause().stop().destroy();
+
+        // Within 30 s the next screen shows the list it saved, without scanning again.
+        shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
+        BoostDataManager.getInstance(app).getProcesses().get(0).memorySize = 40L * 1024 * 1024;
+        BoostActivity second = Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app, BoostActivity.class).putExtra("from", 1)).setup().get();
+        idle(20);
+        assertTrue(texts(second.getWindow().getDecorView()).containsAll(List.of("Boost(1)", "Alpha")));
+        second.findViewById(R.id.clean).performClick();
+        idle(20);
+        // The result tells what the boosted rows held.
+        assertTrue(texts(second.getWindow().getDecorView()).contains("40.0MB freed"));
+        second.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+}
