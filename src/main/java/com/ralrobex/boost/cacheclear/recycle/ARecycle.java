@@ -100,6 +100,7 @@ public class ARecycle extends BaseTitlebarActivity implements
 		backupButton.setText(getString(R.string.recycle_bin_backup_camera));
 		cleanButton.setOnClickListener(this);
 		backupButton.setOnClickListener(this);
+		findViewById(R.id.ckb_select_all).setOnClickListener(this);
 		// The buttons stay INVISIBLE until the first scan ends, when applySkinTheme sets them to
 		// VISIBLE or GONE.
 		cleanButton.setVisibility(View.INVISIBLE);

@@ -31,6 +31,7 @@ class BackupSelectedTask extends ModernAsyncTask<Void, Void, Void> {
                     if (!item.checked)
                             continue;
                     // The copy must come before the delete. Reversing them would lose the file.
+                    FileUtil.createDirectory(RecycleFiles.CAMERA_DIR);
                     FileUtil.copyFileByPath(item.path, RecycleFiles.CAMERA_DIR + item.name);
                     FileUtil.deletePath(item.path);
                     Message msg = recycle.handler.obtainMessage(2);
