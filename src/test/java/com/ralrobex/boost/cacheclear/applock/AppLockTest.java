@@ -1,0 +1,201 @@
+package com.ralrobex.boost.cacheclear.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
+import com.ralrobex.boost.cacheclear.config.AppConfig;
+import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+/** The app lock's jobs, each started as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Singletons an earlier app left keep that app's context.
+        String[][] singletons = {{"config.AppConfig", "instance"}, {"provider.ConfigStore", "instance"},
+                {"cache.PageCache", "sInstance"}, {"monitor.MonitorImpl", "mMonitorEng"},
+                {"window.library.XWindowManagerImpl", "mWindwoManagerImpl"},
+                {"window.library.ScreenMonitor", "mScreenMonitor"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName("com.ralrobex.boost.cacheclear." + singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void setUsageAccess(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    private void grantUsageAccess() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
+                        .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+    }
+
+    private static void press(View pad, int... buttons) {
+        for (int id : buttons) {
+            pad.findViewById(id).performClick();
+        }
+    }
+
+    /** Drags over the given cells (row * 3 + column) of a laid-out LockPatternView. */
+    static void draw(View pattern, int... cells) {
+        float width = (pattern.getWidth() - pattern.getPaddingLeft() - pattern.getPaddingRight()) / 3f;
+        float height = (pattern.getHeight() - pattern.getPaddingTop() - pattern.getPaddingBottom()) / 3f;
+        assertTrue(width > 0);
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                    pattern.getPaddingLeft() + (cell % 3 + 0.5f) * width, pattern.getPaddingTop() + (cell / 3 + 0.5f) * height, 0);
+            pattern.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void wayInAsksForUsageAccessFirst() {
+        // A fresh phone has not granted usage access.
+        setUsageAccess(AppOpsManager.MODE_DEFAULT);
+        LockActivity lock = start(new Intent(app, LockActivity.class), LockActivity.class);
+        assertTrue(lock.isFinishing());
+        AppLockGuideActivity guide = start(shadowOf(app).getNextStartedActivity(), AppLockGuideActivity.class);
+        guide.findViewById(R.id.guide_next_btn).performClick();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", asked.getAction());
+        // Back without granting: the guide stays.
+        shadowOf(guide).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertFalse(guide.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        grantUsageAccess();
+        shadowOf(guide).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(guide.isFinishing());
+        assertEquals(LockSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // From now on the way in goes straight to the gate.
+        start(new Intent(app, LockActivity.class), LockActivity.class);
+        assertEquals(LockSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstSetupStoresAPatternDrawnTwiceOrAPin() {
+        // The gate finds no secret and opens the setup.
+        LockSplashActivity gate = start(new Intent(app, LockSplashActivity.class), LockSplashActivity.class);
+        assertTrue(gate.isFinishing());
+        PassWordGuideActivity guide = start(shadowOf(app).getNextStartedActivity(), PassWordGuideActivity.class);
+        View pattern = guide.findViewById(R.id.password_guide_pattern_view).findViewById(IdRes.lockPattern);
+        TextView hint = guide.findViewById(R.id.password_guide_hint);
+        View save = guide.findViewById(R.id.password_guide_save);
+        draw(pattern, 0, 1, 2);
+        assertEquals(app.getString(R.string.pw_draw_pattern_again), hint.getText().toString());
+        draw(pattern, 0, 1, 2, 5);
+        draw(pattern, 0, 3, 6, 7);
+        assertEquals(app.getString(R.string.pw_draw_pattern_not_match), hint.getText().toString());
+        assertFalse(guide.panelShown);
+        draw(pattern, 0, 1, 2, 5);
+        draw(pattern, 0, 1, 2, 5);
+        assertTrue(guide.panelShown);
+        grantUsageAccess();
+        save.performClick();
+        idle();
+        assertEquals(PasswordManager.getMd5("0125"), AppConfig.getInstance(app).getPatternPassword());
+        assertEquals(2, AppConfig.getInstance(app).getUnlockType());
+        // The recovery email: a wrong address is refused, a right one is kept.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText email = dialog.findViewById(R.id.password_guide_email_input);
+        email.setText("me at example");
+        dialog.findViewById(R.id.password_guide_email_save).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.password_guide_email_warning).getVisibility());
+        email.setText("me@example.com");
+        dialog.findViewById(R.id.password_guide_email_save).performClick();
+        assertEquals("me@example.com", AppConfig.getInstance(app).getEmailAddress());
+        assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Again, switching to a PIN; without usage access the app list follows at once.
+        setUsageAccess(AppOpsManager.MODE_DEFAULT);
+        guide = start(new Intent(app, PassWordGuideActivity.class), PassWordGuideActivity.class);
+        guide.findViewById(R.id.password_guide_mode_switch).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.password_mode_switch_item).performClick();
+        idle();
+        View pad = guide.findViewById(R.id.password_guide_pin_view);
+        press(pad, IdRes.pin_btn7, IdRes.pin_btn4, IdRes.pin_btn1, IdRes.pin_btn0);
+        idle();
+        press(pad, IdRes.pin_btn7, IdRes.pin_btn4, IdRes.pin_btn1, IdRes.pin_btn0);
+        idle();
+        guide.findViewById(R.id.password_guide_save).performClick();
+        assertEquals(PasswordManager.getMd5("7410"), AppConfig.getInstance(app).getPinPassword());
+        assertEquals(1, AppConfig.getInstance(app).getUnlockType());
+        assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gateAsksForTheStoredPin() {
+        PasswordManager.getInstance(app).setPinPwd("2580");
+        AppConfig.getInstance(app).setUnlockType(1);
+        LockSplashActivity gate = start(new Intent(app, LockSplashActivity.class), LockSplashActivity.class);
+        CheckPinView pad = gate.findViewById(R.id.privacy_lock_fragment_unlock_blank);
+        press(pad, IdRes.pin_btn1, IdRes.pin_btn2, IdRes.pin_btn3, IdRes.pin_btn4);
+        idle();
+        assertFalse(gate.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        press(pad, IdRes.pin_btn2, IdRes.pin_btn5, IdRes.pin_btn8, IdRes.pin_btn0);
+        idle();
+        assertTrue(gate.isFinishing());
+        assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
