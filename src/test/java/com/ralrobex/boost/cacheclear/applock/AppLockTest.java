@@ -14,7 +14,14 @@ import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.ListView;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +30,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.appmonitor.AppInfo;
 import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
+import com.ralrobex.boost.cacheclear.db.AppLockDao;
+import com.ralrobex.boost.cacheclear.service.PrivacyService;
 import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** The app lock's jobs, each started as the app starts it. */
@@ -58,6 +75,7 @@ public class AppLockTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        PrivacyService.isProtectionEnabled = false;
     }
 
     private static void idle() {
@@ -83,6 +101,30 @@ public class AppLockTest {
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
                         .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+    }
+
+    /** A launcher app as a phone has them. */
+    private void installLauncherApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = "/data/app/" + pkg + "/base.apk";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
     }
 
     private static void press(View pad, int... buttons) {
@@ -180,6 +222,125 @@ public class AppLockTest {
         assertEquals(PasswordManager.getMd5("7410"), AppConfig.getInstance(app).getPinPassword());
         assertEquals(1, AppConfig.getInstance(app).getUnlockType());
         assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appListTapLocksAndUnlocksAnApp() throws Exception {
+        installLauncherApp("com.example.notes", "Notes");
+        installLauncherApp("com.whatsapp", "WhatsApp");
+        grantUsageAccess();
+        ShadowSettings.setCanDrawOverlays(true);
+        AppListActivity screen = start(new Intent(app, AppListActivity.class), AppListActivity.class);
+        // The first visit switches protection on and starts the guard.
+        assertTrue(AppConfig.getInstance(app).isOpen());
+        assertTrue(startedServices().contains(PrivacyService.class.getName()));
+        for (int i = 0; i < 100 && screen.adapter == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        ListView list = screen.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        View whatsApp = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row instanceof TextView ? (TextView) row : row.findViewById(R.id.tv_app_label);
+            texts.add(label.getText().toString());
+            if ("WhatsApp".contentEquals(label.getText())) {
+                whatsApp = row;
+            }
+        }
+        // Suggested apps first, then the others.
+        assertEquals(Arrays.asList(app.getString(R.string.lock_style), "WhatsApp", app.getString(R.string.unlock_style), "Notes"), texts);
+        View container = whatsApp.findViewById(R.id.app_item_container);
+        container.performClick();
+        assertEquals(Arrays.asList("com.whatsapp"), new AppLockDao(app).queryLockedPackages());
+        idle();
+        assertEquals(View.VISIBLE, whatsApp.findViewById(IdRes.iv_on).getVisibility());
+        container.performClick();
+        assertTrue(new AppLockDao(app).queryLockedPackages().isEmpty());
+
+        // Without the overlay permission a tap asks for it and locks nothing.
+        ShadowSettings.setCanDrawOverlays(false);
+        container.performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(new AppLockDao(app).queryLockedPackages().isEmpty());
+    }
+
+    /** Usage stats say the user has this app in front now. */
+    private void bringToFront(String pkg) {
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                        .setFirstTimeStamp(now - 1000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+    }
+
+    private void lock(String pkg, String label) {
+        installLauncherApp(pkg, label);
+        AppInfo info = new AppInfo();
+        info.packageName = pkg;
+        assertNotNull(new AppLockDao(app).addLock(info));
+    }
+
+    /** The overlay windows the app has added, after the guard had time for a few polls. */
+    private List<View> overlaysAfterPolls() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    @Test
+    public void lockWindowCoversALockedAppUntilTheRightPin() throws Exception {
+        PasswordManager.getInstance(app).setPinPwd("2580");
+        AppConfig.getInstance(app).setUnlockType(1);
+        AppConfig.getInstance(app).setAllowed(true);
+        AppConfig.getInstance(app).setExitTime(60000);
+        // The fake fingerprint disguise, as the stored setting says.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("disguiseType", 200).commit();
+        lock("com.example.chat", "Chat");
+        installLauncherApp("com.example.home", "Home");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.Main"),
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); }});
+        PrivacyService.isProtectionEnabled = true;
+        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
+        try {
+            bringToFront("com.example.chat");
+            List<View> overlays = overlaysAfterPolls();
+            assertEquals(1, overlays.size());
+            View window = overlays.get(0);
+            assertEquals("Chat", ((TextView) window.findViewById(IdRes.locked_app_name)).getText().toString());
+            // A tap, then a press on the fingerprint lifts the disguise.
+            View disguise = window.findViewById(IdRes.rl_unlock_disguise);
+            assertEquals(View.VISIBLE, disguise.getVisibility());
+            View finger = window.findViewById(IdRes.iv_finger_press);
+            long time = SystemClock.uptimeMillis();
+            finger.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            finger.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            time = SystemClock.uptimeMillis();
+            finger.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            idle();
+            assertEquals(View.GONE, disguise.getVisibility());
+
+            View pad = window.findViewById(IdRes.pin_view);
+            press(pad, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1);
+            assertEquals(1, overlaysAfterPolls().size());
+            press(pad, IdRes.pin_btn2, IdRes.pin_btn5, IdRes.pin_btn8, IdRes.pin_btn0);
+            assertTrue(overlaysAfterPolls().isEmpty());
+            assertEquals("com.example.chat", AppConfig.getInstance(app).getLastUnlockName());
+
+            // Home and back within the relock delay: no lock.
+            bringToFront("com.example.home");
+            overlaysAfterPolls();
+            Thread.sleep(5);
+            bringToFront("com.example.chat");
+            assertTrue(overlaysAfterPolls().isEmpty());
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test
