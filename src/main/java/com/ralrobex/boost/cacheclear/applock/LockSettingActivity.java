@@ -368,7 +368,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
                 .findViewById(R.id.applock_anti_uninstall_btn_ok)
                 .setOnClickListener(
                         new PasswordConfirmClickListener2(this, emailEditText,
-                                errorHint, errorHintBg));
+                                errorHintBg, errorHint));
         dialogLayout.findViewById(R.id.applock_anti_uninstall_btn_cancel)
                 .setOnClickListener(new DismissDialogClickListener(this));
         emailEditText.addTextChangedListener(new PasswordTextWatcher(this,

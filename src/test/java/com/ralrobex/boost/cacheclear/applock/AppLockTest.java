@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -341,6 +342,82 @@ public class AppLockTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void lockSettingsStoreWhatTheUserPicks() throws Exception {
+        PasswordManager.getInstance(app).setPinPwd("2580");
+        AppConfig.getInstance(app).setUnlockType(1);
+        grantUsageAccess();
+        ShadowSettings.setCanDrawOverlays(true);
+        PrivacyService.isProtectionEnabled = true;
+        ActivityController<LockSettingActivity> controller = Robolectric.buildActivity(LockSettingActivity.class,
+                new Intent(app, LockSettingActivity.class)).setup();
+        LockSettingActivity settings = controller.get();
+        idle();
+        // App lock off.
+        settings.settingItems.get(0).performClick();
+        assertFalse(AppConfig.getInstance(app).isOpen());
+        // The recovery email: a wrong address is refused.
+        settings.settingItems.get(1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText email = dialog.findViewById(R.id.applock_anti_uninstall_email);
+        email.setText("nobody");
+        dialog.findViewById(R.id.applock_anti_uninstall_btn_ok).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.applock_anti_uninstall_error_hint).getVisibility());
+        email.setText("me@example.com");
+        dialog.findViewById(R.id.applock_anti_uninstall_btn_ok).performClick();
+        assertEquals("me@example.com", AppConfig.getInstance(app).getEmailAddress());
+
+        // A new PIN: the old one no longer opens.
+        settings.lockModeItem.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.applock_setting_lock_mode_popup_pin).performClick();
+        PickNumberActivity number = start(shadowOf(app).getNextStartedActivity(), PickNumberActivity.class);
+        for (int round = 0; round < 2; round++) {
+            press(number.getWindow().getDecorView(), R.id.fl_key_one, R.id.fl_key_three, R.id.fl_key_five, R.id.fl_key_seven);
+            idle();
+            idle();
+        }
+        assertTrue(number.isFinishing());
+        assertEquals(PasswordManager.getMd5("1357"), AppConfig.getInstance(app).getPinPassword());
+        assertFalse(PasswordManager.getInstance(app).checkPinPwd("2580"));
+        // Then a pattern.
+        settings.lockModeItem.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.applock_setting_lock_mode_popup_pattern).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        PickPatternActivity pattern = start(pick, PickPatternActivity.class);
+        View patternView = pattern.findViewById(R.id.pick_pattern_view).findViewById(R.id.lpv_pattern);
+        draw(patternView, 0, 4, 8, 5);
+        draw(patternView, 0, 4, 8, 5);
+        assertTrue(pattern.isFinishing());
+        assertEquals(PasswordManager.getMd5("0485"), AppConfig.getInstance(app).getPatternPassword());
+        assertEquals(2, AppConfig.getInstance(app).getUnlockType());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(app.getString(R.string.applock_setting_texts_lockmode_pattern), settings.lockModeItem.getContent());
+        // Its rows: pattern visibility and haptic feedback.
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        settings.screenOffRelockItem.performClick();
+        settings.exitRelockItem.performClick();
+        assertFalse(AppConfig.getInstance(app).isPatternShow());
+        assertTrue(AppConfig.getInstance(app).isHapticFeedback());
+        // Auto-lock, then its delay.
+        settings.autoLockItem.performClick();
+        assertTrue(AppConfig.getInstance(app).isAllowed());
+        assertEquals(5000, AppConfig.getInstance(app).getExitTime());
+        idle();
+        root.layout(0, 0, 1080, 1920);
+        settings.lockDelayItem.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.applock_setting_delay_popup_item_minute).performClick();
+        assertEquals(60000, AppConfig.getInstance(app).getExitTime());
+        assertEquals(app.getString(R.string.applock_lock_timeout_one_minute), settings.lockDelayItem.getContent());
+
+        // Leaving the screen stops the guard, as app lock was switched off.
+        controller.pause().stop();
+        assertEquals(PrivacyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
