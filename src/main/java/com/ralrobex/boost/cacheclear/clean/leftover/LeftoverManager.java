@@ -30,6 +30,8 @@ public class LeftoverManager {
 	private LeftoverManager(Context context) {
 		// Keeps the application context, so the singleton does not hold an Activity.
 		this.context = context.getApplicationContext();
+		// The cached path kills its selected entries through it too.
+		processCollector = new ProcessCleaner(this.context);
 	}
 
 	public static LeftoverManager getInstance(Context context) {
