@@ -1,0 +1,161 @@
+package com.ralrobex.boost.cacheclear.batterysaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrobex.boost.cacheclear.boost.BatteryPlusWindow;
+import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
+import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
+
+import base.util.system.compat.ActivityManagerCompat;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The battery saver opened from the home screen: the battery level, the draining apps of the scan
+ * (not the whitelisted one, not GMS), and the hibernation through App info and the boost service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatterySaverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Singletons of an earlier test's app are dropped; the device has three user apps. */
+    @Before
+    public void device() throws Exception {
+        for (Class<?> c : new Class<?>[] { BatterySaverUpdateManager.class, WhitelistManager2.class,
+                ActivityManagerCompat.class }) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        WhitelistManager2.whitelist.clear();
+        install("com.example.game", "Game");
+        install("com.example.mail", "Mail");
+        install("com.google.android.gms", "Google Play services");
+        WhitelistManager2.getInstance(app).add("user", "com.example.mail");
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private BatterySaverActivity open() throws InterruptedException {
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class,
+                new Intent(app, BatterySaverActivity.class)).setup().get();
+        waitFor(() -> activity.scanningLayout.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static List<String> shown(BatterySaverActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return out;
+    }
+
+    private static List<View> windows(BatterySaverActivity activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+    }
+
+    @Test
+    public void hibernatesTheDrainingAppThroughAppInfo() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.ralrobex.boost.cacheclear.boost.MyBoostPlusService");
+        BatterySaverActivity activity = open();
+        List<String> shown = shown(activity);
+        assertTrue(shown.contains("57"));
+        assertTrue(shown.contains("Game"));
+        assertTrue(!shown.contains("Mail") && !shown.contains("Google Play services"));
+        // The list is kept for the next visit.
+        assertEquals("com.example.game", BatterySaverUpdateManager.getInstance(app).getItems().get(0).packageName);
+
+        activity.findViewById(2131689809).performClick();
+        assertTrue(windows(activity).get(1) instanceof BatteryPlusWindow);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction());
+        });
+        assertEquals("package:com.example.game", shadowOf(activity).getNextStartedActivity().getDataString());
+        app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear_action_process_complete")
+                .putExtra("key_processing_package", "com.example.game").putExtra("key_process_result", true));
+        waitFor(() -> shown(activity).contains("1 apps hibernated"));
+    }
+
+    @Test
+    public void guidesTheUserWithoutOverlayPermissionOrService() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        BatterySaverActivity activity = open();
+        activity.findViewById(2131689809).performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(5, guide.getIntExtra("type", 0));
+
+        // With the permission but the service off: the guide overlay over the accessibility settings.
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(2131689809).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(2, windows(activity).size());
+        assertEquals(activity.overlayLayout, windows(activity).get(1));
+    }
+}
