@@ -244,6 +244,8 @@ public class CpuCoolerActivity extends BaseTitlebarActivity {
         headerAdapter.setAbsListView(listView);
         listView.setAdapter(headerAdapter);
         listView.setEnabled(true);
+        // The unit menu is hidden while scanning; it comes with the list.
+        setActionVisibility(View.VISIBLE);
     }
 
     final void startCooling() {

@@ -140,6 +140,8 @@ public class BatterySaverTest {
         app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear_action_process_complete")
                 .putExtra("key_processing_package", "com.example.game").putExtra("key_process_result", true));
         waitFor(() -> shown(activity).contains("1 apps hibernated"));
+        // The result animation runs to its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
