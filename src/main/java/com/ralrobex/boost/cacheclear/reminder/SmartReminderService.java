@@ -12,6 +12,7 @@ import base.util.DebugLog;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.boost.BoostReminder;
 import com.ralrobex.boost.cacheclear.clean.WhatsAppMediaScanner;
+import com.ralrobex.boost.cacheclear.cooler.CpuCoolerHelper;
 
 /**
  * Runs each alarm intent on the IntentService worker thread. The "reminder" extra picks which
@@ -42,6 +43,8 @@ protected void onHandleIntent(Intent intent) {
         if (!TextUtils.isEmpty(name)) {
             if (name.equals(BoostReminder.TAG)) {
                 checkCacheReminder();
+                // The same reminder watches the CPU load for the CPU alert.
+                CpuCoolerHelper.getInstance().checkAndCoolCpu();
             } else if (name.equals("WhatsAppScanManage")) {
                 checkWhatsAppReminder();
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralrobex.boost.cacheclear.boost.BatteryPlusWindow;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import base.util.system.compat.ActivityManagerCompat;
 
@@ -46,9 +47,13 @@ public class BatterySaverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Singletons of an earlier test's app are dropped; the device has three user apps. */
+    /**
+     * Singletons and animations of an earlier test's app are dropped; the device has three user
+     * apps.
+     */
     @Before
     public void device() throws Exception {
+        ValueAnimator.clearAllAnimations();
         for (Class<?> c : new Class<?>[] { BatterySaverUpdateManager.class, WhitelistManager2.class,
                 ActivityManagerCompat.class }) {
             Field f = c.getDeclaredField("instance");

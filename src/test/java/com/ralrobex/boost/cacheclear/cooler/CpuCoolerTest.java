@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import base.util.system.compat.ActivityManagerCompat;
 
@@ -50,9 +51,13 @@ public class CpuCoolerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Singletons of an earlier test's app are dropped. */
+    /**
+     * Singletons of an earlier test's app are dropped, and the animations it left (whose frames
+     * its looper dropped) so that new ones run.
+     */
     @Before
     public void dropSingletons() throws Exception {
+        ValueAnimator.clearAllAnimations();
         for (Class<?> c : new Class<?>[] { WhitelistManager2.class, ActivityManagerCompat.class, CpuCoolerHelper.class }) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -154,5 +159,14 @@ public class CpuCoolerTest {
         waitFor(() -> again.resultView.getVisibility() == View.VISIBLE);
         assertTrue(shown(again.getWindow().getDecorView(), null).contains("The CPU temperature is normal"));
         assertEquals(0, again.processAdapter.getCount());
+    }
+
+    @Test
+    public void withoutATemperatureSourceTheHeaderShowsTheIcon() throws Exception {
+        install(app, "com.example.alpha", "Alpha", 0);
+        CpuCoolerActivity activity = open(new Intent(app, CpuCoolerActivity.class), 0);
+        waitFor(() -> activity.contentLayout.getVisibility() == View.GONE);
+        shown(activity.getWindow().getDecorView(), null);
+        assertEquals("A", drawn(activity.temperatureView));
     }
 }
