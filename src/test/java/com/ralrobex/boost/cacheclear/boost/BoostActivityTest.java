@@ -42,11 +42,21 @@ public class BoostActivityTest {
 
     @Before
     public void freshSingletons() throws Exception {
-        // These singletons outlive the app of an earlier test in this JVM; drop them.
-        for (Class<?> type : new Class<?>[] {BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        dropSingletons();
+    }
+
+    /** These singletons outlive the app of an earlier test in this JVM; drops them and others. */
+    static void dropSingletons(Class<?>... more) throws Exception {
+        List<Class<?>> types = new ArrayList<>(List.of(BoostDataManager.class, WhitelistManager2.class,
+                ActivityManagerCompat.class));
+        types.addAll(List.of(more));
+        for (Class<?> type : types) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
     }
 

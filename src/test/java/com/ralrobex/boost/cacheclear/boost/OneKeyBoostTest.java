@@ -11,14 +11,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.widget.ListView;
 
-import base.util.system.compat.ActivityManagerCompat;
-
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.setting.BoostSettingActivity;
-import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,12 +34,7 @@ public class OneKeyBoostTest {
 
     @Before
     public void freshSingletons() throws Exception {
-        // These singletons outlive the app of an earlier test in this JVM; drop them.
-        for (Class<?> type : new Class<?>[] {BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BoostActivityTest.dropSingletons();
     }
 
     private static Intent launcherAsks(String action) {
