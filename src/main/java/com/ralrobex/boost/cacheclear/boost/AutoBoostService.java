@@ -32,9 +32,8 @@ public class AutoBoostService extends Service {
 	AutoBoostConnection assistConnection;
 
 	/**
-	 * The result is kept in a static field and reused. On API 26 and above this branch calls
-	 * startForeground itself with id 2 and never assigns the field, so the method returns null
-	 * there and builds again on each call.
+	 * The result is kept in a static field and reused. On API 26 and above this branch also calls
+	 * startForeground itself with id 2.
 	 */
 	final Notification buildNotification() {
 		if (notification == null) {
@@ -48,7 +47,8 @@ public class AutoBoostService extends Service {
 				builder.setContentText(getString(2131231905));
 				builder.setChannelId("channel_3");
 				builder.setSmallIcon(R.drawable.ic_launcher);
-				startForeground(2, builder.build());
+				notification = builder.build();
+				startForeground(2, notification);
 			}else{
 				notification = new Notification( R.drawable.ic_launcher, "Cleaner is running", System.currentTimeMillis());
 				notification.contentView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.t_noti_layout);
