@@ -1,0 +1,120 @@
+package com.ralrobex.boost.cacheclear.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.ralrobex.boost.cacheclear.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Muted apps: the first run mutes the user's launcher apps but not protected, system, clock or
+ * calendar apps; a tap mutes or unmutes one; the switch turns muting on and off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The notification singletons outlive an earlier test's app; this one starts as a fresh install. */
+    static void dropSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {InstalledAppManager.class, NotificationDatabase.class,
+                NotificationPrefs.class, NotificationDataManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    static void installLauncherApp(Application app, String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private static ArrayList<String> labels(NotificationGroup group) {
+        ArrayList<String> labels = new ArrayList<>();
+        for (NotificationItem item : group.getAppInfos()) {
+            labels.add(item.getContent());
+        }
+        Collections.sort(labels);
+        return labels;
+    }
+
+    @Test
+    public void seedsMutedAppsTapsAndSwitch() throws Exception {
+        dropSingletons();
+        installLauncherApp(app, "com.example.chat", "Chat", 0);
+        installLauncherApp(app, "com.example.deskclock", "Clock", 0);
+        installLauncherApp(app, "com.whatsapp", "WhatsApp", 0);
+        installLauncherApp(app, "com.example.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+
+        AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class,
+                new Intent(app, AppSettingActivity.class)).setup().get();
+        for (int i = 0; i < 100 && screen.groups.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, screen.groups.size());
+        assertEquals(app.getString(R.string.noti_appsettings_not_limit), screen.groups.get(0).getName());
+        assertEquals(Arrays.asList("com.example.deskclock", "com.example.settings", "com.whatsapp"),
+                labels(screen.groups.get(0)));
+        assertEquals(app.getString(R.string.noti_appsettings_limit), screen.groups.get(1).getName());
+        assertEquals(Arrays.asList("com.example.chat"), labels(screen.groups.get(1)));
+        NotificationDatabase database = NotificationDatabase.getInstance(app);
+        assertEquals(Arrays.asList("com.example.chat"), database.getMutedPackages());
+
+        // Muting starts off; the switch turns it on.
+        assertFalse(screen.expandListView.isEnabled());
+        screen.findViewById(R.id.mute_layout).performClick();
+        assertTrue(NotificationPrefs.getInstance(app).getBoolean("is_muted_enable", false));
+        assertTrue(screen.expandListView.isEnabled());
+
+        // The limited group is expanded: group 0, group 1, then Chat. A tap unmutes it, another mutes it.
+        ExpandableListView list = screen.expandListView;
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertNull(database.getMutedPackages());
+        assertFalse(screen.groups.get(1).getAppInfos().get(0).isSelected());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertEquals(Arrays.asList("com.example.chat"), database.getMutedPackages());
+
+        // Off takes the summary notification down.
+        NotificationHelper.showNotification(app, new ArrayList<>(Arrays.asList("com.example.chat")), 3);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(nm).getNotification(1000));
+        screen.findViewById(R.id.mute_layout).performClick();
+        assertFalse(NotificationPrefs.getInstance(app).getBoolean("is_muted_enable", true));
+        assertNull(shadowOf(nm).getNotification(1000));
+    }
+}
