@@ -373,7 +373,7 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
             // Only an installed package is opened, through its content intent or by launching the
             // app; a cancelled intent is ignored. The entry is removed from memory and storage
             // either way, and the badge is recomputed.
-            if (AppUtils.isArchiveInstalled(this.getActivityContext(), notification.getPkg())) {
+            if (AppUtils.isPackageInstalled(this.getActivityContext(), notification.getPkg())) {
                 PendingIntent contentIntent = notification.getContentIntent();
                 if (contentIntent != null) {
                     try {
