@@ -2,20 +2,19 @@ package com.ralrobex.boost.cacheclear.batterysaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.install;
+import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.boost.BatteryPlusWindow;
+import com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -24,9 +23,7 @@ import base.util.system.compat.ActivityManagerCompat;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,43 +58,12 @@ public class BatterySaverTest {
             f.set(null, null);
         }
         WhitelistManager2.whitelist.clear();
-        install("com.example.game", "Game");
-        install("com.example.mail", "Mail");
-        install("com.google.android.gms", "Google Play services");
+        install(app, "com.example.game", "Game", 0);
+        install(app, "com.example.mail", "Mail", 0);
+        install(app, "com.google.android.gms", "Google Play services", 0);
         WhitelistManager2.getInstance(app).add("user", "com.example.mail");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private BatterySaverActivity open() throws InterruptedException {
@@ -108,13 +74,7 @@ public class BatterySaverTest {
     }
 
     private static List<String> shown(BatterySaverActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        texts(root, out);
-        return out;
+        return CpuCoolerTest.shown(activity.getWindow().getDecorView(), null);
     }
 
     private static List<View> windows(BatterySaverActivity activity) {

@@ -76,7 +76,9 @@ public class CpuAlertTest {
         services.add(service("com.example.mail", 4243));
         services.add(service("com.example.game", 4242));
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(services);
-        // The whole CPU is busy (/proc/stat), and the game's process takes half of it.
+        // The CPU is half busy (the load the helper reads from /proc/stat) and the game's process
+        // takes half of all CPU time (the /proc figures CpuInfo reads; 40 % in the cooler's later
+        // samples, which run on a worker thread).
         CpuCoolerHelper helper = Mockito.spy(CpuCoolerHelper.getInstance());
         doReturn(50f).when(helper).getCpuUsage(anyLong());
         doReturn(40f).when(helper).getProcessCpuUsage(anyInt(), anyLong());

@@ -66,7 +66,7 @@ public class CpuCoolerTest {
         WhitelistManager2.whitelist.clear();
     }
 
-    static void install(Application app, String pkg, String label, int flags) {
+    public static void install(Application app, String pkg, String label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -76,7 +76,7 @@ public class CpuCoolerTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -85,7 +85,7 @@ public class CpuCoolerTest {
     }
 
     /** The visible texts of the laid-out screen. */
-    static List<String> shown(View view, List<String> out) {
+    public static List<String> shown(View view, List<String> out) {
         if (out == null) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
