@@ -33,10 +33,10 @@ class ToolItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.putExtra("from", 2);
                 intent.setComponent(new ComponentName(item.getPackageName(), item.getClassName()));
-                // These two tools are also started for result with request code 1. The plain
-                // startActivity below runs for every tool.
+                // These two tools are started for result with request code 1, the others plainly.
                 if ("com.ralrobex.boost.cacheclear.batterysaver.BatterySaverActivity".equals(item.getClassName()) || "com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity".equals(item.getClassName())) {
                     adapter.fragment.getActivity().startActivityForResult(intent, 1);
+                    return;
                 }
                 adapter.fragment.getActivity().startActivity(intent);
                 return;

@@ -98,6 +98,8 @@ public class ToolboxTabTest {
         assertNotNull(next);
         assertEquals("com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity", next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("from", 0));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertFalse("the screen is opened once", again != null && next.getComponent().equals(again.getComponent()));
 
         // A long-press on an own module offers "create shortcut"; choosing it asks the launcher.
         card.performLongClick();
