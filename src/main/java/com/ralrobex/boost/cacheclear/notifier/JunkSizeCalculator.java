@@ -7,7 +7,7 @@ import base.util.AppSettings;
 import com.ralrobex.boost.cacheclear.command.ApkCleaner;
 import com.ralrobex.boost.cacheclear.command.ApkFileCommand;
 import com.ralrobex.boost.cacheclear.command.BackupRestoreCommand;
-import com.ralrobex.boost.cacheclear.command.JunkDirScanner;
+import com.ralrobex.boost.cacheclear.command.FileCommand;
 import com.ralrobex.boost.cacheclear.command.LeftoverCommand;
 import com.ralrobex.boost.cacheclear.command.ProcessCleaner;
 
@@ -29,7 +29,7 @@ public class JunkSizeCalculator {
     public static long totalJunkSize(Context c){
         return AppSettings.getLong(c, BackupRestoreCommand.TAG, 0)
                 + AppSettings.getLong(c, ProcessCleaner.TAG, 0)
-                + AppSettings.getLong(c, JunkDirScanner.TAG, 0)
+                + AppSettings.getLong(c, FileCommand.TAG, 0)
                 + AppSettings.getLong(c, ApkCleaner.TAG, 0)
                 + AppSettings.getLong(c, ApkFileCommand.TAG, 0)
                 + AppSettings.getLong(c, LeftoverCommand.TAG, 0);

@@ -67,6 +67,7 @@ public class NotifierService extends IntentService {
 
         FileCommand fileCommand = new FileCommand(context);
         fileCommand.setListener(commandListener);
+        fileCommand.start();
 
         ApkCleaner apkCleaner = new ApkCleaner(context);
         apkCleaner.setListener(commandListener);

@@ -61,6 +61,7 @@ public class NotifierServiceJob extends JobIntentService {
 
         FileCommand fileCommand = new FileCommand(context);
         fileCommand.setListener(commandListener);
+        fileCommand.start();
 
         ApkCleaner apkCleaner = new ApkCleaner(context);
         apkCleaner.setListener(commandListener);
