@@ -20,7 +20,10 @@ import base.android.app.BaseApplication;
 import base.util.AppSettings;
 import base.util.AppUtils;
 
+import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.boost.BoostActivity;
+import com.ralrobex.boost.cacheclear.clean.CleanActivity;
 import com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity;
 import com.ralrobex.boost.cacheclear.cooler.CpuCoolerHelper;
 
@@ -229,7 +232,52 @@ public class NotificationHelper {
     }
 
     /**
-     * Posts every reminder still showing again, so a changed notification style applies to it.
+     * The permanent notification: quick tools (boost, clean, cooler) in the notification bar,
+     * ongoing, shown while the setting key_setting_notification (default on) is on.
+     */
+    public static final int TOOLS_ID = 10;
+
+    private static boolean isToolsEnabled(Context context) {
+        return AppSettings.getBooleanSetting(context, context.getString(R.string.key_setting_notification), true);
+    }
+
+    private static void showTools(Context context) {
+        int color = context.getResources().getColor(AppSettings.getNotifierBackground(context) == 0
+                ? R.color.notifier_bg_dark : R.color.notifier_bg_light);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_3")
+                .setSmallIcon(R.drawable.ic_stat_notify_setting)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.setting_notification_summary))
+                .setColor(color)
+                .setOngoing(true)
+                .setContentIntent(tool(context, 0, MainActivity.class))
+                .addAction(0, context.getString(R.string.boost), tool(context, 1, BoostActivity.class))
+                .addAction(0, context.getString(R.string.clean), tool(context, 2, CleanActivity.class))
+                .addAction(0, context.getString(R.string.cooler_title), tool(context, 3, CpuCoolerActivity.class));
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(TOOLS_ID, builder.build());
+    }
+
+    private static PendingIntent tool(Context context, int index, Class<?> target) {
+        Intent intent = new Intent(context, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, TOOLS_ID * 10 + index, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Shows or takes down the permanent notification as its setting says, and posts the
+     * reminders still showing again, so a changed notification style applies to all of them.
+     */
+    public void update() {
+        if (!isToolsEnabled(appContext)) {
+            cancelNotification(appContext, TOOLS_ID);
+        }
+        refresh();
+    }
+
+    /**
+     * Posts every reminder still showing again, and the permanent notification while its setting
+     * is on.
      */
     public void refresh() {
         refresh(appContext);
@@ -244,10 +292,14 @@ public class NotificationHelper {
             Object[] n = entry.getValue();
             build(context, entry.getKey(), (String) n[0], (String) n[1], (String) n[2], (Intent) n[3]);
         }
+        if (isToolsEnabled(context)) {
+            showTools(context);
+        }
     }
 
     /**
-     * Takes down every reminder this helper posted; the message-center notification stays.
+     * Takes down every reminder this helper posted and the permanent notification; the
+     * message-center notification stays.
      */
     public void cancel() {
         ArrayList<Integer> ids;
@@ -257,5 +309,6 @@ public class NotificationHelper {
         for (int id : ids) {
             cancelNotification(appContext, id);
         }
+        cancelNotification(appContext, TOOLS_ID);
     }
 }

@@ -382,7 +382,7 @@ public class SettingActivity extends BaseTitlebarPreferenceActivity implements L
 
             } else if (key.equals(getString(2131232058))) {
                 NotificationHelper notHelper = NotificationHelper.getInstance(getApplicationContext());
-                notHelper.refresh();
+                notHelper.update();
             } else if (key.equals(getString(2131232064))) {
             } else if (key.equals(getString(2131232042))) {
                 // The value is kept in RestartState, the launcher activity is reopened with

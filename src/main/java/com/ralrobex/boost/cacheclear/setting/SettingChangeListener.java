@@ -75,7 +75,7 @@ class SettingChangeListener implements SharedPreferences.OnSharedPreferenceChang
 		else if (key.equals(activity.getString(R.string.key_notification_style)))
 		{
 			NotificationHelper.getInstance(activity.getContext())
-					.refresh();
+					.update();
 			ListPreference list = (ListPreference) activity
 					.findPreference(activity.getString(R.string.key_notification_style));
 			list.setSummary(list.getEntry());
