@@ -25,6 +25,7 @@ class OpenDetailClickListener implements View.OnClickListener {
                 // Same layout as the adapter, e.g. with a limit of 3, row 2 column 1 is item 7.
                 int position = DuplicatePhotoActivity.displayLimit * info.childPosition + info.column;
                 intent.putExtra("extra_image_position", position);
+                intent.putExtra(PhotoDetailActivity.EXTRA_SIMILAR_MODEL, true);
                 adapter.activity.startActivity(intent);
             }
         } catch (Exception e) {

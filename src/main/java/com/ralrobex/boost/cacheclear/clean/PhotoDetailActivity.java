@@ -411,6 +411,8 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
         hideAnim = AnimationUtils.loadAnimation(this, R.anim.top_menu_zoom_out);
 
         currentPosition = getIntent().getIntExtra("extra_image_position", 0);
+        // The duplicate photo list opens the group for selecting.
+        isEditable = getIntent().getBooleanExtra(EXTRA_SIMILAR_MODEL, false);
 
         initViews();
 
