@@ -151,7 +151,7 @@ public class WhatsAppMediaScanner {
         }
     }
 
-    // Descends into subdirectories only; plain files inside a directory are not examined.
+    // Same walk as collectAudio, keeping voice note files only.
     private void collectVoiceNotes(String startingDir, int type) {
 
         File rootFile = new File(startingDir);
@@ -170,11 +170,9 @@ public class WhatsAppMediaScanner {
                             scanListener.onFileScanned(file.getAbsolutePath());
                         }
 
-                        if(!file.isFile()) {
-                            // Nested folders are always scanned with type 1, whatever type the
-                            // caller passed.
-                            collectVoiceNotes(file.getAbsolutePath(), 1);
-                        }
+                        // Nested entries are always scanned with type 1, whatever type the
+                        // caller passed.
+                        collectVoiceNotes(file.getAbsolutePath(), 1);
                     }
                 }
 
