@@ -18,6 +18,8 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -31,9 +33,13 @@ import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmonitor.AppInfo;
+import com.ralrobex.boost.cacheclear.appmonitor.DefaultMonitor;
+import com.ralrobex.boost.cacheclear.binder.ConnectCallbackStub;
+import com.ralrobex.boost.cacheclear.binder.IConnect;
 import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 import com.ralrobex.boost.cacheclear.db.AppLockDao;
+import com.ralrobex.boost.cacheclear.service.InstallRecevier;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
 import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
 
@@ -77,6 +83,7 @@ public class AppLockTest {
             field.set(null, null);
         }
         PrivacyService.isProtectionEnabled = false;
+        DefaultMonitor.instance = null;
     }
 
     private static void idle() {
@@ -294,6 +301,16 @@ public class AppLockTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    /** The gesture that lifts a disguise: a tap, then a press held down. */
+    private static void tapThenPress(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle();
+    }
+
     @Test
     public void lockWindowCoversALockedAppUntilTheRightPin() throws Exception {
         PasswordManager.getInstance(app).setPinPwd("2580");
@@ -317,13 +334,7 @@ public class AppLockTest {
             // A tap, then a press on the fingerprint lifts the disguise.
             View disguise = window.findViewById(IdRes.rl_unlock_disguise);
             assertEquals(View.VISIBLE, disguise.getVisibility());
-            View finger = window.findViewById(IdRes.iv_finger_press);
-            long time = SystemClock.uptimeMillis();
-            finger.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            finger.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-            time = SystemClock.uptimeMillis();
-            finger.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            idle();
+            tapThenPress(window.findViewById(IdRes.iv_finger_press));
             assertEquals(View.GONE, disguise.getVisibility());
 
             View pad = window.findViewById(IdRes.pin_view);
@@ -342,6 +353,60 @@ public class AppLockTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void patternWindowUnderTheFakeCrash() throws Exception {
+        PasswordManager.getInstance(app).setNinePwd("3678");
+        AppConfig.getInstance(app).setUnlockType(2);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("disguiseType", 100).commit();
+        lock("com.example.bank", "Bank");
+        PrivacyService.isProtectionEnabled = true;
+        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
+        try {
+            bringToFront("com.example.bank");
+            List<View> overlays = overlaysAfterPolls();
+            assertEquals(1, overlays.size());
+            View window = overlays.get(0);
+            assertEquals(app.getString(R.string.exce_dialog_text_end, "Bank"),
+                    ((TextView) window.findViewById(IdRes.disg_exception_packagename)).getText().toString());
+            tapThenPress(window.findViewById(IdRes.click_area_exce));
+            assertEquals(View.GONE, window.findViewById(IdRes.rl_unlock_disguise).getVisibility());
+            View pattern = window.findViewById(IdRes.lockPattern);
+            draw(pattern, 0, 1, 2, 5);
+            assertEquals(1, overlaysAfterPolls().size());
+            draw(pattern, 3, 6, 7, 8);
+            assertTrue(overlaysAfterPolls().isEmpty());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void installsAndRemovalsReachTheGuardsClients() throws Exception {
+        AppConfig.getInstance(app).setThemePackage("com.example.theme");
+        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create();
+        List<String> seen = new ArrayList<>();
+        ((IConnect) service.get().onBind(new Intent(app, PrivacyService.class))).registerCallback(new ConnectCallbackStub() {
+            public void onAppAdded(String pkg) {
+                seen.add("+" + pkg);
+            }
+
+            public void onAppRemoved(String pkg) {
+                seen.add("-" + pkg);
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        });
+        // Robolectric drops the data scheme of manifest filters, so the receiver gets the system's Intent here.
+        new InstallRecevier().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new")));
+        new InstallRecevier().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.theme")));
+        assertEquals(Arrays.asList("+com.example.new", "-com.example.theme"), seen);
+        // The theme that went away is no longer chosen.
+        assertEquals("", AppConfig.getInstance(app).getThemePackage());
+        service.destroy();
     }
 
     @Test
