@@ -84,6 +84,7 @@ public class AppStart {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.name = "Clock";
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = "/data/app/com.example.clock/base.apk";
         shadowOf(app.getPackageManager()).installPackage(info);
         ComponentName clock = new ComponentName(info.packageName, info.packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
