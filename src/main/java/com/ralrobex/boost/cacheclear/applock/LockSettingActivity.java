@@ -177,11 +177,12 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 returns from changing the unlock method, so the lock mode row is redrawn
-        // with animation.
+        // with animation, and a running monitor takes up the new unlock type.
         switch (requestCode) {
             case 2:
                 updateLockModeItem(true);
                 AppConfig.getInstance(getApplicationContext()).getUnlockType();
+                if (MonitorImpl.getIns().isCreated()) MonitorImpl.getIns().onCreate(getApplicationContext());
 
                 break;
             default:

@@ -416,6 +416,8 @@ public class AppLockTest {
         grantUsageAccess();
         ShadowSettings.setCanDrawOverlays(true);
         PrivacyService.isProtectionEnabled = true;
+        lock("com.example.chat", "Chat");
+        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
         ActivityController<LockSettingActivity> controller = Robolectric.buildActivity(LockSettingActivity.class,
                 new Intent(app, LockSettingActivity.class)).setup();
         LockSettingActivity settings = controller.get();
@@ -460,6 +462,12 @@ public class AppLockTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, null);
         idle();
         assertEquals(app.getString(R.string.applock_setting_texts_lockmode_pattern), settings.lockModeItem.getContent());
+        // The running guard now asks for the pattern.
+        bringToFront("com.example.chat");
+        List<View> windows = overlaysAfterPolls();
+        service.destroy();
+        assertTrue(windows.stream().anyMatch(view -> view.findViewById(IdRes.lockPattern) != null));
+        assertTrue(windows.stream().noneMatch(view -> view.findViewById(IdRes.pin_view) != null));
         // Its rows: pattern visibility and haptic feedback.
         View root = settings.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
