@@ -275,6 +275,13 @@ public class AppLockTest {
         container.performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(new AppLockDao(app).queryLockedPackages().isEmpty());
+        // Without usage access it opens that setting, with the guide laid over it.
+        ShadowSettings.setCanDrawOverlays(true);
+        setUsageAccess(AppOpsManager.MODE_DEFAULT);
+        container.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews().contains(screen.overlayLayout));
+        assertTrue(new AppLockDao(app).queryLockedPackages().isEmpty());
     }
 
     /** Usage stats say the user has this app in front now. */
