@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.boost.BoostReminder;
-import com.ralrobex.boost.cacheclear.command.AppStateChecker;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -57,8 +56,8 @@ public class ReminderAlarmTest {
         whatsApp.applicationInfo.packageName = whatsApp.packageName;
         shadowOf(app.getPackageManager()).installPackage(whatsApp);
         // The reminders are set for activated installs only; this test sets the state the gate reads.
-        app.getSharedPreferences(AppStateChecker.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean(AppStateChecker.KEY_ACTIVATED, true).commit();
+        app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit()
+                .putBoolean("activated", true).commit();
         long now = System.currentTimeMillis();
         app.onCreate();
 
