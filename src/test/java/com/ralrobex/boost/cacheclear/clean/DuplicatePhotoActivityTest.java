@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,12 +34,15 @@ import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.recycle.RecycleFiles;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 
+import base.util.FileUtil;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Random;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +97,12 @@ public class DuplicatePhotoActivityTest {
         row.put("_size", file.length());
         media.insert(Uri.parse("content://media/external/images/media"), row);
         return file;
+    }
+
+    @Before
+    public void clearCamera() {
+        // The photos of an earlier test may still be there.
+        FileUtil.deletePath(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath());
     }
 
     /** Starts the screen as the toolbox does, with storage granted, and waits for the scan. */
@@ -205,5 +216,34 @@ public class DuplicatePhotoActivityTest {
         assertEquals(activity.getString(R.string.photo_clear), ((Button) activity.findViewById(R.id.clean_button)).getText().toString());
         row = (GridRowHolder) activity.adapter.getChildView(0, 0, true, null, activity.listView).getTag();
         assertFalse(row.items[1].checkBox.isChecked());
+    }
+
+    @Test
+    public void leavesOutRestoredSmallHiddenAndFarApartPhotos() throws Exception {
+        Photos media = Robolectric.setupContentProvider(Photos.class, "media");
+        File first = photo(media, "IMG_1.jpg", 1, 0, 0, 320, 240);
+        File second = photo(media, "IMG_2.jpg", 2, 8, 8, 328, 248);
+        // Like the first two, but restored from the recycle bin, taken an hour before, or in the
+        // thumbnail folder.
+        photo(media, "cb_IMG_3.jpg", 3, 0, 0, 320, 240);
+        photo(media, "IMG_4.jpg", 4, 0, 0, 320, 240).setLastModified(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        File hidden = photo(media, "IMG_5.jpg", 5, 0, 0, 320, 240);
+        File thumbnails = new File(hidden.getParentFile().getParentFile(), ".thumbnails");
+        thumbnails.mkdirs();
+        hidden.renameTo(new File(thumbnails, "IMG_5.jpg"));
+        // Too small to count.
+        File small = new File(first.getParentFile(), "IMG_6.jpg");
+        try (FileOutputStream out = new FileOutputStream(small)) {
+            Bitmap.createScaledBitmap(BitmapFactory.decodeFile(first.getPath()), 64, 48, false)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        DuplicatePhotoActivity activity = open().get();
+        assertEquals(1, activity.groups.size());
+        java.util.Set<String> paths = new java.util.HashSet<>();
+        for (PhotoItem item : activity.groups.get(0).items) {
+            paths.add(item.path);
+        }
+        assertEquals(java.util.Set.of(first.getPath(), second.getPath()), paths);
     }
 }
