@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +64,19 @@ public class CleanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApkCleanerTest.MediaFiles media;
 
-    @Before
-    public void freshInstall() throws Exception {
-        // Singletons an earlier test's app left behind.
+    /** Singletons an earlier test's app left behind, or this test leaves for later ones. */
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> type : new Class<?>[] {JunkStatsStore.class, IgnoreDbHelper.class, UserActionPrefs.class, ToastUtil.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        dropSingletons();
         JunkStatsStore.setCachedGroups(new ArrayList<>());
         // The card holds only what this test puts there.
         FileUtil.deletePath(ScanType.ROOT_PATH);
@@ -225,6 +231,7 @@ public class CleanActivityTest {
         texts = texts(activity.getWindow().getDecorView());
         assertFalse(texts.contains("2.jpg"));
         assertTrue(texts.contains("1.jpg"));
+        IgnoreDbHelper.getInstance(app).removeIgnorePath(second.getAbsolutePath());
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +51,19 @@ public class JunkReminderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Singletons an earlier test's app left behind, or this test leaves for later ones. */
     @Before
-    public void freshInstall() throws Exception {
-        // Singletons an earlier test's app left behind.
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> type : new Class<?>[] {AlarmScheduler.class, WidgetBoxConfig.class, NotificationHelper.class, IgnoreDbHelper.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    @Before
+    public void emptyCard() {
         FileUtil.deletePath(ScanType.ROOT_PATH);
     }
 
