@@ -128,7 +128,7 @@ public class DuplicateImageScanner {
     }
 
     /**
-     * Same walk and filters as scanPath, but it fills only path and reports nothing to the
+     * Same walk and filters as scanPath, but it fills only key and path and reports nothing to the
      * listener. It adds nothing while mRunning is false.
      */
     final void collectImages(ArrayList<PhotoItem> results, String pathname) {
@@ -157,6 +157,7 @@ public class DuplicateImageScanner {
             if (mRunning && isImageFile(file.getAbsolutePath()) && file.length() > 75 * 1024) {
                 if (!file.getName().contains("cb_")) {
                     PhotoItem info = new PhotoItem();
+                    info.key = file.getName();
                     info.path = file.getAbsolutePath();
                     results.add(info);
                 }

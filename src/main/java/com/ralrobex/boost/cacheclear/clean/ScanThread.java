@@ -17,6 +17,7 @@ class ScanThread extends Thread {
         // Any exception, such as a non-numeric media id, ends the pass silently and leaves
         // mScanFinished false, so a later call retries.
         try {
+            scanner.mRunning = true;
             String sourceDir = Environment.getExternalStorageDirectory() + "/DCIM";
             ArrayList<PhotoItem> images = new ArrayList<PhotoItem>();
             scanner.collectImages(images, sourceDir);

@@ -29,8 +29,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
+import com.ralrobex.boost.cacheclear.e.FingerCacheDao;
+import com.ralrobex.boost.cacheclear.e.ImageMatcher;
+import com.ralrobex.boost.cacheclear.e.PicSimilarFingerDbHelper;
 import com.ralrobex.boost.cacheclear.recycle.RecycleFiles;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
 
@@ -100,21 +104,21 @@ public class DuplicatePhotoActivityTest {
     }
 
     @Before
-    public void clearCamera() {
-        // The photos of an earlier test may still be there.
+    public void prepare() throws Exception {
+        // The photos of an earlier test may still be there, and the scanner and the fingerprint
+        // database keep its app.
         FileUtil.deletePath(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath());
-    }
-
-    /** Starts the screen as the toolbox does, with storage granted, and waits for the scan. */
-    static ActivityController<DuplicatePhotoActivity> open() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The scanner and the fingerprint database keep the app of an earlier test.
-        for (Class<?> type : new Class<?>[] {DuplicateImageScanner.class, com.ralrobex.boost.cacheclear.e.PicSimilarFingerDbHelper.class}) {
+        for (Class<?> type : new Class<?>[] {DuplicateImageScanner.class, PicSimilarFingerDbHelper.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the screen as the toolbox does and waits for the scan. */
+    static ActivityController<DuplicatePhotoActivity> open() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("from", 2).setComponent(
                 new ComponentName(RuntimeEnvironment.getApplication(), DuplicatePhotoActivity.class));
         ActivityController<DuplicatePhotoActivity> controller = Robolectric.buildActivity(DuplicatePhotoActivity.class, intent).setup();
@@ -245,5 +249,15 @@ public class DuplicatePhotoActivityTest {
             paths.add(item.path);
         }
         assertEquals(java.util.Set.of(first.getPath(), second.getPath()), paths);
+    }
+
+    @Test
+    public void mainScreenFingerprintsThePhotosBeforehand() throws Exception {
+        Photos media = Robolectric.setupContentProvider(Photos.class, "media");
+        photo(media, "IMG_7.jpg", 7, 0, 0, 320, 240);
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        FingerCacheDao fingers = PicSimilarFingerDbHelper.getInstance(RuntimeEnvironment.getApplication()).getFingerDao();
+        BigFilesActivityTest.waitFor(() -> fingers.loadAll().containsKey("IMG_7.jpg"));
+        assertTrue(ImageMatcher.isValidHash(fingers.loadAll().get("IMG_7.jpg").aveFinger));
     }
 }
