@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
 
@@ -100,6 +101,8 @@ public class NotificationListActivityTest {
     @Test
     public void listSwipeTapClearAllAndBack() throws Exception {
         AppSettingActivityTest.dropSingletons();
+        // Animations an earlier test's app left would hold up the swipe's frames.
+        ValueAnimator.clearAllAnimations();
         AppSettingActivityTest.installLauncherApp(app, "com.example.chat", "Chat", 0);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationMonitor.class.getName());
