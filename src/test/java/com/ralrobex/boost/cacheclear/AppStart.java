@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -18,6 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import base.util.storage.ScanType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +89,13 @@ public class AppStart {
         info.applicationInfo.name = "Clock";
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = "/data/app/com.example.clock/base.apk";
         shadowOf(app.getPackageManager()).installPackage(info);
+        // The user has let the app at the card, where the clock keeps a cache.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File cache = new File(ScanType.ROOT_PATH, "Android/data/com.example.clock/cache/tiles.bin");
+        cache.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[256 * 1024]);
+        }
         ComponentName clock = new ComponentName(info.packageName, info.packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
