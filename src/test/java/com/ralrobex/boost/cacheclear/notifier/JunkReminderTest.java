@@ -110,6 +110,9 @@ public class JunkReminderTest {
                 shadowOf(notification).getContentText().toString());
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CleanActivity.class.getName(), target.getComponent().getClassName());
+        // The tap opens the junk screen, which takes the notification away.
+        Robolectric.buildActivity(CleanActivity.class, target).setup();
+        assertNull(shadowOf(notifications).getNotification(11));
     }
 
     @Test
