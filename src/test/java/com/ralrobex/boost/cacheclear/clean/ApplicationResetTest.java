@@ -25,11 +25,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.notification.AccessTipActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,16 @@ import org.robolectric.util.ReflectionHelpers;
 public class ApplicationResetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void dropAnimationHandler() throws Exception {
+        // nineoldandroids keeps its frame handler on the main looper of the first test that
+        // animated; this test's looper needs its own.
+        Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");
+        handler.setAccessible(true);
+        ((ThreadLocal<?>) handler.get(null)).remove();
+        ValueAnimator.clearAllAnimations();
+    }
 
     private void install(String pkg, String label, long dataBytes) {
         PackageInfo info = new PackageInfo();

@@ -23,6 +23,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,14 +55,19 @@ public class AIgnorelistTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    @Test
-    public void listsTheStoredPathsAndTakesATappedOneOff() throws Exception {
-        // Singletons of an earlier test's app: the database, the listeners and the junk stats.
+    /** Singletons that outlive a test's app: the database, the listeners and the junk stats. */
+    @Before
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{IgnoreDbHelper.class, WhitelistManager.class, JunkStatsStore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Test
+    public void listsTheStoredPathsAndTakesATappedOneOff() throws Exception {
         File temp = new File(ScanType.ROOT_PATH, "Download/tmp");
         File apk = new File(ScanType.ROOT_PATH, "Download/a.apk");
         temp.mkdirs();

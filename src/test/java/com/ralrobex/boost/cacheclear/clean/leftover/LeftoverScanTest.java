@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +43,19 @@ public class LeftoverScanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        // The scanner and the config keep the app of an earlier test.
+    /** The scanner and the config keep the app (and the switch) of the test that made them. */
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{LeftoverScanner.class, RemoteConfigManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropSingletons();
         // The app registers its package receiver on an activated install; the test sets that
         // state and starts the app again.
         app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("activated", true).commit();

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +48,20 @@ public class ScreenOffCleanTest {
         return value.get();
     }
 
-    @Test
-    public void screenOffStopsTheSelectedApps() throws Exception {
-        // Singletons that keep the app of an earlier test.
+    /** Singletons that keep the app (and the switches) of the test that made them. */
+    @Before
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{LeftoverManager.class, BoostDataManager.class, ActivityManagerCompat.class,
                 RemoteConfigManager.class, UserActionPrefs.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Test
+    public void screenOffStopsTheSelectedApps() throws Exception {
         // The state the unlock window leaves once it has shown, with its remote switch on.
         RemoteConfigManager.getInstance(app).getConfig().setVideoEnabled("on");
         UserActionPrefs.getInstance(app).saveLong("unlock_last_show_count", 0);
