@@ -844,7 +844,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     @Override
     public void onTitlebarViewMenuClick(View view) {
         super.onTitlebarViewMenuClick(view);
-        startActivity(new Intent(getContext(), CleanSettingActivity.class));
+        startActivityForResult(new Intent(getContext(), CleanSettingActivity.class), 100);
     }
 
     @Override

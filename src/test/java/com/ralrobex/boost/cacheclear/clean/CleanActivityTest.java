@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -27,8 +28,10 @@ import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverPaths;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
 import com.ralrobex.boost.cacheclear.result.FileSizeFormatter;
+import com.ralrobex.boost.cacheclear.setting.CleanSettingActivity;
 import com.ralrobex.boost.cacheclear.whitelist.IgnoreDbHelper;
 
+import base.util.AppSettings;
 import base.util.FileUtil;
 import base.util.ToastUtil;
 import base.util.UserActionPrefs;
@@ -315,5 +318,30 @@ public class CleanActivityTest {
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.ralrobex.boost.cacheclear"),
                 shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(prefs.isRateUsDone());
+    }
+
+    @Test
+    public void aGroupSwitchedOffInTheSettingsIsNeitherScannedNorShown() throws Exception {
+        file("Download/tmp/part.bin", 3072, true);
+        file("DCIM/.thumbnails/1.jpg", 512, true);
+        CleanActivity activity = open();
+        activity.findViewById(R.id.menu_iv).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanSettingActivity.class.getName(), settings.getComponent().getClassName());
+        // The user turns temporary files off there and comes back.
+        AppSettings.putBoolean(app, app.getString(R.string.junk_setting_temp_files), false);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("isFromSetting", false));
+        activity = Robolectric.buildActivity(CleanActivity.class, again).setup().get();
+        for (int i = 0; i < 200 && !activity.finished; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertFalse(texts.contains("Temporary files"));
+        assertFalse(texts.contains("part.bin"));
+        assertShows(texts, "Thumbnails", "0.50KB", "1.jpg");
     }
 }
