@@ -5,14 +5,20 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+
+import java.util.Arrays;
 
 import com.manager.callback.SkinLoaderListener;
+import com.ralrobex.boost.cacheclear.drawables.ArrayResources;
 import com.manager.skin.ThemeStorage;
 
+import base.util.ThemeIds;
+
 /**
- * Serves the colours and drawables of the skin in use. Skins come as plugin packages; no plugin
- * package can be reached by this build, so every load reports failure and the app's own
- * resources are always served.
+ * Loads skins and serves the colours and drawables of the skin in use. A skin is one of the app's
+ * own themes (skin_name, in the order of ThemeIds), which each screen sets from the stored skin
+ * name; the colours and drawables are the app's own resources, seen through that theme.
  */
 public class ThemeLoader {
     private static ThemeLoader instance;
@@ -41,12 +47,22 @@ public class ThemeLoader {
     }
 
     /**
-     * Loads the skin plugin skinName. Its package is out of reach here, so the listener (may be
-     * null) gets onStart and then onFailed, and the skin in use stays.
+     * Loads the skin skinName: a name of skin_name, followed by "_" and the app's version code when
+     * the skin screen asks for it. The listener (may be null) gets onStart, then onSuccess once the
+     * skin is stored as the one in use, or onFailed for a name that is no skin, and the skin in use
+     * stays.
      */
     public void load(String skinName, SkinLoaderListener listener) {
         if (listener != null) {
             listener.onStart();
+        }
+        String name = skinName.replaceFirst("_\\d+$", "");
+        if (Arrays.asList(context.getResources().getStringArray(ArrayResources.skin_name)).contains(name)) {
+            ThemeStorage.setSkinName(context, name);
+            if (listener != null) {
+                listener.onSuccess();
+            }
+        } else if (listener != null) {
             listener.onFailed();
         }
     }
@@ -58,8 +74,14 @@ public class ThemeLoader {
         ThemeStorage.setSkinName(context, null);
     }
 
+    /**
+     * A colour that refers to a theme attribute (theme_color_primary) takes it from the theme of
+     * the skin in use.
+     */
     public int getColor(int resId) {
-        return ContextCompat.getColor(context, resId);
+        String[] skins = context.getResources().getStringArray(ArrayResources.skin_name);
+        int index = Math.max(0, Arrays.asList(skins).indexOf(ThemeStorage.getSkinName(context)));
+        return ContextCompat.getColor(new ContextThemeWrapper(context, ThemeIds.themeIds[index]), resId);
     }
 
     public Drawable getDrawable(int resId) {

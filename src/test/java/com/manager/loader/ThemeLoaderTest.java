@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The skin loader serves the app's own resources; a skin plugin cannot be loaded here. */
+/** The skin loader serves the app's own resources; a name that is no skin fails to load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThemeLoaderTest {
