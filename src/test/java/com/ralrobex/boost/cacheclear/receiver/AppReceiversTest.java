@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.d.a.a.ads.NativeAdManager2;
 import com.ralrobex.boost.cacheclear.CheckService;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
@@ -111,6 +112,20 @@ public class AppReceiversTest {
         } finally {
             PackageEventReceiver.removeListener(listener);
         }
+    }
+
+    @Test
+    public void localeChangeLoadsTheBannerAdsAgain() throws Exception {
+        Field instance = NativeAdManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertFalse(NativeAdManager2.getInstance(app).loading);
+        Intent changed = new Intent(Intent.ACTION_LOCALE_CHANGED);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(changed, 0);
+        assertEquals(ConfigEventReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        // Android runs the manifest's receiver; the stand-in's "no fill" answer comes on a later turn.
+        new ConfigEventReceiver().onReceive(app, changed);
+        assertTrue(NativeAdManager2.getInstance(app).loading);
     }
 
     @Test
