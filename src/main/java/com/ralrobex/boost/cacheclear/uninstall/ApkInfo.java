@@ -34,7 +34,9 @@ public class ApkInfo
         path = file.getAbsolutePath();
         fileName = file.getName();
         PackageManager packagemanager = context.getPackageManager();
-        PackageInfo packageinfo = packagemanager.getPackageArchiveInfo(path, 65);
+        // Only the version is read: no GET_SIGNATURES (65), whose certificate check needs the
+        // platform's native jar verifier.
+        PackageInfo packageinfo = packagemanager.getPackageArchiveInfo(path, 1);
         ApplicationInfo appliinfo = AppUtils.getArchiveApplicationInfo(context, path);
         packageName = appliinfo.packageName;
         label = packagemanager.getApplicationLabel(appliinfo).toString();

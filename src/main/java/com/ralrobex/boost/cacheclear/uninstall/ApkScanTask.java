@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.uninstall;
 
+import android.os.Environment;
 import android.os.Message;
 
 import base.util.AppUtils;
@@ -38,10 +39,10 @@ final class ApkScanTask extends ModernAsyncTask
         {
             scanner = new FileScanner(uninstall.getContext());
             // Counted before scanning so every progress message can carry the total.
-            fileCount = scanner.countApks(new File("/system/app"));
+            fileCount = scanner.countApks(new File(Environment.getRootDirectory(), "app"));
             // The listener must be set before scan starts, or onFileFound would not be called.
             scanner.setListener(this);
-            scanner.scan("/system/app");
+            scanner.scan(Environment.getRootDirectory() + "/app");
         }
         catch(Exception e)
         {

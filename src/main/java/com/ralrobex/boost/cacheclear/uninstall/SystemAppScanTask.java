@@ -1,6 +1,7 @@
 package com.ralrobex.boost.cacheclear.uninstall;
 
 import android.content.pm.ApplicationInfo;
+import android.os.Environment;
 import android.os.Message;
 
 import base.util.AppUtils;
@@ -32,9 +33,9 @@ final class SystemAppScanTask extends ModernAsyncTask implements FileCallback {
 	protected Void scanSystemApps(Void... param) {
 		
 		scanner = new FileScanner(restore.getContext());
-		foundCount = scanner.countApks(new File("/system/app"));
+		foundCount = scanner.countApks(new File(Environment.getRootDirectory(), "app"));
 		scanner.setListener(this);
-		scanner.scan("/system/app");
+		scanner.scan(Environment.getRootDirectory() + "/app");
 		return null;
 	}
 
