@@ -35,12 +35,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The APK files tab of the app manager: the APK files the media store knows of on the storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,8 @@ public class ApkTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ApkCleanerTest.MediaFiles media;
+
+    private ActivityController<AppActivity> controller;
 
     private AppActivity activity;
 
@@ -68,8 +72,15 @@ public class ApkTabTest {
         return file;
     }
 
+    /** The pages stay subscribed to app-wide listeners until they are destroyed. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private ApkManagerFragment start() throws Exception {
-        activity = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup();
+        activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         ApkManagerFragment apks = (ApkManagerFragment) activity.pagerAdapter.getFragment(AppPagerAdapter.POS_KILLAPP);
         waitUntil(() -> apks.getView().findViewById(R.id.view_progress).getVisibility() == View.GONE);

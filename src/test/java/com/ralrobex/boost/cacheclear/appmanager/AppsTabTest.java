@@ -41,12 +41,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Apps tab of the app manager, opened as the home screen opens it. */
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppsTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private ActivityController<AppActivity> controller;
 
     private AppActivity activity;
 
@@ -66,8 +70,15 @@ public class AppsTabTest {
         install(app, "com.vendor.weather", "Weather", "5.0", 5, ApplicationInfo.FLAG_SYSTEM, 0);
     }
 
+    /** The pages stay subscribed to app-wide listeners until they are destroyed. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private AppsFragment start() throws Exception {
-        activity = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup();
+        activity = controller.get();
         AppsFragment apps = (AppsFragment) activity.pagerAdapter.getFragment(AppPagerAdapter.POS_APP);
         // The scan runs on a worker thread; its end hides the progress circle.
         waitUntil(() -> apps.getView().findViewById(R.id.view_progress).getVisibility() == View.GONE);
