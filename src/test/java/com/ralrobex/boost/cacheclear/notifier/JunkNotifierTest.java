@@ -13,18 +13,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.preference.PreferenceManager;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.clean.CleanActivity;
+import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
+
+import base.util.storage.ScanType;
+
+import java.io.File;
+import java.io.RandomAccessFile;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The junk reminder: the alarm the splash sets from the interval setting fires the remind
  * broadcast, CommandReceiver queues NotifierServiceJob, which posts notification 11 at 600 MB of
- * junk or more and otherwise sets its retry alarm, twice at most.
+ * junk or more (temp files count) and otherwise sets its retry alarm, twice at most.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkNotifierTest {
@@ -102,18 +104,18 @@ public class JunkNotifierTest {
         }
         assertEquals(0, WidgetBoxConfig.getInstance(app).getCount(app));
 
-        // 700 MB of app caches: notification 11 opens the cleaner.
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.cachehog";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        StorageStats stats = new StorageStats();
-        stats.cacheBytes = 700L * 1024 * 1024;
-        stats.dataBytes = stats.cacheBytes;
-        shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(StorageManager.UUID_DEFAULT,
-                info.packageName, Process.myUserHandle(), stats);
+        // A 700 MB temp file (sparse) that the media store lists: notification 11 opens the cleaner.
+        ApkCleanerTest.MediaFiles media = Robolectric.setupContentProvider(ApkCleanerTest.MediaFiles.class, "media");
+        File download = new File(ScanType.ROOT_PATH, "Download");
+        download.mkdirs();
+        File temp = new File(download, "session.tmp");
+        try (RandomAccessFile file = new RandomAccessFile(temp, "rw")) {
+            file.setLength(700L * 1024 * 1024);
+        }
+        ContentValues row = new ContentValues();
+        row.put("_data", temp.getAbsolutePath());
+        row.put("_size", temp.length());
+        media.insert(Uri.parse("content://media/external/file"), row);
         app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear.notifier.remind").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         runQueuedJob();
@@ -123,5 +125,6 @@ public class JunkNotifierTest {
                 junk.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(CleanActivity.class.getName(),
                 shadowOf(junk.contentIntent).getSavedIntent().getComponent().getClassName());
+        temp.delete();
     }
 }
