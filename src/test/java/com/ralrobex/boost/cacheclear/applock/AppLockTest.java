@@ -12,36 +12,37 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.provider.Settings;
-import android.widget.ListView;
 import android.os.Process;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.appmonitor.AppInfo;
 import com.ralrobex.boost.cacheclear.appmonitor.DefaultMonitor;
+import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.binder.ConnectCallbackStub;
 import com.ralrobex.boost.cacheclear.binder.IConnect;
-import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
 import com.ralrobex.boost.cacheclear.config.AppConfig;
 import com.ralrobex.boost.cacheclear.db.AppLockDao;
+import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
+import com.ralrobex.boost.cacheclear.monitor.MonitorImpl;
 import com.ralrobex.boost.cacheclear.service.InstallRecevier;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
-import com.ralrobex.boost.cacheclear.lockview.CheckPinView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,12 +58,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The app lock's jobs, each started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +84,13 @@ public class AppLockTest {
         }
         PrivacyService.isProtectionEnabled = false;
         DefaultMonitor.instance = null;
+    }
+
+    /** The guard stops with the test. */
+    @After
+    public void tearDown() {
+        MonitorImpl.getIns().close();
+        PrivacyService.isProtectionEnabled = false;
     }
 
     private static void idle() {
@@ -299,13 +306,17 @@ public class AppLockTest {
         assertNotNull(new AppLockDao(app).addLock(info));
     }
 
-    /** The overlay windows the app has added, after the guard had time for a few polls. */
-    private List<View> overlaysAfterPolls() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
+    /**
+     * The windows the app has added, after the guard had time for a few polls (more on a slow
+     * machine, until there are as many as expected).
+     */
+    private List<View> windowsAfterPolls(int expected) throws InterruptedException {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (int i = 0; i < 50 && (i < 8 || views.size() != expected); i++) {
             Thread.sleep(100);
             idle();
         }
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views;
     }
 
     /** The gesture that lifts a disguise: a tap, then a press held down. */
@@ -328,38 +339,37 @@ public class AppLockTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("disguiseType", 200).commit();
         lock("com.example.chat", "Chat");
         installLauncherApp("com.example.home", "Home");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.Main"),
-                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); }});
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.Main"), home);
         PrivacyService.isProtectionEnabled = true;
-        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
-        try {
-            bringToFront("com.example.chat");
-            List<View> overlays = overlaysAfterPolls();
-            assertEquals(1, overlays.size());
-            View window = overlays.get(0);
-            assertEquals("Chat", ((TextView) window.findViewById(IdRes.locked_app_name)).getText().toString());
-            // A tap, then a press on the fingerprint lifts the disguise.
-            View disguise = window.findViewById(IdRes.rl_unlock_disguise);
-            assertEquals(View.VISIBLE, disguise.getVisibility());
-            tapThenPress(window.findViewById(IdRes.iv_finger_press));
-            assertEquals(View.GONE, disguise.getVisibility());
+        Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
+        bringToFront("com.example.chat");
+        List<View> overlays = windowsAfterPolls(1);
+        assertEquals(1, overlays.size());
+        View window = overlays.get(0);
+        assertEquals("Chat", ((TextView) window.findViewById(IdRes.locked_app_name)).getText().toString());
+        // A tap, then a press on the fingerprint lifts the disguise.
+        View disguise = window.findViewById(IdRes.rl_unlock_disguise);
+        assertEquals(View.VISIBLE, disguise.getVisibility());
+        tapThenPress(window.findViewById(IdRes.iv_finger_press));
+        assertEquals(View.GONE, disguise.getVisibility());
 
-            View pad = window.findViewById(IdRes.pin_view);
-            press(pad, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1);
-            assertEquals(1, overlaysAfterPolls().size());
-            press(pad, IdRes.pin_btn2, IdRes.pin_btn5, IdRes.pin_btn8, IdRes.pin_btn0);
-            assertTrue(overlaysAfterPolls().isEmpty());
-            assertEquals("com.example.chat", AppConfig.getInstance(app).getLastUnlockName());
+        View pad = window.findViewById(IdRes.pin_view);
+        press(pad, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1, IdRes.pin_btn1);
+        assertEquals(1, windowsAfterPolls(1).size());
+        press(pad, IdRes.pin_btn2, IdRes.pin_btn5, IdRes.pin_btn8, IdRes.pin_btn0);
+        assertTrue(windowsAfterPolls(0).isEmpty());
+        assertEquals("com.example.chat", AppConfig.getInstance(app).getLastUnlockName());
 
-            // Home and back within the relock delay: no lock.
-            bringToFront("com.example.home");
-            overlaysAfterPolls();
-            Thread.sleep(5);
-            bringToFront("com.example.chat");
-            assertTrue(overlaysAfterPolls().isEmpty());
-        } finally {
-            service.destroy();
-        }
+        // Home and back within the relock delay: no lock.
+        bringToFront("com.example.home");
+        windowsAfterPolls(0);
+        windowsAfterPolls(0);
+        Thread.sleep(5);
+        bringToFront("com.example.chat");
+        assertTrue(windowsAfterPolls(0).isEmpty());
     }
 
     @Test
@@ -369,32 +379,28 @@ public class AppLockTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("disguiseType", 100).commit();
         lock("com.example.bank", "Bank");
         PrivacyService.isProtectionEnabled = true;
-        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
-        try {
-            bringToFront("com.example.bank");
-            List<View> overlays = overlaysAfterPolls();
-            assertEquals(1, overlays.size());
-            View window = overlays.get(0);
-            assertEquals(app.getString(R.string.exce_dialog_text_end, "Bank"),
-                    ((TextView) window.findViewById(IdRes.disg_exception_packagename)).getText().toString());
-            tapThenPress(window.findViewById(IdRes.click_area_exce));
-            assertEquals(View.GONE, window.findViewById(IdRes.rl_unlock_disguise).getVisibility());
-            View pattern = window.findViewById(IdRes.lockPattern);
-            draw(pattern, 0, 1, 2, 5);
-            assertEquals(1, overlaysAfterPolls().size());
-            draw(pattern, 3, 6, 7, 8);
-            assertTrue(overlaysAfterPolls().isEmpty());
-        } finally {
-            service.destroy();
-        }
+        Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
+        bringToFront("com.example.bank");
+        List<View> overlays = windowsAfterPolls(1);
+        assertEquals(1, overlays.size());
+        View window = overlays.get(0);
+        assertEquals(app.getString(R.string.exce_dialog_text_end, "Bank"),
+                ((TextView) window.findViewById(IdRes.disg_exception_packagename)).getText().toString());
+        tapThenPress(window.findViewById(IdRes.click_area_exce));
+        assertEquals(View.GONE, window.findViewById(IdRes.rl_unlock_disguise).getVisibility());
+        View pattern = window.findViewById(IdRes.lockPattern);
+        draw(pattern, 0, 1, 2, 5);
+        assertEquals(1, windowsAfterPolls(1).size());
+        draw(pattern, 3, 6, 7, 8);
+        assertTrue(windowsAfterPolls(0).isEmpty());
     }
 
     @Test
     public void installsAndRemovalsReachTheGuardsClients() throws Exception {
         AppConfig.getInstance(app).setThemePackage("com.example.theme");
-        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create();
+        PrivacyService service = Robolectric.buildService(PrivacyService.class).create().get();
         List<String> seen = new ArrayList<>();
-        ((IConnect) service.get().onBind(new Intent(app, PrivacyService.class))).registerCallback(new ConnectCallbackStub() {
+        ((IConnect) service.onBind(new Intent(app, PrivacyService.class))).registerCallback(new ConnectCallbackStub() {
             public void onAppAdded(String pkg) {
                 seen.add("+" + pkg);
             }
@@ -413,7 +419,6 @@ public class AppLockTest {
         assertEquals(Arrays.asList("+com.example.new", "-com.example.theme"), seen);
         // The theme that went away is no longer chosen.
         assertEquals("", AppConfig.getInstance(app).getThemePackage());
-        service.destroy();
     }
 
     @Test
@@ -424,7 +429,7 @@ public class AppLockTest {
         ShadowSettings.setCanDrawOverlays(true);
         PrivacyService.isProtectionEnabled = true;
         lock("com.example.chat", "Chat");
-        ServiceController<PrivacyService> service = Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
+        Robolectric.buildService(PrivacyService.class).create().startCommand(0, 1);
         ActivityController<LockSettingActivity> controller = Robolectric.buildActivity(LockSettingActivity.class,
                 new Intent(app, LockSettingActivity.class)).setup();
         LockSettingActivity settings = controller.get();
@@ -471,8 +476,7 @@ public class AppLockTest {
         assertEquals(app.getString(R.string.applock_setting_texts_lockmode_pattern), settings.lockModeItem.getContent());
         // The running guard now asks for the pattern.
         bringToFront("com.example.chat");
-        List<View> windows = overlaysAfterPolls();
-        service.destroy();
+        List<View> windows = windowsAfterPolls(-1);
         assertTrue(windows.stream().anyMatch(view -> view.findViewById(IdRes.lockPattern) != null));
         assertTrue(windows.stream().noneMatch(view -> view.findViewById(IdRes.pin_view) != null));
         // Its rows: pattern visibility and haptic feedback.
