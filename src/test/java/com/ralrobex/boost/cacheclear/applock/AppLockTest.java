@@ -505,7 +505,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void gateAsksForTheStoredPin() {
+    public void gateAsksForTheStoredPinOrPattern() {
         PasswordManager.getInstance(app).setPinPwd("2580");
         AppConfig.getInstance(app).setUnlockType(1);
         LockSplashActivity gate = start(new Intent(app, LockSplashActivity.class), LockSplashActivity.class);
@@ -517,6 +517,19 @@ public class AppLockTest {
 
         press(pad, IdRes.pin_btn2, IdRes.pin_btn5, IdRes.pin_btn8, IdRes.pin_btn0);
         idle();
+        assertTrue(gate.isFinishing());
+        assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // A stored pattern is asked for when the mode says so; three wrong tries are only refused.
+        PasswordManager.getInstance(app).setNinePwd("1478");
+        AppConfig.getInstance(app).setUnlockType(2);
+        gate = start(new Intent(app, LockSplashActivity.class), LockSplashActivity.class);
+        View pattern = gate.findViewById(R.id.applock_lock_pattern_view);
+        for (int i = 0; i < 3; i++) {
+            draw(pattern, 1, 4, 7);
+        }
+        assertFalse(gate.isFinishing());
+        draw(pattern, 1, 4, 7, 8);
         assertTrue(gate.isFinishing());
         assertEquals(AppListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
