@@ -311,12 +311,12 @@ public class AppLockTest {
      * machine, until there are as many as expected).
      */
     private List<View> windowsAfterPolls(int expected) throws InterruptedException {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        for (int i = 0; i < 50 && (i < 8 || views.size() != expected); i++) {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (int i = 0; i < 50 && (i < 8 || windowManager.getViews().size() != expected); i++) {
             Thread.sleep(100);
             idle();
         }
-        return views;
+        return windowManager.getViews();
     }
 
     /** The gesture that lifts a disguise: a tap, then a press held down. */
@@ -475,8 +475,9 @@ public class AppLockTest {
         idle();
         assertEquals(app.getString(R.string.applock_setting_texts_lockmode_pattern), settings.lockModeItem.getContent());
         // The running guard now asks for the pattern.
+        int screens = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size();
         bringToFront("com.example.chat");
-        List<View> windows = windowsAfterPolls(-1);
+        List<View> windows = windowsAfterPolls(screens + 1);
         assertTrue(windows.stream().anyMatch(view -> view.findViewById(IdRes.lockPattern) != null));
         assertTrue(windows.stream().noneMatch(view -> view.findViewById(IdRes.pin_view) != null));
         // Its rows: pattern visibility and haptic feedback.
