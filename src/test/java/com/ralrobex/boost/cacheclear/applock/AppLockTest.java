@@ -91,6 +91,7 @@ public class AppLockTest {
     public void tearDown() {
         MonitorImpl.getIns().close();
         PrivacyService.isProtectionEnabled = false;
+        PrivacyService.isServiceRunning = false;
     }
 
     private static void idle() {
