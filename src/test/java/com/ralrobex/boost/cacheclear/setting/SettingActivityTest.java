@@ -16,6 +16,7 @@ import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
+import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.reminder.SmartReminderService;
 import com.ralrobex.boost.cacheclear.whitelist.AWhitelist2;
 
@@ -60,9 +61,12 @@ public class SettingActivityTest {
 
     @Test
     public void changesTakeEffectAndSurviveARestart() throws Exception {
-        Field scheduler = AlarmScheduler.class.getDeclaredField("instance");
-        scheduler.setAccessible(true);
-        scheduler.set(null, null);
+        // The alarm singletons keep the app they were first made with; this test's app is new.
+        for (Class<?> type : new Class<?>[] {AlarmScheduler.class, ReminderAlarm.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup();
         SettingActivity settings = controller.get();
