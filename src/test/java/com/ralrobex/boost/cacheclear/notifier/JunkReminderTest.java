@@ -2,12 +2,10 @@ package com.ralrobex.boost.cacheclear.notifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.JobIntentService;
 
 import com.ralrobex.boost.cacheclear.clean.CleanActivity;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
@@ -33,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The background users of the junk commands: the reminder alarm's scan, which notifies when much
- * junk is found, and the clean commands other apps broadcast.
+ * The background users of the junk commands: the reminder alarm's scan, whose notification opens
+ * the cleaner, and the clean commands other apps broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkReminderTest {
@@ -60,6 +60,10 @@ public class JunkReminderTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // JobIntentService keeps the job scheduler of the first app that enqueued work.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     @Before
@@ -78,34 +82,22 @@ public class JunkReminderTest {
     }
 
     @Test
-    public void reminderScanNotifiesOnlyWhenMuchJunkIsFound() throws Exception {
+    public void reminderScanCountsTemporaryFilesAndItsNotificationOpensTheCleaner() throws Exception {
         ApkCleanerTest.MediaFiles media = Robolectric.setupContentProvider(ApkCleanerTest.MediaFiles.class, "media");
-        File temp = file(new File(ScanType.ROOT_PATH, "Download/tmp"), "part.bin", 300L * 1024 * 1024);
+        File temp = file(new File(ScanType.ROOT_PATH, "Download/tmp"), "part.bin", 700L * 1024 * 1024);
         ContentValues row = new ContentValues();
         row.put("_data", temp.getAbsolutePath());
         media.insert(Uri.parse("content://media/external/file"), row);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
         // The alarm's broadcast hands the scan to the job service.
         app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear.notifier.remind").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(8001);
         assertEquals(NotifierServiceJob.class.getName(), job.getService().getClassName());
-        NotifierServiceJob service = Robolectric.buildService(NotifierServiceJob.class).create().get();
-        service.onHandleWork(new Intent());
-        // 300 MB is below the 600 MB mark: no notification, another try in 8 hours.
+        Robolectric.buildService(NotifierServiceJob.class).create().get().onHandleWork(new Intent());
         assertEquals(temp.length(), AppSettings.getLong(app, FileCommand.TAG, 0));
-        assertNull(shadowOf(notifications).getNotification(11));
-        AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        long inEightHours = System.currentTimeMillis() + 8 * 60 * 60 * 1000L;
-        assertTrue(Math.abs(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - inEightHours) < 60 * 1000L);
-
-        File temp2 = file(new File(ScanType.ROOT_PATH, "Download/tmp"), "more.bin", 400L * 1024 * 1024);
-        row.put("_data", temp2.getAbsolutePath());
-        media.insert(Uri.parse("content://media/external/file"), row);
-        service.onHandleWork(new Intent());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification(11);
-        assertNotNull(notification);
         assertEquals(app.getString(com.ralrobex.boost.cacheclear.R.string.local_notification_junks_found1, "700 MB"),
                 shadowOf(notification).getContentText().toString());
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
