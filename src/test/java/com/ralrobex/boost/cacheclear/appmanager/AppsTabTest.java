@@ -65,6 +65,10 @@ public class AppsTabTest {
     public void apps() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] backups = new File(ScanType.ROOT_PATH, "SwiftCleaner/backup").listFiles();
+        for (int i = 0; backups != null && i < backups.length; i++) {
+            backups[i].delete();
+        }
         install(app, "com.example.notes", "Notes", "1.2", 3, 0, 2 * 86400000L);
         install(app, "com.example.chess", "Chess", "2.0", 7, 0, 86400000L);
         install(app, "com.vendor.weather", "Weather", "5.0", 5, ApplicationInfo.FLAG_SYSTEM, 0);
@@ -194,5 +198,23 @@ public class AppsTabTest {
                 new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Not archived: Cache Cleaner Booster Chess"), rows(apps));
+    }
+
+    @Test
+    public void anAppArchivedAfterASearchJoinsTheArchivedGroup() throws Exception {
+        apk("com.example.notes", new File(ScanType.ROOT_PATH, "SwiftCleaner/backup"), "com.example.notes-1.2-3-bc.apk");
+        AppsFragment apps = start();
+        assertEquals(List.of("Archived: Notes", "Not archived: Cache Cleaner Booster Chess"), rows(apps));
+        activity.onTitlebarActionClick(null);
+        ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("ch");
+        ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("");
+
+        ExpandableListView list = apps.getView().findViewById(R.id.list);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+        apps.getView().findViewById(R.id.button_uninstall).performClick();
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        apps.getView().findViewById(R.id.button_uninstall).performClick();
+        waitUntil(() -> !dialog().isShowing());
+        assertEquals(List.of("Archived: Chess Notes", "Not archived: Cache Cleaner Booster"), rows(apps));
     }
 }

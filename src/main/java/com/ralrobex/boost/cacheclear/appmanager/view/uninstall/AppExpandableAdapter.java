@@ -224,11 +224,12 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 
 			fragment.updateButtons();
 			// Clearing expandOnLoad means the sorted display lists are captured into
-			// fragment.items and savedIndex only on the first refresh.
+			// fragment.items and savedIndex (the index filterApps restores as groupIndexes) only
+			// on the first refresh.
 			if (fragment.expandOnLoad) {
 				fragment.expandOnLoad = false;
 				fragment.items = getGroups();
-				savedIndex = getGroupIndex();
+				savedIndex = fragment.groupIndexes = getGroupIndex();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
