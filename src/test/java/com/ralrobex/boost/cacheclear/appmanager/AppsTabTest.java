@@ -7,6 +7,7 @@ import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.pick;
 import static com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppsFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkManagerFragment;
+import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
 import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
 
 import base.util.storage.ScanType;
@@ -108,7 +110,7 @@ public class AppsTabTest {
         AppsFragment apps = start();
         assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
 
-        activity.onTitlebarActionClick(null);
+        activity.findViewById(R.id.titlebar_action_ll).performClick();
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("NO");
         assertEquals(List.of("Not archived: Notes"), rows(apps));
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("");
@@ -205,7 +207,7 @@ public class AppsTabTest {
         apk("com.example.notes", new File(ScanType.ROOT_PATH, "SwiftCleaner/backup"), "com.example.notes-1.2-3-bc.apk");
         AppsFragment apps = start();
         assertEquals(List.of("Archived: Notes", "Not archived: Cache Cleaner Booster Chess"), rows(apps));
-        activity.onTitlebarActionClick(null);
+        activity.findViewById(R.id.titlebar_action_ll).performClick();
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("ch");
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("");
 
@@ -216,5 +218,14 @@ public class AppsTabTest {
         apps.getView().findViewById(R.id.button_uninstall).performClick();
         waitUntil(() -> !dialog().isShowing());
         assertEquals(List.of("Archived: Chess Notes", "Not archived: Cache Cleaner Booster"), rows(apps));
+    }
+
+    @Test
+    public void withoutStorageAccessItClosesAndOpensThePermissionGuide() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(PermissGuideActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
