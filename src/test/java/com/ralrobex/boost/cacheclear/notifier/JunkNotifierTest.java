@@ -9,28 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.JobIntentService;
 
 import com.ralrobex.boost.cacheclear.R;
-import com.ralrobex.boost.cacheclear.clean.CleanActivity;
-import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 
-import base.util.storage.ScanType;
-
-import java.io.File;
-import java.io.RandomAccessFile;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +34,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * The junk reminder: the alarm the splash sets from the interval setting fires the remind
- * broadcast, CommandReceiver queues NotifierServiceJob, which posts notification 11 at 600 MB of
- * junk or more (temp files count) and otherwise sets its retry alarm, twice at most.
+ * broadcast, CommandReceiver queues NotifierServiceJob, which below 600 MB of junk sets its retry
+ * alarm, twice at most. (JunkReminderTest covers the notification at 600 MB or more.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkNotifierTest {
@@ -66,12 +59,16 @@ public class JunkNotifierTest {
     }
 
     @Test
-    public void remindAlarmRunsTheJobThatRetriesThenPostsTheReminder() throws Exception {
+    public void remindAlarmRunsTheJobThatRetriesTwice() throws Exception {
         for (Class<?> type : new Class<?>[] {AlarmScheduler.class, WidgetBoxConfig.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // JobIntentService keeps the job scheduler of the first app that enqueued work.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         // Every three days ("2"), first at 08:00 three days from today.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.key_interval), "2").commit();
@@ -103,28 +100,5 @@ public class JunkNotifierTest {
             assertNull(shadowOf(nm).getNotification(11));
         }
         assertEquals(0, WidgetBoxConfig.getInstance(app).getCount(app));
-
-        // A 700 MB temp file (sparse) that the media store lists: notification 11 opens the cleaner.
-        ApkCleanerTest.MediaFiles media = Robolectric.setupContentProvider(ApkCleanerTest.MediaFiles.class, "media");
-        File download = new File(ScanType.ROOT_PATH, "Download");
-        download.mkdirs();
-        File temp = new File(download, "session.tmp");
-        try (RandomAccessFile file = new RandomAccessFile(temp, "rw")) {
-            file.setLength(700L * 1024 * 1024);
-        }
-        ContentValues row = new ContentValues();
-        row.put("_data", temp.getAbsolutePath());
-        row.put("_size", temp.length());
-        media.insert(Uri.parse("content://media/external/file"), row);
-        app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear.notifier.remind").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        runQueuedJob();
-        Notification junk = shadowOf(nm).getNotification(11);
-        assertNotNull(junk);
-        assertEquals(app.getString(R.string.local_notification_title2),
-                junk.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(CleanActivity.class.getName(),
-                shadowOf(junk.contentIntent).getSavedIntent().getComponent().getClassName());
-        temp.delete();
     }
 }
