@@ -30,6 +30,7 @@ import com.ralrobex.boost.cacheclear.appmanager.view.uninstall.AppsFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.ralrobex.boost.cacheclear.appmanager.view.apk.ApkManagerFragment;
+import com.ralrobex.boost.cacheclear.baseevent.BaseViewEventSender;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
 import com.ralrobex.boost.cacheclear.receiver.PackageEventReceiver;
 
@@ -109,20 +110,28 @@ public class AppsTabTest {
     public void listsUserAppsByInstallDateFiltersAndOffersRowOptions() throws Exception {
         AppsFragment apps = start();
         assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+        // Sizes are hidden on this SDK.
+        assertEquals("", ((TextView) apps.adapter.getChildView(0, 0, false, null, null).findViewById(2131689822))
+                .getText().toString());
+        // The settings screen saves another sort and tells the list: by name, which runs from Z to A.
+        AppManagerUtils.saveCleanThreshold(app, 0);
+        BaseViewEventSender.sendSort(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Not archived: Notes Chess Cache Cleaner Booster"), rows(apps));
 
         activity.findViewById(R.id.titlebar_action_ll).performClick();
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("NO");
         assertEquals(List.of("Not archived: Notes"), rows(apps));
         ((EditText) activity.findViewById(R.id.ccet_txt2)).setText("");
-        assertEquals(List.of("Not archived: Cache Cleaner Booster Chess Notes"), rows(apps));
+        assertEquals(List.of("Not archived: Notes Chess Cache Cleaner Booster"), rows(apps));
 
         // A row's options: details, archive, launch, uninstall.
-        apps.adapter.getChildView(0, 2, false, null, null).findViewById(2131689803).performClick();
+        apps.adapter.getChildView(0, 0, false, null, null).findViewById(2131689803).performClick();
         pick(0);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.notes", details.getDataString());
-        apps.adapter.getChildView(0, 2, false, null, null).findViewById(2131689803).performClick();
+        apps.adapter.getChildView(0, 0, false, null, null).findViewById(2131689803).performClick();
         pick(3);
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
