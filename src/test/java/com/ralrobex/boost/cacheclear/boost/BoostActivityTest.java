@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,21 @@ public class BoostActivityTest {
         }
     }
 
+    /** Opens the boost screen and waits for its scan (on a worker thread) to list the apps. */
+    static BoostFragment openBoost(ActivityController<BoostActivity> controller) throws InterruptedException {
+        BoostFragment fragment = (BoostFragment) controller.setup().get().getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> fragment.adapter.getCount() > 0);
+        return fragment;
+    }
+
+    /** Work on worker threads reports through the main looper; waits up to 12 s for it. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idle(20);
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
     static List<String> rows(BoostFragment fragment) {
         List<String> labels = new ArrayList<>();
         for (ProcessItem item : fragment.adapter.items) {
@@ -116,22 +132,20 @@ public class BoostActivityTest {
         // Added in an earlier run of the app, not while this screen was away.
         WhitelistManager2.setChanged(false);
 
-        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class,
-                new Intent(app, BoostActivity.class)).setup().get();
-        idle(20);
-        BoostFragment fragment = (BoostFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        BoostFragment fragment = openBoost(Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class)));
+        BoostActivity activity = (BoostActivity) fragment.getActivity();
         // Whitelisted apps and Play services are left out; every row starts selected.
         assertEquals(List.of("Alpha", "Beta"), rows(fragment));
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(List.of("Boost(2)", "Alpha", "Beta")));
 
-        // A tap on the first row (below the header) leaves Alpha out of the boost.
+        // A tap on the first row leaves Alpha out of the boost.
         ListView list = fragment.listView;
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         assertFalse(fragment.adapter.getProcess(0).isSelected());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Boost(1)"));
 
         fragment.findView(R.id.clean).performClick();
-        idle(20);
+        idleUntil(() -> fragment.resultView.getVisibility() == View.VISIBLE);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.beta", shadowOf(am).getBackgroundPackage());
         assertEquals(List.of("Alpha"), rows(fragment));
@@ -143,8 +157,8 @@ public class BoostActivityTest {
     public void reopenedWithinItsTimeShowsTheCachedListAndFromSendsBack() throws Exception {
         install(app, "com.example.alpha", "Alpha");
         Intent fromLockScreen = new Intent(app, BoostActivity.class).putExtra("from", 2);
-        ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class, fromLockScreen).setup();
-        idle(20);
+        ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class, fromLockScreen);
+        openBoost(first);
         // From the lock screen card, leaving opens the main screen on its second tab.
         first.get().findViewById(R.id.titlebar_back_button).performClick();
         Intent next = shadowOf(first.get()).getNextStartedActivity();
@@ -155,12 +169,12 @@ public class BoostActivityTest {
         // Within 30 s the next screen shows the list it saved, without scanning again.
         shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
         BoostDataManager.getInstance(app).getProcesses().get(0).memorySize = 40L * 1024 * 1024;
-        BoostActivity second = Robolectric.buildActivity(BoostActivity.class,
-                new Intent(app, BoostActivity.class).putExtra("from", 1)).setup().get();
-        idle(20);
+        BoostFragment fragment = openBoost(Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app, BoostActivity.class).putExtra("from", 1)));
+        BoostActivity second = (BoostActivity) fragment.getActivity();
         assertTrue(texts(second.getWindow().getDecorView()).containsAll(List.of("Boost(1)", "Alpha")));
         second.findViewById(R.id.clean).performClick();
-        idle(20);
+        idleUntil(() -> fragment.resultView.getVisibility() == View.VISIBLE);
         // The result tells what the boosted rows held.
         assertTrue(texts(second.getWindow().getDecorView()).contains("40.0MB freed"));
         second.onBackPressed();
