@@ -1,6 +1,7 @@
 package com.ralrobex.boost.cacheclear.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * With auto boost on and the config's unlock switch on, the screen going off stops the running
@@ -61,10 +63,14 @@ public class UnlockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(UnlockScreenActivity.class.getName(), shown.getComponent().getClassName());
-        UnlockScreenActivity activity = Robolectric.buildActivity(UnlockScreenActivity.class, shown).setup().get();
+        ActivityController<UnlockScreenActivity> controller = Robolectric.buildActivity(UnlockScreenActivity.class, shown).setup();
+        UnlockScreenActivity activity = controller.get();
         BoostActivityTest.idle(20);
         // Without an ad the default panel shows.
         assertTrue(BoostActivityTest.texts(activity.getWindow().getDecorView())
                 .containsAll(List.of("2 junk files can be cleaned", "OK")));
+        // Gone again: the charge screens wait while it shows.
+        controller.pause().stop().destroy();
+        assertFalse(UnlockScreenActivity.isVisible);
     }
 }
