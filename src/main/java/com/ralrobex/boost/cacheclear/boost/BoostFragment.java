@@ -312,7 +312,8 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // If the whitelist changed, no initial load is queued; onStart prunes the list instead.
+        // If the whitelist changed, no initial load is queued here; onStart prunes the list and
+        // queues it instead.
         if (!WhitelistManager2.isChanged()) {
             Message message = handler.obtainMessage(0);
             handler.sendMessage(message);
@@ -502,6 +503,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
         if (WhitelistManager2.isChanged()) {
             WhitelistManager2.setChanged(false);
             removeWhitelistedItems();
+            handler.sendEmptyMessage(0);
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The boost row's dialog puts an app on the whitelist; the whitelist screen takes it off again. */
@@ -35,8 +36,9 @@ public class BoostWhitelistTest {
         BoostActivityTest.dropSingletons();
         BoostActivityTest.install(app, "com.example.alpha", "Alpha");
         BoostActivityTest.install(app, "com.example.beta", "Beta");
-        BoostFragment fragment = BoostActivityTest.openBoost(Robolectric.buildActivity(BoostActivity.class,
-                new Intent(app, BoostActivity.class)));
+        ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app, BoostActivity.class));
+        BoostFragment fragment = BoostActivityTest.openBoost(first);
         BoostActivity boost = (BoostActivity) fragment.getActivity();
         BoostActivityTest.texts(boost.getWindow().getDecorView());
         // The first row's upper part (no header on Android O and later) opens its dialog; its first entry whitelists the app.
@@ -49,6 +51,14 @@ public class BoostWhitelistTest {
         BoostActivityTest.idle(5);
         assertEquals(List.of("Beta"), BoostActivityTest.rows(fragment));
         assertTrue(WhitelistManager2.getInstance(app).getWhitelist().contains("com.example.alpha"));
+
+        // The next scan leaves it out.
+        first.pause().stop().destroy();
+        BoostDataManager.getInstance(app).clearUpdateTime();
+        BoostFragment next = BoostActivityTest.openBoost(Robolectric.buildActivity(BoostActivity.class,
+                new Intent(app, BoostActivity.class)));
+        List<String> shown = BoostActivityTest.texts(next.getActivity().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Beta") && !shown.contains("Alpha"));
 
         AWhitelist2 whitelist = Robolectric.buildActivity(AWhitelist2.class, new Intent(app, AWhitelist2.class)).setup().get();
         View root = whitelist.getWindow().getDecorView();
