@@ -15,6 +15,8 @@ import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.binder.ConnectService;
 import com.ralrobex.boost.cacheclear.setting.BoostSettingActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import org.robolectric.android.controller.ServiceController;
 /** Auto boost, as MyApp and the boost settings start it: a foreground service kept up by AssistService, with a binder. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBoostServiceTest {
+
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        BoostActivityTest.dropSingletons();
+    }
 
     @Test
     public void startsInTheForegroundAndAnswersBinds() {

@@ -15,10 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import base.util.UserActionPrefs;
 import base.util.system.compat.ActivityManagerCompat;
 
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.RemoteConfigManager;
+import com.ralrobex.boost.cacheclear.SettingPrefs;
+import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverManager;
+import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
+import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 
 import java.lang.reflect.Field;
@@ -27,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +49,19 @@ public class BoostActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freshSingletons() throws Exception {
         dropSingletons();
     }
 
-    /** These singletons outlive the app of an earlier test in this JVM; drops them and others. */
-    static void dropSingletons(Class<?>... more) throws Exception {
-        List<Class<?>> types = new ArrayList<>(List.of(BoostDataManager.class, WhitelistManager2.class,
-                ActivityManagerCompat.class));
-        types.addAll(List.of(more));
-        for (Class<?> type : types) {
+    /**
+     * These singletons outlive the app of a test in this JVM; the boost tests drop them before
+     * they start and when they end.
+     */
+    static void dropSingletons() throws Exception {
+        for (Class<?> type : List.of(BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class,
+                LeftoverManager.class, UserActionPrefs.class, SettingPrefs.class, RemoteConfigManager.class,
+                BoostReminder.class, ReminderAlarm.class, NotificationHelper.class)) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);

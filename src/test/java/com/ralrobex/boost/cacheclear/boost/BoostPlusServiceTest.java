@@ -23,6 +23,8 @@ import com.ralrobex.boost.cacheclear.batterysaver.BatterySaverActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 public class BoostPlusServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        BoostActivityTest.dropSingletons();
+    }
 
     /** A Settings window whose only node found is the one with the given view id. */
     private static AccessibilityEvent window(String className, String viewId, AccessibilityNodeInfo node) {

@@ -11,10 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
-import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.reminder.SmartReminderService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +28,12 @@ import util.os.hardware.MemoryUtils;
 public class BoostReminderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        BoostActivityTest.dropSingletons();
+    }
 
     private Notification remindWithFree(int percentFree) throws Exception {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -45,7 +51,6 @@ public class BoostReminderTest {
 
     @Test
     public void highMemoryPostsTheReminderThatOpensBoost() throws Exception {
-        BoostActivityTest.dropSingletons(BoostReminder.class, ReminderAlarm.class, NotificationHelper.class);
         // 60% in use is below the default threshold of 75%.
         assertNull(remindWithFree(40));
 

@@ -17,6 +17,8 @@ import com.ralrobex.boost.cacheclear.whitelist.WhitelistUserFragment;
 
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +33,14 @@ public class BoostWhitelistTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        BoostActivityTest.dropSingletons();
+    }
+
     @Test
     public void rowDialogWhitelistsAndTheWhitelistScreenRemoves() throws Exception {
-        BoostActivityTest.dropSingletons();
         BoostActivityTest.install(app, "com.example.alpha", "Alpha");
         BoostActivityTest.install(app, "com.example.beta", "Beta");
         ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class,

@@ -17,6 +17,7 @@ import com.ralrobex.boost.cacheclear.setting.BoostSettingActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class OneKeyBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freshSingletons() throws Exception {
         BoostActivityTest.dropSingletons();
     }

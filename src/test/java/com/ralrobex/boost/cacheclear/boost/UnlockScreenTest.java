@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import base.util.UserActionPrefs;
-
-import com.ralrobex.boost.cacheclear.RemoteConfigManager;
-import com.ralrobex.boost.cacheclear.SettingPrefs;
 import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverManager;
 
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +34,14 @@ public class UnlockScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        BoostActivityTest.dropSingletons();
+    }
+
     @Test
     public void unlockAfterScreenOffShowsTheAppsTheScanStopped() throws Exception {
-        BoostActivityTest.dropSingletons(LeftoverManager.class, UserActionPrefs.class, SettingPrefs.class,
-                RemoteConfigManager.class);
         // As a config fetch for this version stores it.
         app.getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
                 .putString("current_ver", "1").putString("unlock_switch", "on").commit();
