@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -30,6 +31,7 @@ import base.util.format.SizeFormatter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +163,15 @@ public class WhatsappActivityTest {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        // Not while one of the WhatsApp cleaner's screens is on top.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), GridItemActivity.class);
+        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        shadowOf(am).setTasks(List.of(top));
+        Robolectric.buildIntentService(SmartReminderService.class, alarm).create().handleIntent();
+        assertEquals(0, shadowOf(manager).size());
+
+        shadowOf(am).setTasks(List.of());
         Robolectric.buildIntentService(SmartReminderService.class, alarm).create().handleIntent();
         Notification posted = shadowOf(manager).getNotification(17);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.whatsapp_content,
