@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Random;
 
 import org.junit.Before;
@@ -182,6 +183,8 @@ public class DuplicatePhotoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, result.getIntExtra("count", 0));
         assertEquals(copy.size, result.getLongExtra("size", 0));
+        // The result animation runs to its end, so none is left running into a later test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test

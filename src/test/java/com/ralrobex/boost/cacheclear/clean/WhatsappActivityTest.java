@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import base.util.format.SizeFormatter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -123,6 +125,8 @@ public class WhatsappActivityTest {
         grid.onBackPressed();
         shadowOf(activity).receiveResult(sent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals("1 photos, " + FileSizeFormatter.formatSize(3000), text(activity, R.id.junk_image_name));
+        // The result animation runs to its end, so none is left running into a later test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
@@ -142,6 +146,7 @@ public class WhatsappActivityTest {
         assertTrue(photoToday.exists());
         list.onBackPressed();
         assertEquals(700, shadowOf(list).getResultIntent().getLongExtra("size", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
