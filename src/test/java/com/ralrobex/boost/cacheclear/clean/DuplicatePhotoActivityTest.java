@@ -78,6 +78,9 @@ public class DuplicatePhotoActivityTest {
         }
     }
 
+    /** When the photos are taken: at once, however slowly they are made. */
+    private static final long TAKEN = System.currentTimeMillis();
+
     /** A grey noisy 640x480 JPEG with dark blocks (left, top, right, bottom), known to the media store. */
     static File photo(Photos media, String name, long seed, int... blocks) throws Exception {
         Random random = new Random(seed);
@@ -97,6 +100,7 @@ public class DuplicatePhotoActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        file.setLastModified(TAKEN);
         ContentValues row = new ContentValues();
         row.put("_data", file.getAbsolutePath());
         row.put("_size", file.length());
@@ -233,7 +237,7 @@ public class DuplicatePhotoActivityTest {
         // Like the first two, but restored from the recycle bin, taken an hour before, or in the
         // thumbnail folder.
         photo(media, "cb_IMG_3.jpg", 3, 0, 0, 320, 240);
-        photo(media, "IMG_4.jpg", 4, 0, 0, 320, 240).setLastModified(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        photo(media, "IMG_4.jpg", 4, 0, 0, 320, 240).setLastModified(TAKEN - DateUtils.HOUR_IN_MILLIS);
         File hidden = photo(media, "IMG_5.jpg", 5, 0, 0, 320, 240);
         File thumbnails = new File(hidden.getParentFile().getParentFile(), ".thumbnails");
         thumbnails.mkdirs();
