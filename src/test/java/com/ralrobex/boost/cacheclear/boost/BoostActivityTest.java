@@ -13,7 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import base.util.UserActionPrefs;
 import base.util.system.compat.ActivityManagerCompat;
@@ -123,11 +125,11 @@ public class BoostActivityTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
@@ -155,11 +157,12 @@ public class BoostActivityTest {
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Boost(1)"));
 
         fragment.findView(R.id.clean).performClick();
-        idleUntil(() -> fragment.resultView.getVisibility() == View.VISIBLE);
+        idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Your phone is clean"));
+        // Only Beta went: Alpha's row stays in the list the next screen starts from. This SDK gives
+        // no memory figures, so the result says the phone is clean.
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.beta", shadowOf(am).getBackgroundPackage());
         assertEquals(List.of("Alpha"), rows(fragment));
-        // Only Beta went: Alpha's row stays in the list the next screen starts from.
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Your phone is clean"));
     }
 
@@ -184,10 +187,19 @@ public class BoostActivityTest {
         BoostActivity second = (BoostActivity) fragment.getActivity();
         assertTrue(texts(second.getWindow().getDecorView()).containsAll(List.of("Boost(1)", "Alpha")));
         second.findViewById(R.id.clean).performClick();
-        idleUntil(() -> fragment.resultView.getVisibility() == View.VISIBLE);
+        idleUntil(() -> texts(second.getWindow().getDecorView()).contains("40.0MB freed"));
         // The result tells what the boosted rows held.
         assertTrue(texts(second.getWindow().getDecorView()).contains("40.0MB freed"));
         second.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nothingRunningGoesStraightToTheResult() throws Exception {
+        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class, new Intent(app, BoostActivity.class))
+                .setup().get();
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Your phone is clean"));
+        assertTrue(texts(root).contains("Your phone is clean"));
     }
 }
