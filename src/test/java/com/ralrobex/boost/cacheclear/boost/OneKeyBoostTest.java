@@ -60,7 +60,7 @@ public class OneKeyBoostTest {
         List<String> scanning = BoostActivityTest.texts(activity.getWindow().getDecorView());
         assertEquals(1, scanning.size());
         assertTrue(scanning.get(0), scanning.get(0).startsWith("SCANNING"));
-        BoostActivityTest.idle(60);
+        BoostActivityTest.idleUntil(() -> BoostActivityTest.texts(activity.getWindow().getDecorView()).contains("OK"));
         // From Android O on, the result counts the apps the scan found.
         assertTrue(BoostActivityTest.texts(activity.getWindow().getDecorView()).containsAll(List.of("2 apps stopped", "OK")));
         activity.findViewById(R.id.main_button).performClick();
