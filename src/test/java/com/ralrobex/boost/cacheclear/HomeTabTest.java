@@ -74,15 +74,21 @@ public class HomeTabTest {
     }
 
     @Test
-    public void showsTheMemoryInUseAndAsksForIt() {
+    public void showsTheMemoryInUseAndAsksForIt() throws InterruptedException {
         // The system reports 25.5% of the RAM available: 74.5% is in use, shown truncated.
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = MemoryUtils.getTotalMemory() * 255 / 1000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
 
         MainActivity main = startMain();
+        // The memory is read on a pool thread, which a loaded machine may start late.
+        TextView percent = main.findViewById(R.id.memory_percent);
+        for (int i = 0; i < 500 && percent.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        assertEquals("74% used", ((TextView) main.findViewById(R.id.memory_percent)).getText().toString());
+        assertEquals("74% used", percent.getText().toString());
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "command_request_memory".equals(i.getAction())));
     }
