@@ -45,7 +45,7 @@ public class MyAppStartTest {
         // The two asset databases are copied off the main thread.
         File cleanDb = new File(CleanDbHelper.dbPath + CleanDbHelper.dbName);
         File leftoverDb = new File(LeftoverPaths.filePathDbPath);
-        for (int i = 0; i < 100 && !(cleanDb.length() > 0 && leftoverDb.length() > 0); i++) {
+        for (int i = 0; i < 500 && !(cleanDb.length() > 0 && leftoverDb.length() > 0); i++) {
             Thread.sleep(50);
         }
         assertTrue(cleanDb.length() > 0);

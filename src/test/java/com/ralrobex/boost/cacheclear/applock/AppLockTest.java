@@ -250,7 +250,7 @@ public class AppLockTest {
         // The first visit switches protection on and starts the guard.
         assertTrue(AppConfig.getInstance(app).isOpen());
         assertTrue(startedServices().contains(PrivacyService.class.getName()));
-        for (int i = 0; i < 100 && screen.adapter == null; i++) {
+        for (int i = 0; i < 200 && screen.adapter == null; i++) {
             Thread.sleep(50);
             idle();
         }

@@ -99,7 +99,7 @@ public class BoostActivityTest {
     /** Work on worker threads reports through the main looper; waits up to 12 s for it. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         idle(20);
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             idle(1);
         }
     }

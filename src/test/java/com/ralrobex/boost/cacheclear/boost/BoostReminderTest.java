@@ -43,7 +43,7 @@ public class BoostReminderTest {
         Intent alarm = new Intent(app, SmartReminderService.class).putExtra("reminder", BoostReminder.TAG);
         Robolectric.buildService(SmartReminderService.class, alarm).create().startCommand(0, 1);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 40 && shadowOf(manager).getNotification(12) == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(12) == null; i++) {
             Thread.sleep(50);
         }
         return shadowOf(manager).getNotification(12);

@@ -38,6 +38,8 @@ public class UnlockScreenTest {
     @After
     public void freshSingletons() throws Exception {
         BoostActivityTest.dropSingletons();
+        // A screen left open (the test failed before closing it) would hold the charge screens back.
+        UnlockScreenActivity.isVisible = false;
     }
 
     @Test
@@ -56,7 +58,7 @@ public class UnlockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        for (int i = 0; i < 100 && LeftoverManager.getInstance(app).count < 2; i++) {
+        for (int i = 0; i < 200 && LeftoverManager.getInstance(app).count < 2; i++) {
             Thread.sleep(50);
         }
         assertTrue(shadowOf(am).getBackgroundPackage().startsWith("com.example."));

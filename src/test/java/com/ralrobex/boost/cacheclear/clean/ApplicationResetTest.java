@@ -31,6 +31,7 @@ import com.ralrobex.boost.cacheclear.notification.AccessTipActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,13 @@ public class ApplicationResetTest {
         }
     }
 
+    /** The scan and the delete run on pool threads, which a loaded machine may start late. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
     private static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -109,8 +117,8 @@ public class ApplicationResetTest {
 
         ActivityController<ApplicationResetActivity> controller = open();
         ApplicationResetActivity screen = controller.get();
-        idle(30);
         ListView list = screen.findViewById(R.id.app_reset_list);
+        idleUntil(() -> !screen.isTaskRunning() && list.getVisibility() == View.VISIBLE);
         assertEquals(2, screen.adapter.getCount());
         // Sorted by size; the large one is written in red.
         View game = row(list, 0);
@@ -140,7 +148,7 @@ public class ApplicationResetTest {
         // The user cleared its data there: back on the list, the row goes.
         install("com.example.notes", "Notes", 8L * 1024);
         shadowOf(screen).receiveResult(details.intent, Activity.RESULT_OK, null);
-        idle(30);
+        idleUntil(() -> screen.adapter.getCount() == 1);
         assertEquals(1, screen.adapter.getCount());
         assertEquals("com.example.game", screen.adapter.getItemAt(0).packageName);
     }

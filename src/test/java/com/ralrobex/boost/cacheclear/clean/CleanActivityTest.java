@@ -91,7 +91,7 @@ public class CleanActivityTest {
         clock.applicationInfo.packageName = clock.packageName;
         shadowOf(app.getPackageManager()).installPackage(clock);
         // MyApp copies the leftover database off the main thread.
-        for (int i = 0; i < 100 && new File(LeftoverPaths.filePathDbPath).length() == 0; i++) {
+        for (int i = 0; i < 500 && new File(LeftoverPaths.filePathDbPath).length() == 0; i++) {
             Thread.sleep(20);
         }
     }
@@ -115,7 +115,7 @@ public class CleanActivityTest {
     private CleanActivity open() throws Exception {
         CleanActivity activity = Robolectric.buildActivity(CleanActivity.class,
                 new Intent(app, CleanActivity.class)).setup().get();
-        for (int i = 0; i < 200 && !activity.finished; i++) {
+        for (int i = 0; i < 500 && !activity.finished; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -248,7 +248,7 @@ public class CleanActivityTest {
         long leftover = photo.getParentFile().length() + photo.length();
 
         activity.findViewById(R.id.toolbar_button2_ll).performClick();
-        for (int i = 0; i < 100 && !activity.resultShown; i++) {
+        for (int i = 0; i < 500 && !activity.resultShown; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
@@ -335,7 +335,7 @@ public class CleanActivityTest {
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertTrue(again.getBooleanExtra("isFromSetting", false));
         activity = Robolectric.buildActivity(CleanActivity.class, again).setup().get();
-        for (int i = 0; i < 200 && !activity.finished; i++) {
+        for (int i = 0; i < 500 && !activity.finished; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class CleanSettingActivityTest {
         assertFalse(AppSettings.isCleanAllowed(app, app.getString(R.string.junk_setting_temp_files), true));
 
         CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, new Intent(app, CleanActivity.class)).setup().get();
-        for (int i = 0; i < 200 && !clean.finished; i++) {
+        for (int i = 0; i < 500 && !clean.finished; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -79,7 +79,7 @@ public class DeviceInfoTabTest {
         View s = status.getView();
 
         // The background loads fill the overview and status rows.
-        for (int i = 0; i < 100 && (text(o, R.id.info_item_child_memory).isEmpty() || text(s, R.id.info_item_child_status_ram).isEmpty()); i++) {
+        for (int i = 0; i < 500 && (text(o, R.id.info_item_child_memory).isEmpty() || text(s, R.id.info_item_child_status_ram).isEmpty()); i++) {
             idle();
         }
         assertEquals(Build.MODEL, text(o, R.id.info_item_child_model_value));

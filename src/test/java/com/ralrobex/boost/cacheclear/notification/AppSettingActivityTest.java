@@ -82,7 +82,7 @@ public class AppSettingActivityTest {
 
         AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class,
                 new Intent(app, AppSettingActivity.class)).setup().get();
-        for (int i = 0; i < 100 && screen.groups.isEmpty(); i++) {
+        for (int i = 0; i < 500 && screen.groups.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

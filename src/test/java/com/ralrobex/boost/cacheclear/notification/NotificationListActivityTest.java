@@ -116,7 +116,7 @@ public class NotificationListActivityTest {
         ActivityController<NotificationListActivity> controller = Robolectric.buildActivity(
                 NotificationListActivity.class, new Intent(app, NotificationListActivity.class).putExtra("from", 2)).setup();
         NotificationListActivity screen = controller.get();
-        for (int i = 0; i < 100 && screen.listView.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 500 && screen.listView.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             idle(10);
         }

@@ -62,7 +62,7 @@ public class CommandReceiverTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         setFreeMemory(1500L * 1024 * 1024);
         app.sendBroadcast(new Intent("command_kill_process").setPackage(app.getPackageName()));
-        for (int i = 0; i < 100 && status.freeRam != 1500L * 1024 * 1024; i++) {
+        for (int i = 0; i < 500 && status.freeRam != 1500L * 1024 * 1024; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

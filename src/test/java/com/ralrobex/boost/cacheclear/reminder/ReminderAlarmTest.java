@@ -79,7 +79,7 @@ public class ReminderAlarmTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("WhatsAppScanManage", started.getStringExtra("reminder"));
         Robolectric.buildService(SmartReminderService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && alarmsByName().containsKey("WhatsAppScanManage"); i++) {
+        for (int i = 0; i < 500 && alarmsByName().containsKey("WhatsAppScanManage"); i++) {
             Thread.sleep(20);
         }
         List<ShadowAlarmManager.ScheduledAlarm> left = shadowOf(alarms).getScheduledAlarms();

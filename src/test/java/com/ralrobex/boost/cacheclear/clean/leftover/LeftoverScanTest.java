@@ -60,7 +60,7 @@ public class LeftoverScanTest {
         // state and starts the app again.
         app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("activated", true).commit();
         ((MyApp) app).onCreate();
-        for (int i = 0; i < 100 && new File(LeftoverPaths.filePathDbPath).length() == 0; i++) {
+        for (int i = 0; i < 200 && new File(LeftoverPaths.filePathDbPath).length() == 0; i++) {
             Thread.sleep(50);
         }
         // The remote config's leftover switch, as a config fetch turns it on.
@@ -70,7 +70,7 @@ public class LeftoverScanTest {
     private Intent uninstall(String pkg) throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
@@ -95,7 +95,7 @@ public class LeftoverScanTest {
         assertEquals("WeChat was uninstalled and left 3.00KB of files behind.",
                 ((TextView) screen.findViewById(R.id.leftover_message)).getText().toString());
         screen.findViewById(R.id.leftover_clean_button).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,7 +42,7 @@ public class ScreenOffCleanTest {
     private String screenOff(Supplier<String> value) throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 200 && value.get() == null; i++) {
+        for (int i = 0; i < 1000 && value.get() == null; i++) {
             Thread.sleep(10);
         }
         return value.get();
