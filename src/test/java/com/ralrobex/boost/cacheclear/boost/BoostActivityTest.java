@@ -96,7 +96,7 @@ public class BoostActivityTest {
         return fragment;
     }
 
-    /** Work on worker threads reports through the main looper; waits up to 12 s for it. */
+    /** Work on worker threads reports through the main looper; waits up to 8 s (42 s of looper time) for it. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         idle(20);
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
