@@ -55,7 +55,7 @@ public class BoostWhitelistTest {
                 BoostActivityTest.texts(dialog.getWindow().getDecorView()).subList(0, 5));
         ListView items = dialog.getListView();
         items.performItemClick(items.getChildAt(0), 0, 0);
-        BoostActivityTest.idle(5);
+        BoostActivityTest.idleUntil(() -> BoostActivityTest.rows(fragment).equals(List.of("Beta")));
         assertEquals(List.of("Beta"), BoostActivityTest.rows(fragment));
         assertTrue(WhitelistManager2.getInstance(app).getWhitelist().contains("com.example.alpha"));
 
@@ -75,7 +75,7 @@ public class BoostWhitelistTest {
         ListView list = (ListView) ((WhitelistUserFragment) whitelist.getSupportFragmentManager().getFragments().get(0))
                 .findView(2131689639);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        BoostActivityTest.idle(5);
+        BoostActivityTest.idleUntil(() -> !BoostActivityTest.texts(root).contains("Alpha"));
         assertFalse(BoostActivityTest.texts(root).contains("Alpha"));
         assertFalse(WhitelistManager2.getInstance(app).getWhitelist().contains("com.example.alpha"));
     }

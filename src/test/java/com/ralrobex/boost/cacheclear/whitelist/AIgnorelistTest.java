@@ -90,6 +90,10 @@ public class AIgnorelistTest {
         ActivityController<AIgnorelist> controller = Robolectric.buildActivity(AIgnorelist.class, open).setup();
         idle();
         FIgnorelist page = (FIgnorelist) controller.get().getSupportFragmentManager().getFragments().get(0);
+        // The list is read on a worker thread, which a loaded machine may start late.
+        for (int i = 0; i < 500 && (page.adapter == null || page.adapter.getGroupCount() < 2); i++) {
+            idle();
+        }
         IgnoreListAdapter adapter = page.adapter;
         assertEquals(2, adapter.getGroupCount());
         assertEquals("Temporary files", ((IgnoreGroup) adapter.getGroupAt(0)).title);
