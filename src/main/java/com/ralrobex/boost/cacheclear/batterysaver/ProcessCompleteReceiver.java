@@ -40,8 +40,9 @@ class ProcessCompleteReceiver extends BroadcastReceiver {
             // Broadcasts for other packages are ignored. Before setExpectedPackage is called, this
             // call throws and the exception is only logged.
             if (expectedPackage.equals(pkg)) {
-                getLatch().countDown();
+                // Stored before the latch lets the waiting task go on and read it.
                 setResult(result);
+                getLatch().countDown();
             }
         } catch (Exception e) {
             e.printStackTrace();

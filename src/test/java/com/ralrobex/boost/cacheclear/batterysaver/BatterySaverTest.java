@@ -102,6 +102,8 @@ public class BatterySaverTest {
             return next != null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction());
         });
         assertEquals("package:com.example.game", shadowOf(activity).getNextStartedActivity().getDataString());
+        // The worker sets up its wait for the package only after opening App info.
+        waitFor(() -> activity.statusReceiver.getLatch() != null);
         app.sendBroadcast(new Intent("com.ralrobex.boost.cacheclear_action_process_complete")
                 .putExtra("key_processing_package", "com.example.game").putExtra("key_process_result", true));
         waitFor(() -> shown(activity).contains("1 apps hibernated"));
