@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LanguageManagerTest {
+    private final String savedUrl = System.getProperty(LangDownloadThread.BASE_URL_PROPERTY);
     private static final byte[] PACK = "PK\u0003\u0004 french pack".getBytes();
 
     private HttpServer server;
@@ -72,7 +73,12 @@ public class LanguageManagerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(LangDownloadThread.BASE_URL_PROPERTY);
+        // Back to the build's setting (a closed loopback port), so later tests fetch nothing.
+        if (savedUrl == null) {
+            System.clearProperty(LangDownloadThread.BASE_URL_PROPERTY);
+        } else {
+            System.setProperty(LangDownloadThread.BASE_URL_PROPERTY, savedUrl);
+        }
         server.stop(0);
     }
 

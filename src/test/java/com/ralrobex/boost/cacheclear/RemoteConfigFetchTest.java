@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigFetchTest {
+    private final String savedUrl = System.getProperty("cacheclear.config.url");
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -58,7 +59,12 @@ public class RemoteConfigFetchTest {
 
     @After
     public void clearUrl() {
-        System.clearProperty("cacheclear.config.url");
+        // Back to the build's setting (a closed loopback port), so later tests fetch nothing.
+        if (savedUrl == null) {
+            System.clearProperty("cacheclear.config.url");
+        } else {
+            System.setProperty("cacheclear.config.url", savedUrl);
+        }
     }
 
     /** Runs the splash until it hands over, then waits for the fetch threads it started. */

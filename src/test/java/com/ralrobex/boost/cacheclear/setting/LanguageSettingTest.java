@@ -40,12 +40,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** Choosing a language pack in the settings downloads it from the pack server and switches to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingTest {
+    private final String savedUrl = System.getProperty("cacheclear.lang.url");
 
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 
     @After
     public void dropManager() throws Exception {
-        System.clearProperty("cacheclear.lang.url");
+        // Back to the build's setting (a closed loopback port), so later tests fetch nothing.
+        if (savedUrl == null) {
+            System.clearProperty("cacheclear.lang.url");
+        } else {
+            System.setProperty("cacheclear.lang.url", savedUrl);
+        }
         Field instance = LanguageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
