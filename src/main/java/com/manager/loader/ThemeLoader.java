@@ -7,13 +7,13 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
-import java.util.Arrays;
+import base.util.ThemeIds;
 
 import com.manager.callback.SkinLoaderListener;
-import com.ralrobex.boost.cacheclear.drawables.ArrayResources;
 import com.manager.skin.ThemeStorage;
+import com.ralrobex.boost.cacheclear.drawables.ArrayResources;
 
-import base.util.ThemeIds;
+import java.util.Arrays;
 
 /**
  * Loads skins and serves the colours and drawables of the skin in use. A skin is one of the app's
