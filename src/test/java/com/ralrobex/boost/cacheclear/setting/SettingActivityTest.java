@@ -12,8 +12,11 @@ import android.preference.CheckBoxPreference;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
+import base.util.PreferenceHelper;
+
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.SplashActivity;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
@@ -21,6 +24,7 @@ import com.ralrobex.boost.cacheclear.reminder.SmartReminderService;
 import com.ralrobex.boost.cacheclear.whitelist.AWhitelist2;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +113,24 @@ public class SettingActivityTest {
         assertEquals(app.getResources().getStringArray(R.array.setting_trash_remind_entries)[2],
                 settings.findPreference(app.getString(R.string.key_interval)).getSummary().toString());
         assertFalse(((CheckBoxPreference) settings.findPreference(app.getString(R.string.key_whatsapp_remind))).isChecked());
+    }
+
+    @Test
+    public void orientationChoiceRelaunchesTheApp() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.setting_orientation_title),
+                settings.findPreference(app.getString(R.string.key_orientation)).getTitle().toString());
+
+        // Landscape: the app is opened again from its launcher entry and then told to end. A phone
+        // (orientation_value 0) keeps portrait, so portrait is what is stored.
+        tap(settings, R.string.key_orientation);
+        com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.pick(0);
+        Intent relaunch = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals("1", PreferenceHelper.getString2(app, app.getString(R.string.key_orientation), null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("com.ralrobex.boost.cacheclear.kill",
+                shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
     }
 }
