@@ -16,7 +16,6 @@ import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverPaths;
 import base.util.UserActionPrefs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,7 @@ public class MyAppStartTest {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         // The prefs singleton outlives the app of an earlier test in this JVM; drop it and run
         // onCreate again so this app starts as a fresh install.
-        Field instance = UserActionPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(UserActionPrefs.class);
         app.onCreate();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("channel_1"));

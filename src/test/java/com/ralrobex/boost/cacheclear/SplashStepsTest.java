@@ -14,7 +14,6 @@ import base.util.UserActionPrefs;
 
 import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,11 +30,7 @@ public class SplashStepsTest {
     public void stepsRunThenMainActivityOpens() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         // These singletons outlive the app of an earlier test in this JVM; drop them.
-        for (Class<?> type : new Class<?>[] {UserActionPrefs.class, AlarmScheduler.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(UserActionPrefs.class, AlarmScheduler.class);
         assertFalse(UserActionPrefs.getInstance(app).getBoolean("is_restore_whitelist", false));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class);

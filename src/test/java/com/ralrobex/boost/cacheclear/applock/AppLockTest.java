@@ -16,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -32,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.appmonitor.AppInfo;
 import com.ralrobex.boost.cacheclear.appmonitor.DefaultMonitor;
 import com.ralrobex.boost.cacheclear.appmonitor.PasswordManager;
@@ -117,22 +116,6 @@ public class AppLockTest {
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.getPackageName())
                         .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
-    }
-
-    /** A launcher app as a phone has them. */
-    private void installLauncherApp(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = "/data/app/" + pkg + "/base.apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private List<String> startedServices() {
@@ -242,8 +225,8 @@ public class AppLockTest {
 
     @Test
     public void appListTapLocksAndUnlocksAnApp() throws Exception {
-        installLauncherApp("com.example.notes", "Notes");
-        installLauncherApp("com.whatsapp", "WhatsApp");
+        TestApps.installLauncherApp(app, "com.example.notes", "Notes", 0);
+        TestApps.installLauncherApp(app, "com.whatsapp", "WhatsApp", 0);
         grantUsageAccess();
         ShadowSettings.setCanDrawOverlays(true);
         AppListActivity screen = start(new Intent(app, AppListActivity.class), AppListActivity.class);
@@ -301,7 +284,7 @@ public class AppLockTest {
     }
 
     private void lock(String pkg, String label) {
-        installLauncherApp(pkg, label);
+        TestApps.installLauncherApp(app, pkg, label, 0);
         AppInfo info = new AppInfo();
         info.packageName = pkg;
         assertNotNull(new AppLockDao(app).addLock(info));
@@ -339,7 +322,7 @@ public class AppLockTest {
         // The fake fingerprint disguise, as the stored setting says.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("disguiseType", 200).commit();
         lock("com.example.chat", "Chat");
-        installLauncherApp("com.example.home", "Home");
+        TestApps.installLauncherApp(app, "com.example.home", "Home", 0);
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);

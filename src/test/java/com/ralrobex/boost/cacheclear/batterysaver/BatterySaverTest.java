@@ -2,7 +2,7 @@ package com.ralrobex.boost.cacheclear.batterysaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.install;
+import static com.ralrobex.boost.cacheclear.TestApps.install;
 import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.BatteryPlusWindow;
 import com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
@@ -21,7 +22,6 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import base.util.system.compat.ActivityManagerCompat;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -51,12 +51,7 @@ public class BatterySaverTest {
     @Before
     public void device() throws Exception {
         ValueAnimator.clearAllAnimations();
-        for (Class<?> c : new Class<?>[] { BatterySaverUpdateManager.class, WhitelistManager2.class,
-                ActivityManagerCompat.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(BatterySaverUpdateManager.class, WhitelistManager2.class, ActivityManagerCompat.class);
         WhitelistManager2.whitelist.clear();
         install(app, "com.example.game", "Game", 0);
         install(app, "com.example.mail", "Mail", 0);

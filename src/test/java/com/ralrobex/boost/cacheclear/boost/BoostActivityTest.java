@@ -9,8 +9,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +22,12 @@ import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
 import com.ralrobex.boost.cacheclear.SettingPrefs;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverManager;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,25 +59,9 @@ public class BoostActivityTest {
      * they start and when they end.
      */
     static void dropSingletons() throws Exception {
-        for (Class<?> type : List.of(BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class,
+        TestApps.dropSingletons(BoostDataManager.class, WhitelistManager2.class, ActivityManagerCompat.class,
                 LeftoverManager.class, UserActionPrefs.class, SettingPrefs.class, RemoteConfigManager.class,
-                BoostReminder.class, ReminderAlarm.class, NotificationHelper.class)) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
-
-    static void install(Context context, String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
+                BoostReminder.class, ReminderAlarm.class, NotificationHelper.class);
     }
 
     static void idle(int times) throws InterruptedException {
@@ -136,10 +118,10 @@ public class BoostActivityTest {
 
     @Test
     public void listsRunningAppsAndBoostsTheSelectedOnes() throws Exception {
-        install(app, "com.example.alpha", "Alpha");
-        install(app, "com.example.beta", "Beta");
-        install(app, "com.example.kept", "Kept");
-        install(app, "com.google.android.gms", "Play services");
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.beta", "Beta", 0);
+        TestApps.install(app, "com.example.kept", "Kept", 0);
+        TestApps.install(app, "com.google.android.gms", "Play services", 0);
         WhitelistManager2.getInstance(app).add("Kept", "com.example.kept");
         // Added in an earlier run of the app, not while this screen was away.
         WhitelistManager2.setChanged(false);
@@ -168,7 +150,7 @@ public class BoostActivityTest {
 
     @Test
     public void reopenedWithinItsTimeShowsTheCachedListAndFromSendsBack() throws Exception {
-        install(app, "com.example.alpha", "Alpha");
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
         Intent fromLockScreen = new Intent(app, BoostActivity.class).putExtra("from", 2);
         ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class, fromLockScreen);
         openBoost(first);

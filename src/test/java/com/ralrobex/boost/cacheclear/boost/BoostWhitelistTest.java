@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.whitelist.AWhitelist2;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistUserFragment;
@@ -41,8 +42,8 @@ public class BoostWhitelistTest {
 
     @Test
     public void rowDialogWhitelistsAndTheWhitelistScreenRemoves() throws Exception {
-        BoostActivityTest.install(app, "com.example.alpha", "Alpha");
-        BoostActivityTest.install(app, "com.example.beta", "Beta");
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.beta", "Beta", 0);
         ActivityController<BoostActivity> first = Robolectric.buildActivity(BoostActivity.class,
                 new Intent(app, BoostActivity.class));
         BoostFragment fragment = BoostActivityTest.openBoost(first);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.setting.BoostSettingActivity;
 
 import java.util.List;
@@ -49,8 +50,8 @@ public class OneKeyBoostTest {
 
     @Test
     public void shortcutOpensTheScanThatCountsTheAppsAndOffersItsPanel() throws Exception {
-        BoostActivityTest.install(app, "com.example.alpha", "Alpha");
-        BoostActivityTest.install(app, "com.example.beta", "Beta");
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.beta", "Beta", 0);
         Intent answer = launcherAsks(Intent.ACTION_CREATE_SHORTCUT);
         assertEquals("1-Tap Boost", answer.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent shortcut = answer.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverManager;
 
 import java.util.List;
@@ -47,8 +48,8 @@ public class UnlockScreenTest {
         // As a config fetch for this version stores it.
         app.getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
                 .putString("current_ver", "1").putString("unlock_switch", "on").commit();
-        BoostActivityTest.install(app, "com.example.alpha", "Alpha");
-        BoostActivityTest.install(app, "com.example.beta", "Beta");
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.beta", "Beta", 0);
 
         // The first unlock only starts the count.
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.scan.MediaStoreScanner;
 
@@ -29,7 +30,6 @@ import swift.res.TagIds;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -75,9 +75,7 @@ public class BigFilesActivityTest {
     @Test
     public void listsBigFilesLargestFirstAndDeletesTheSelected() throws Exception {
         // The scanner singleton may hold an earlier test's app.
-        Field instance = MediaStoreScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(MediaStoreScanner.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ApkCleanerTest.MediaFiles media = Robolectric.setupContentProvider(ApkCleanerTest.MediaFiles.class, "media");

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.clean.leftover.LeftoverPaths;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.permission.PermissGuideActivity;
@@ -40,7 +41,6 @@ import base.util.storage.ScanType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,11 +70,7 @@ public class CleanActivityTest {
     /** Singletons an earlier test's app left behind, or this test leaves for later ones. */
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {JunkStatsStore.class, IgnoreDbHelper.class, UserActionPrefs.class, ToastUtil.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(JunkStatsStore.class, IgnoreDbHelper.class, UserActionPrefs.class, ToastUtil.class);
     }
 
     @Before

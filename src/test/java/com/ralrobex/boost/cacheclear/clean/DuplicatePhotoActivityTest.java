@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.e.FingerCacheDao;
 import com.ralrobex.boost.cacheclear.e.ImageMatcher;
@@ -43,7 +44,6 @@ import base.util.FileUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
@@ -113,11 +113,7 @@ public class DuplicatePhotoActivityTest {
         // The photos of an earlier test may still be there, and the scanner and the fingerprint
         // database keep its app.
         FileUtil.deletePath(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath());
-        for (Class<?> type : new Class<?>[] {DuplicateImageScanner.class, PicSimilarFingerDbHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(DuplicateImageScanner.class, PicSimilarFingerDbHelper.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

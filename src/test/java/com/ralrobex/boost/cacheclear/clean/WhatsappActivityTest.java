@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.reminder.SmartReminderService;
@@ -31,7 +32,6 @@ import base.util.format.SizeFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -64,11 +64,7 @@ public class WhatsappActivityTest {
     @Before
     public void dropSingletons() throws Exception {
         // These singletons keep the app of an earlier test.
-        for (Class<?> type : new Class<?>[] {WhatsAppMediaScanner.class, ReminderAlarm.class, NotificationHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(WhatsAppMediaScanner.class, ReminderAlarm.class, NotificationHelper.class);
         // The media folders outlive an earlier test too.
         FileUtil.deletePath(new File(WhatsAppMediaScanner.imagesDir).getParent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -1,6 +1,6 @@
 package com.ralrobex.boost.cacheclear.cooler;
 
-import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.install;
+import static com.ralrobex.boost.cacheclear.TestApps.install;
 import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.shown;
 import static com.ralrobex.boost.cacheclear.cooler.CpuCoolerTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.BoostReminder;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
@@ -63,12 +64,7 @@ public class CpuAlertTest {
 
     @Test
     public void busyAppIsReportedAndCooledInBackgroundMode() throws Exception {
-        for (Class<?> c : new Class<?>[] { CpuCoolerHelper.class, NotificationHelper.class, WhitelistManager2.class,
-                ReminderAlarm.class, BoostReminder.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(CpuCoolerHelper.class, NotificationHelper.class, WhitelistManager2.class, ReminderAlarm.class, BoostReminder.class);
         WhitelistManager2.whitelist.clear();
         install(app, "com.example.game", "Game", 0);
         install(app, "com.example.mail", "Mail", 0);

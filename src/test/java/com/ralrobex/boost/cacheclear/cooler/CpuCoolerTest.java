@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,12 +18,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import base.util.system.compat.ActivityManagerCompat;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,22 +57,8 @@ public class CpuCoolerTest {
     @Before
     public void dropSingletons() throws Exception {
         ValueAnimator.clearAllAnimations();
-        for (Class<?> c : new Class<?>[] { WhitelistManager2.class, ActivityManagerCompat.class, CpuCoolerHelper.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(WhitelistManager2.class, ActivityManagerCompat.class, CpuCoolerHelper.class);
         WhitelistManager2.whitelist.clear();
-    }
-
-    public static void install(Application app, String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -124,9 +109,9 @@ public class CpuCoolerTest {
 
     @Test
     public void coolsTheUserAppsThenWaitsOutTheCoolDown() throws Exception {
-        install(app, "com.example.beta", "Beta", 0);
-        install(app, "com.example.alpha", "Alpha", 0);
-        install(app, "com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.install(app, "com.example.beta", "Beta", 0);
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         CpuCoolerActivity activity = open(new Intent(app, CpuCoolerActivity.class), 70);
         waitFor(() -> activity.contentLayout.getVisibility() == View.GONE);
         View root = activity.getWindow().getDecorView();
@@ -163,7 +148,7 @@ public class CpuCoolerTest {
 
     @Test
     public void withoutATemperatureSourceTheHeaderShowsTheIcon() throws Exception {
-        install(app, "com.example.alpha", "Alpha", 0);
+        TestApps.install(app, "com.example.alpha", "Alpha", 0);
         CpuCoolerActivity activity = open(new Intent(app, CpuCoolerActivity.class), 0);
         waitFor(() -> activity.contentLayout.getVisibility() == View.GONE);
         shown(activity.getWindow().getDecorView(), null);

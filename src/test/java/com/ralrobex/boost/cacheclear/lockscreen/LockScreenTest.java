@@ -23,6 +23,7 @@ import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.BoostActivity;
 import com.ralrobex.boost.cacheclear.clean.CleanActivity;
 import com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity;
@@ -30,7 +31,6 @@ import com.ralrobex.boost.cacheclear.cooler.CpuCoolerActivity;
 import base.util.AppSettings;
 import base.util.UserActionPrefs;
 
-import java.lang.reflect.Field;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
@@ -54,9 +54,7 @@ public class LockScreenTest {
     @Before
     public void freshPrefs() throws Exception {
         // The prefs singleton (last alert time) outlives the app of an earlier test.
-        Field instance = UserActionPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(UserActionPrefs.class);
         // With the smart charge screen on (as a fetched config leaves it), only the service's
         // receiver opens the lock screen.
         RemoteConfigManager.getInstance(app);

@@ -15,11 +15,11 @@ import android.os.BatteryManager;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
+import com.ralrobex.boost.cacheclear.TestApps;
 
 import base.util.AppSettings;
 import base.util.UserActionPrefs;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -45,9 +45,7 @@ public class SmartChargeTest {
 
     @Test
     public void connectFullAndDisconnectShowTheChargeReport() throws Exception {
-        Field instance = UserActionPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(UserActionPrefs.class);
         // As a fetched config with smart_switch on leaves it.
         RemoteConfigManager.getInstance(app);
         RemoteConfigManager.smartChargeEnabled = true;

@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,27 +38,7 @@ public class AppSettingActivityTest {
 
     /** The notification singletons outlive an earlier test's app; this one starts as a fresh install. */
     static void dropSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {InstalledAppManager.class, NotificationDatabase.class,
-                NotificationPrefs.class, NotificationDataManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    static void installLauncherApp(Application app, String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        TestApps.dropSingletons(InstalledAppManager.class, NotificationDatabase.class, NotificationPrefs.class, NotificationDataManager.class);
     }
 
     private static ArrayList<String> labels(NotificationGroup group) {
@@ -75,10 +53,10 @@ public class AppSettingActivityTest {
     @Test
     public void seedsMutedAppsTapsAndSwitch() throws Exception {
         dropSingletons();
-        installLauncherApp(app, "com.example.chat", "Chat", 0);
-        installLauncherApp(app, "com.example.deskclock", "Clock", 0);
-        installLauncherApp(app, "com.whatsapp", "WhatsApp", 0);
-        installLauncherApp(app, "com.example.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.installLauncherApp(app, "com.example.chat", "Chat", 0);
+        TestApps.installLauncherApp(app, "com.example.deskclock", "Clock", 0);
+        TestApps.installLauncherApp(app, "com.whatsapp", "WhatsApp", 0);
+        TestApps.installLauncherApp(app, "com.example.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
 
         AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class,
                 new Intent(app, AppSettingActivity.class)).setup().get();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.boost.cacheclear.MainActivity;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class NotificationListActivityTest {
         AppSettingActivityTest.dropSingletons();
         // Animations an earlier test's app left would hold up the swipe's frames.
         ValueAnimator.clearAllAnimations();
-        AppSettingActivityTest.installLauncherApp(app, "com.example.chat", "Chat", 0);
+        TestApps.installLauncherApp(app, "com.example.chat", "Chat", 0);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationMonitor.class.getName());
         NotificationPrefs.getInstance(app).setBoolean("is_muted_enable", true);

@@ -18,7 +18,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.JobIntentService;
 
 import com.ralrobex.boost.cacheclear.R;
-
+import com.ralrobex.boost.cacheclear.TestApps;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -60,11 +60,7 @@ public class JunkNotifierTest {
 
     @Test
     public void remindAlarmRunsTheJobThatRetriesTwice() throws Exception {
-        for (Class<?> type : new Class<?>[] {AlarmScheduler.class, WidgetBoxConfig.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(AlarmScheduler.class, WidgetBoxConfig.class);
         // JobIntentService keeps the job scheduler of the first app that enqueued work.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.JobIntentService;
 
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.clean.CleanActivity;
 import com.ralrobex.boost.cacheclear.command.ApkCleanerTest;
 import com.ralrobex.boost.cacheclear.command.FileCommand;
@@ -55,11 +56,7 @@ public class JunkReminderTest {
     @Before
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {AlarmScheduler.class, WidgetBoxConfig.class, NotificationHelper.class, IgnoreDbHelper.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(AlarmScheduler.class, WidgetBoxConfig.class, NotificationHelper.class, IgnoreDbHelper.class);
         // JobIntentService keeps the job scheduler of the first app that enqueued work.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);

@@ -27,13 +27,13 @@ import com.d.a.a.ads.NativeAdManager2;
 import com.ralrobex.boost.cacheclear.CheckService;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
 import com.ralrobex.boost.cacheclear.service.DeviceReceiver;
 import com.ralrobex.boost.cacheclear.service.PrivacyService;
 import com.ralrobex.boost.cacheclear.service.ScreenRecevier;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +58,7 @@ public class AppReceiversTest {
 
     @Test
     public void shutdownSilencesAndBootRestoresTheRingerShowsToolsAndStartsAutoBoost() throws Exception {
-        Field instance = NotificationHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(NotificationHelper.class);
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         // With the "silent while off" setting off the ringer is left alone.
@@ -116,9 +114,7 @@ public class AppReceiversTest {
 
     @Test
     public void localeChangeLoadsTheBannerAdsAgain() throws Exception {
-        Field instance = NativeAdManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(NativeAdManager2.class);
         assertFalse(NativeAdManager2.getInstance(app).loading);
         Intent changed = new Intent(Intent.ACTION_LOCALE_CHANGED);
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(changed, 0);

@@ -11,11 +11,10 @@ import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.DeviceStatus;
 import base.util.system.compat.ActivityManagerCompat;
 import com.ralrobex.boost.cacheclear.whitelist.WhitelistManager2;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,7 @@ public class CommandReceiverTest {
     @Test
     public void memoryRequestAndKillProcess() throws Exception {
         // These singletons outlive the app of an earlier test in this JVM; drop them.
-        for (Class<?> type : new Class<?>[] {ActivityManagerCompat.class, WhitelistManager2.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(ActivityManagerCompat.class, WhitelistManager2.class);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
         setFreeMemory(1000L * 1024 * 1024);

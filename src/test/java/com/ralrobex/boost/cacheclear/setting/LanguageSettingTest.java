@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.SplashActivity;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.appmanager.AppManagerTests;
 
 import base.multlang.LanguageManager;
@@ -22,7 +23,6 @@ import example.config.ConfigServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -52,9 +52,7 @@ public class LanguageSettingTest {
         } else {
             System.setProperty("cacheclear.lang.url", savedUrl);
         }
-        Field instance = LanguageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(LanguageManager.class);
     }
 
     @Test

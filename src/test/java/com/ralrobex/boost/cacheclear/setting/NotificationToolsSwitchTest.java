@@ -14,10 +14,9 @@ import android.widget.ListView;
 
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.BoostActivity;
 import com.ralrobex.boost.cacheclear.notification.NotificationHelper;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +45,7 @@ public class NotificationToolsSwitchTest {
 
     @Test
     public void switchShowsAndTakesDownTheTools() throws Exception {
-        Field instance = NotificationHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(NotificationHelper.class);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();

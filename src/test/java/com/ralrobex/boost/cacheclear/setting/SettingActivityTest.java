@@ -17,13 +17,13 @@ import base.util.PreferenceHelper;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.SplashActivity;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
 import com.ralrobex.boost.cacheclear.notifier.AlarmScheduler;
 import com.ralrobex.boost.cacheclear.reminder.ReminderAlarm;
 import com.ralrobex.boost.cacheclear.reminder.SmartReminderService;
 import com.ralrobex.boost.cacheclear.whitelist.AWhitelist2;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -66,11 +66,7 @@ public class SettingActivityTest {
     @Test
     public void changesTakeEffectAndSurviveARestart() throws Exception {
         // The alarm singletons keep the app they were first made with; this test's app is new.
-        for (Class<?> type : new Class<?>[] {AlarmScheduler.class, ReminderAlarm.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestApps.dropSingletons(AlarmScheduler.class, ReminderAlarm.class);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup();
         SettingActivity settings = controller.get();

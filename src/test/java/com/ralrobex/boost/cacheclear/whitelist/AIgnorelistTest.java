@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.clean.CleanActivity;
 import com.ralrobex.boost.cacheclear.clean.JunkStatsStore;
 import com.ralrobex.boost.cacheclear.recycle.ARecycle;
@@ -20,7 +21,6 @@ import com.ralrobex.boost.cacheclear.setting.CleanSettingActivity;
 import base.util.storage.ScanType;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -59,11 +59,7 @@ public class AIgnorelistTest {
     @Before
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{IgnoreDbHelper.class, WhitelistManager.class, JunkStatsStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(IgnoreDbHelper.class, WhitelistManager.class, JunkStatsStore.class);
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.android.app.BaseApplication;
 
+import com.ralrobex.boost.cacheclear.TestApps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +34,7 @@ public class WhitelistManager2Test {
     public void entriesAreStoredInWhitelistDb() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The singleton outlives the app of an earlier test in this JVM; drop it.
-        java.lang.reflect.Field instance = WhitelistManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApps.dropSingletons(WhitelistManager2.class);
         ComponentName home = new ComponentName("com.example.launcher", "com.example.launcher.Home");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(home);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

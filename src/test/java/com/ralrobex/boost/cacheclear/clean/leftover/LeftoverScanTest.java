@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.ralrobex.boost.cacheclear.MyApp;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
+import com.ralrobex.boost.cacheclear.TestApps;
 
 import base.util.AppSettings;
 import base.util.storage.ScanType;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -46,11 +46,7 @@ public class LeftoverScanTest {
     /** The scanner and the config keep the app (and the switch) of the test that made them. */
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{LeftoverScanner.class, RemoteConfigManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(LeftoverScanner.class, RemoteConfigManager.class);
     }
 
     @Before

@@ -11,13 +11,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.ralrobex.boost.cacheclear.RemoteConfigManager;
+import com.ralrobex.boost.cacheclear.TestApps;
 import com.ralrobex.boost.cacheclear.boost.BoostDataManager;
 import com.ralrobex.boost.cacheclear.boost.ProcessItem;
 
 import base.util.UserActionPrefs;
 import base.util.system.compat.ActivityManagerCompat;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -52,12 +52,7 @@ public class ScreenOffCleanTest {
     @Before
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{LeftoverManager.class, BoostDataManager.class, ActivityManagerCompat.class,
-                RemoteConfigManager.class, UserActionPrefs.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApps.dropSingletons(LeftoverManager.class, BoostDataManager.class, ActivityManagerCompat.class, RemoteConfigManager.class, UserActionPrefs.class);
     }
 
     @Test
