@@ -154,6 +154,9 @@ public class NotificationListActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.result_view).getVisibility());
         assertEquals(app.getString(R.string.result_notification_activity_title),
                 ((TextView) screen.findViewById(R.id.result_tips)).getText().toString());
+        // The result animation runs to its end, where the caps view is scaled in.
+        idle(10000);
+        assertNotNull(screen.findViewById(R.id.advance_sprit_light_caps_view).getAnimation());
 
         // Back opens the main screen on the toolbox tab, as it was not opened from there.
         screen.onBackPressed();

@@ -71,11 +71,12 @@ public class SettingActivityTest {
                 new Intent(app, SettingActivity.class)).setup();
         SettingActivity settings = controller.get();
 
-        // Reminder interval "3 days": the junk reminder's alarm is set again at that period.
+        // Reminder interval "Every 7 days": the junk reminder's alarm is set again at that period.
         tap(settings, R.string.key_interval);
-        com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.pick(2);
+        assertEquals("Every 7 days", app.getResources().getStringArray(R.array.setting_trash_remind_entries)[3]);
+        com.ralrobex.boost.cacheclear.appmanager.AppManagerTests.pick(3);
         ScheduledAlarm remind = alarmFor("com.ralrobex.boost.cacheclear.notifier.remind");
-        assertEquals(3 * DateUtils.DAY_IN_MILLIS, remind.getIntervalMs());
+        assertEquals(7 * DateUtils.DAY_IN_MILLIS, remind.getIntervalMs());
 
         // The WhatsApp reminder switch (on by default) cancels its alarm, and sets it again.
         tap(settings, R.string.key_whatsapp_remind);
@@ -106,7 +107,7 @@ public class SettingActivityTest {
         // A new screen shows the stored values.
         controller.pause().stop().destroy();
         settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
-        assertEquals(app.getResources().getStringArray(R.array.setting_trash_remind_entries)[2],
+        assertEquals(app.getResources().getStringArray(R.array.setting_trash_remind_entries)[3],
                 settings.findPreference(app.getString(R.string.key_interval)).getSummary().toString());
         assertFalse(((CheckBoxPreference) settings.findPreference(app.getString(R.string.key_whatsapp_remind))).isChecked());
     }
