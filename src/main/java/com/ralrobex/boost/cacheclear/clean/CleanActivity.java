@@ -636,6 +636,8 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             JunkStatsStore.setCachedGroups(this.cleanAdapter.getGroups());
             JunkStatsStore.setCachedCounts(this.cleanAdapter.getGroupIndex());
             WhitelistManager.getInstance().removeListener(this);
+            // totalSize is summed again from the rows left, so a clean's removals are not counted.
+            calculateJunk();
             if (AppSettings.getBoolean(getContext(), getString(2131232035), true)) {
                 if (this.excludedSize < 0) {
                     this.excludedSize = 0;

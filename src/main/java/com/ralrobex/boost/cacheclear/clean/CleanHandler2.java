@@ -34,6 +34,7 @@ class CleanHandler2 extends Handler {
 				if (!(activity.stopped)) // 是否还在执行扫描
 				{
 					CacheNode node = (CacheNode) msg.obj;
+					node.ratio = node.checked ? 1f : 0f;
 					activity.junkSize = activity.junkSize + node.getSize();
 					activity.statusText.setText(activity.getString(2131231393)
 							+ ": " + activity.junkSummary);

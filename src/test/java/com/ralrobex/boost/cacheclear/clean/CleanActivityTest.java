@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -269,8 +270,11 @@ public class CleanActivityTest {
         // Opened again within the cooling time, the screen shows what is left without a new scan.
         activity.onBackPressed();
         file("Download/tmp/new.bin", 100, true);
-        texts = texts(open().getWindow().getDecorView());
+        CleanActivity reopened = open();
+        texts = texts(reopened.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("APK files"));
+        // The header counts what is left, as the rows do.
+        assertEquals(1024, reopened.junkText.getJunkSize());
         assertFalse(texts.contains("Temporary files"));
     }
 
@@ -289,6 +293,31 @@ public class CleanActivityTest {
         assertNull(activity.clearCacheTask);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Temporary files"));
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void anApkOfNoInstalledAppStartsUncheckedAndATapSelectsItForTheClean() throws Exception {
+        File apk = file("Download/setup.apk", 1024, true);
+        // Thumbnails off in the clean settings: the APK group is the last, which opens expanded.
+        AppSettings.putBoolean(app, app.getString(R.string.junk_setting_thumbnails), false);
+        CleanActivity activity = open();
+        assertFalse(((CheckBox) row(activity, "setup.apk").findViewById(R.id.checkbox)).isChecked());
+        View clean = activity.findViewById(R.id.toolbar_button2_ll);
+        clean.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.junk_nothing_selected)));
+
+        row(activity, "setup.apk").findViewById(R.id.content).performClick();
+        assertTrue(((CheckBox) row(activity, "setup.apk").findViewById(R.id.checkbox)).isChecked());
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertEquals(cleanLabel(activity, 1024), texts.get(texts.size() - 1));
+        clean.performClick();
+        for (int i = 0; i < 500 && !activity.resultShown; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(apk.exists());
     }
 
     @Test

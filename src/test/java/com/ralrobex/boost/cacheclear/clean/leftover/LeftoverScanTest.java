@@ -21,6 +21,8 @@ import com.ralrobex.boost.cacheclear.TestApps;
 import base.util.AppSettings;
 import base.util.storage.ScanType;
 
+import example.config.ConfigServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -59,8 +61,18 @@ public class LeftoverScanTest {
         for (int i = 0; i < 200 && new File(LeftoverPaths.filePathDbPath).length() == 0; i++) {
             Thread.sleep(50);
         }
-        // The remote config's leftover switch, as a config fetch turns it on.
-        RemoteConfigManager.getInstance(app).getConfig().setBannerEnabled("on");
+        // The remote config's leftover switch, fetched from the config host as the splash does.
+        String savedUrl = System.getProperty("cacheclear.config.url", "");
+        try (ConfigServer server = new ConfigServer(ConfigServer.shippedFiles())) {
+            System.setProperty("cacheclear.config.url", server.url("swiftcleaner.json"));
+            RemoteConfigManager config = RemoteConfigManager.getInstance(app);
+            config.refreshConfig();
+            for (int i = 0; i < 250 && !"on".equals(config.getConfig().getBannerEnabled()); i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setProperty("cacheclear.config.url", savedUrl);
+        }
     }
 
     private Intent uninstall(String pkg) throws InterruptedException {
