@@ -386,6 +386,9 @@ public class MyApp extends BaseApplication {
             }
         }
 
+        // Job 1234 runs CheckService; each run's callback schedules the next.
+        CheckService.scheduleJob(this);
+
         registerReceiver(new ProcessKillReceiver(this), new IntentFilter(
                 "com.ralrobex.boost.cacheclear.kill"));
 

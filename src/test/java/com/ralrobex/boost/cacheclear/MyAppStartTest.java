@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import com.ralrobex.boost.cacheclear.boost.AutoBoostService;
@@ -61,6 +62,9 @@ public class MyAppStartTest {
         }
         assertEquals(1, userPresent);
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+
+        // CheckService's job is pending.
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1234));
 
         // Auto-run defaults to on, and privacy protection is off.
         Intent service = shadow.getNextStartedService();

@@ -55,12 +55,13 @@ public class SkinManagerActivity extends BaseTitleFragmentActivity {
 	
 	/**
 	 * Makes one item per entry in skin_colors, so skin_titles and skin_names must be at least as
-	 * long. An item is marked selected when its name matches the current skin.
+	 * long. An item is marked selected when its name matches the current skin, skin_blue_hj for the
+	 * built-in one.
 	 */
 	final ArrayList<SkinItem> applySkinTheme() {
 		
 		ArrayList<SkinItem> skins = new ArrayList<SkinItem>();
-		String currentSkin = ThemeStorage.getSkinName(this);
+		String currentSkin = ThemeStorage.isThemeApplied(this) ? ThemeStorage.getSkinName(this) : "skin_blue_hj";
 		int[] colors = getResources().getIntArray(R.array.skin_colors);
 		String[] titles = getResources().getStringArray(R.array.skin_titles);
 		String[] names = getResources().getStringArray(R.array.skin_names);

@@ -63,7 +63,7 @@ public class OneKeyBoostTest {
         assertTrue(scanning.get(0), scanning.get(0).startsWith("SCANNING"));
         BoostActivityTest.idleUntil(() -> BoostActivityTest.texts(activity.getWindow().getDecorView()).contains("OK"));
         // From Android O on, the result counts the apps the scan found.
-        assertTrue(BoostActivityTest.texts(activity.getWindow().getDecorView()).containsAll(List.of("2 apps stopped", "OK")));
+        assertTrue(BoostActivityTest.texts(activity.getWindow().getDecorView()).containsAll(List.of("Memory is safe: 2 apps checked", "OK")));
         activity.findViewById(R.id.main_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -57,6 +57,8 @@ public class SkinManagerActivityTest {
         SkinManagerActivity skins = open(app);
         RecyclerView list = skins.findViewById(R.id.content_recycler);
         assertEquals(5, list.getAdapter().getItemCount());
+        // On a new install the built-in skin, the first row, is marked.
+        assertTrue(((RadioButton) list.getChildAt(0).findViewById(R.id.radio_btn)).isChecked());
         list.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(skins.isFinishing());
