@@ -165,6 +165,16 @@ public class CleanActivityTest {
         }
     }
 
+    /** Presses Clean and lets the clean and its result animation end. */
+    private static void cleanAndWaitForTheResult(CleanActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.toolbar_button2_ll).performClick();
+        for (int i = 0; i < 500 && !activity.resultShown; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     private String cleanLabel(CleanActivity activity, long size) {
         return app.getString(R.string.clean_junk_size, activity.junkText.formatSize(size));
     }
@@ -244,12 +254,7 @@ public class CleanActivityTest {
         CleanActivity activity = open();
         long leftover = photo.getParentFile().length() + photo.length();
 
-        activity.findViewById(R.id.toolbar_button2_ll).performClick();
-        for (int i = 0; i < 500 && !activity.resultShown; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cleanAndWaitForTheResult(activity);
         long freed = 4096 + leftover + 3072 + 512;
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertShows(texts, app.getString(R.string.junk_no_junk_clean),
@@ -311,12 +316,7 @@ public class CleanActivityTest {
         assertTrue(((CheckBox) row(activity, "setup.apk").findViewById(R.id.checkbox)).isChecked());
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertEquals(cleanLabel(activity, 1024), texts.get(texts.size() - 1));
-        clean.performClick();
-        for (int i = 0; i < 500 && !activity.resultShown; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cleanAndWaitForTheResult(activity);
         assertFalse(apk.exists());
     }
 
