@@ -443,6 +443,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
     @Override
     protected void onDetachedFromWindow() {
         stopScroll();
+        setScrollState(OnScrollListener.SCROLL_STATE_IDLE);
         super.onDetachedFromWindow();
     }
 
