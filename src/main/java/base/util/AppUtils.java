@@ -340,6 +340,9 @@ public class AppUtils {
 	public static void startApp(Context context, String pkg) {
 		Intent launchIntent = context.getPackageManager()
 				.getLaunchIntentForPackage(pkg);
+		if (launchIntent == null) {
+			return;
+		}
 		launchIntent.setFlags(268435456);
 		context.startActivity(launchIntent);
 	}
