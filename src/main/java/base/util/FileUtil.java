@@ -117,7 +117,8 @@ public class FileUtil {
         // ignored.
         for (int i = 0; treePath == null && i < uris.length; ++i) {
             final String uriPath = getPathFromUri(uris[i], context);
-            if (path.startsWith(uriPath)) {
+            if (!File.separator.equals(uriPath)
+                    && (path.equals(uriPath) || path.startsWith(uriPath + File.separator))) {
                 treePath = uriPath;
                 treeUri = uris[i];
             }
@@ -128,12 +129,15 @@ public class FileUtil {
         }
 
         // Start with root of SD card and then parse through document tree.
-        final String finalPath = path.equals(treePath) ? path : path
+        final String finalPath = path.equals(treePath) ? "" : path
                 .substring(treePath.length() + 1);
         // finalPath is relative to the tree root. Tree /storage/X/DCIM with file
         // /storage/X/DCIM/a/b.jpg gives a/b.jpg; the +1 skips the separator.
         DocumentFile document = DocumentFile.fromTreeUri(appContext,
                 treeUri);
+        if (finalPath.length() == 0) {
+            return document;
+        }
 
         // Segments are walked from the tree root. A missing intermediate segment returns null
         // unless createDirectories is set. A missing last segment takes the isDirectory branch.
