@@ -95,10 +95,11 @@ public class ToastUtil {
     private Toast buildToast(final Context context, final String mes, final int duration) {
         try {
             if (toast != null) {
-                // The reuse path only changes the text. Gravity and duration keep the values from
-                // the first build, so a later duration argument is ignored.
+                // The reuse path changes the text and duration. Gravity keeps the value from
+                // the first build.
                 TextView tv = (TextView) toast.getView().findViewById(TagIds.custom_toast_tv);
                 tv.setText(mes);
+                toast.setDuration(duration);
             } else {
                 // The application context keeps the cached toast from holding on to the caller's
                 // Activity.
