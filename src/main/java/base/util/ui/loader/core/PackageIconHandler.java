@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import base.util.DebugLog;
@@ -16,6 +15,8 @@ import com.squareup.picasso.RequestHandler;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import util.IconUtil;
 
 class PackageIconHandler extends RequestHandler {
 
@@ -31,7 +32,7 @@ class PackageIconHandler extends RequestHandler {
 	}
 
 	/**
-	 * apkPath must be an installed package name. An unknown package or a non-bitmap icon is caught
+	 * apkPath must be an installed package name. An unknown package is caught
 	 * and yields null.
 	 */
 	private InputStream loadPackageIcon(String apkPath) {
@@ -41,7 +42,7 @@ class PackageIconHandler extends RequestHandler {
 			ApplicationInfo ai = pkm.getApplicationInfo(apkPath, 0);
 
 			Drawable appIcon = ai.loadIcon(getContext().getPackageManager());
-			Bitmap bm = ((BitmapDrawable) appIcon).getBitmap();
+			Bitmap bm = IconUtil.toBitmap(appIcon);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			is = new ByteArrayInputStream(bos.toByteArray());
