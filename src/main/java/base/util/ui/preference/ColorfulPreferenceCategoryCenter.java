@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.util.ViewUtil;
-
 import com.ralrobex.boost.cacheclear.drawables.ColorIds;
 import com.ralrobex.boost.cacheclear.drawables.DimenIds;
 import com.manager.loader.ThemeLoader;
@@ -66,9 +64,9 @@ public class ColorfulPreferenceCategoryCenter extends PreferenceCategory
 			int height = (int) getContext().getResources().getDimension(DimenIds.setting_category_height_dimen);
 			int paddingLeft = (int) getContext().getResources().getDimension(DimenIds.sixteen_dp);
 			int size = (int) getContext().getResources().getDimension(DimenIds.setting_category_size_dimen);
-			titleView.setHeight(ViewUtil.toPixels(getContext(), height));
+			titleView.setHeight(height);
 			titleView.setPadding(paddingLeft, 0, 0, 0);
-			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
