@@ -56,7 +56,7 @@ public class a extends ArrayAdapter<b> {
                 lv.removeView(icon);
                 TextView title = (TextView) lv.getChildAt(0);
                 lv.removeView(title);
-                title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingRight(), title.getPaddingBottom());
+                title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingLeft(), title.getPaddingBottom());
                 lv.addView(icon);
                 lv.addView(title);
             }
@@ -100,9 +100,10 @@ public class a extends ArrayAdapter<b> {
             ImageView icon = (ImageView) item.findViewById(android.R.id.icon);
             // A row without an icon hides the ImageView, so the label does not sit after an empty
             // slot.
-            if(null != menu.a())
+            if(null != menu.a()) {
                 icon.setImageDrawable(menu.a());
-            else
+                icon.setVisibility(View.VISIBLE);
+            } else
                 icon.setVisibility(View.GONE);
 
             TextView title = (TextView) item.findViewById(android.R.id.title);
