@@ -122,20 +122,20 @@ public class HomeFragment extends ViewFinder implements View.OnClickListener {
         }
 
         // The mute flag counts only while notification access is granted. Otherwise the FAB always
-        // shows the app-manager icon.
+        // shows the notification icon.
         if (AppUtils.isNotificationListenerEnabled(getContext())) {
             NotificationPrefs prefs = NotificationPrefs.getInstance(getContext());
             boolean isMuted = prefs.getBoolean("is_muted_enable", false);
             if (isMuted) {
                 muted = true;
-                fab.setIcon(R.drawable.ico_notifi);
+                fab.setIcon(R.drawable.ico_fab_app);
             } else {
                 muted = false;
-                fab.setIcon(R.drawable.ico_fab_app);
+                fab.setIcon(R.drawable.ico_notifi);
             }
         } else {
             muted = false;
-            fab.setIcon(R.drawable.ico_fab_app);
+            fab.setIcon(R.drawable.ico_notifi);
         }
     }
 
