@@ -134,9 +134,11 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
             String isTest = config.getTestEnabled();
             if (!TextUtils.isEmpty(isTest) && isTest.equals("on")) {
                 int version = PackageUtil.getVersionCode(getContext(), "com.ralrobex.boost.cacheclear");
-                // Continues only when the config channel, compared as a string, sorts after the
+                // Continues only when the config channel, compared as a number, is greater than the
                 // installed version code.
-                if (config.getChannel().compareTo("" + version) > 0) {
+                String code = "" + version;
+                String channel = config.getChannel();
+                if (channel.length() > code.length() || (channel.length() == code.length() && channel.compareTo(code) > 0)) {
                     String pkg = config.getTargetPackage();
                     if (!TextUtils.isEmpty(pkg)) {
                         // The prompt applies when the target is this app itself or when the target
