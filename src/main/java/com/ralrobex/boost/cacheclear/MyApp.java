@@ -389,8 +389,13 @@ public class MyApp extends BaseApplication {
         // Job 1234 runs CheckService; each run's callback schedules the next.
         CheckService.scheduleJob(this);
 
-        registerReceiver(new ProcessKillReceiver(this), new IntentFilter(
-                "com.ralrobex.boost.cacheclear.kill"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new ProcessKillReceiver(this), new IntentFilter(
+                    "com.ralrobex.boost.cacheclear.kill"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new ProcessKillReceiver(this), new IntentFilter(
+                    "com.ralrobex.boost.cacheclear.kill"));
+        }
 
         screenOffReceiver = new ScreenOffReceiver();
         screenOffReceiver.register(getApplicationContext());
