@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.d.a.a.ads.AdConfig;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,7 +41,7 @@ public  class RemoteConfigManager {
         return instance;
     }
 
-    private AdConfig config;
+    private volatile AdConfig config;
 
     /**
      * The new AdConfig is assigned only after every key has parsed. A missing or mistyped key
@@ -74,10 +75,10 @@ public  class RemoteConfigManager {
 
                 String current_ver = obj.getString("current_ver");
                 sp.setString("current_ver", current_ver);
-                // Remote current_ver is compared with the installed versionCode as strings. 0
+                // Remote current_ver is compared with the installed versionCode as numbers. 0
                 // means equal, and the remote switches apply. Positive, as in "13" vs "12", turns
                 // every switch on. Negative turns them all off.
-                int currentVer = current_ver.compareTo("" + getVersionCode(context, "com.ralrobex.boost.cacheclear"));
+                int currentVer = compareVersionCodes(current_ver, "" + getVersionCode(context, "com.ralrobex.boost.cacheclear"));
                 String ver_new_switch = obj.getString("switch_new");
                 sp.setString("switch_new", ver_new_switch);
                 if (currentVer == 0) {
@@ -209,12 +210,20 @@ public  class RemoteConfigManager {
                 config.setCacheSize(smart_interval);
                 // last_pull_time is written only when every key parsed, so it marks a complete
                 // pull.
-                this.config = config;
+                synchronized (this) { this.config = config; }
                 sp.setLong("last_pull_time", System.currentTimeMillis());
             }
         }catch (Exception ex){}
     }
 
+
+    private static int compareVersionCodes(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
 
     private void init(Context context) {
         // The application context is kept because this singleton outlives any single screen.
@@ -231,9 +240,9 @@ public  class RemoteConfigManager {
         config.setCacheHours(sp.getInt("time", 24));
         String currentVersionCodeString = "" + getVersionCode(context, "com.ralrobex.boost.cacheclear");
         String lastVersionCodeString = sp.getString("current_ver", "0");
-        // The same string comparison as in parseConfig, using the stored value. Before any fetch,
+        // The same comparison as in parseConfig, using the stored value. Before any fetch,
         // "0" vs "12" is negative, so every switch is off and smart charge is disabled.
-        int currentVer = lastVersionCodeString.compareTo(currentVersionCodeString);
+        int currentVer = compareVersionCodes(lastVersionCodeString, currentVersionCodeString);
         if (currentVer > 0) {
             config.setShowEnabled("on");
             config.setExitEnabled("on");
@@ -306,17 +315,21 @@ public  class RemoteConfigManager {
             // below.
             urlConnection.setRequestProperty("Accept-Encoding", "identity");
             int httpLength = urlConnection.getContentLength();
-            // Without a Content-Length header, getContentLength returns -1, the allocation throws,
-            // and the result stays "".
-            byte[] httpResult = new byte[httpLength];
+            // Without a Content-Length header, getContentLength returns -1 and the body is read
+            // until the end of the stream.
+            ByteArrayOutputStream httpResult = new ByteArrayOutputStream(httpLength > 0 ? httpLength : 1024);
             InputStream httpIs = urlConnection.getInputStream();
             BufferedInputStream httpBis = new BufferedInputStream(httpIs);
-            httpBis.read(httpResult);
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = httpBis.read(chunk)) != -1) {
+                httpResult.write(chunk, 0, n);
+            }
             httpBis.close();
             httpIs.close();
             urlConnection.disconnect();
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            jsonStringResult = new String(httpResult);
+            jsonStringResult = new String(httpResult.toByteArray());
         } catch (Exception e) {
         } finally {
             if (urlConnection != null) {
@@ -354,7 +367,7 @@ public  class RemoteConfigManager {
         return packageInfo.versionCode;
 
     }
-    public AdConfig getConfig() {
+    public synchronized AdConfig getConfig() {
         // Rebuilds from SettingPrefs when no config exists or its interstitial unit id is empty.
         if (config == null || TextUtils.isEmpty(config.getInterstitialUnitId())) {
             config = buildDefaultConfig();
