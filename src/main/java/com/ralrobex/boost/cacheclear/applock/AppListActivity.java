@@ -179,6 +179,9 @@ public class AppListActivity extends BaseTitleFragmentActivity {
         if (adWrapper != null) {
             UnifiedNativeAd ad = adWrapper.getAd();
             // Inflated with no parent, so the layout params come from addView in showAd.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = (UnifiedNativeAdView) LayoutInflater.from(mContext).inflate(
                     R.layout.ad_unified, null);
             adIcon = (IconicsTextView) adView.findViewById(R.id.ad_info);
@@ -206,6 +209,7 @@ public class AppListActivity extends BaseTitleFragmentActivity {
                 getWindowManager().addView(overlayLayout, OverlayParams.create());
             }
         } catch (Exception e) {
+            overlayLayout = null;
         }
     }
 
@@ -267,6 +271,10 @@ public class AppListActivity extends BaseTitleFragmentActivity {
             adView.removeAllViews();
             adView.destroy();
             adView = null;
+        }
+        if (overlayLayout != null) {
+            getWindowManager().removeView(overlayLayout);
+            overlayLayout = null;
         }
     }
 
