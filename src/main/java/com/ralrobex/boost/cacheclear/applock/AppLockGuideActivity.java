@@ -91,11 +91,6 @@ public class AppLockGuideActivity extends BaseTitlebarActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.guide_next_btn) {
             startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 22);
-            try {
-                Thread.sleep(1000l);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
