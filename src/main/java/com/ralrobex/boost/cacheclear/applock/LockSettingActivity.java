@@ -483,6 +483,8 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
         super.onDestroy();
     }
 
@@ -519,6 +521,7 @@ public class LockSettingActivity extends BaseTitleFragmentActivity implements Vi
                 }
             }
         }
+        privacyEnabledAtStart = privacyEnabledNow;
     }
 
 }
