@@ -104,6 +104,7 @@ public class PassWordGuideActivity extends Activity implements
 		initPatternView();
 		animationSet
 				.setAnimationListener(new PassWordGuideEndListener(this));
+		patternView.startAnimation(animationSet);
 
 	}
 
