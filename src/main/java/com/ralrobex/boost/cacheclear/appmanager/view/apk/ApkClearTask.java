@@ -93,7 +93,8 @@ class ApkClearTask extends ModernAsyncTask<ChildPosition, String, Void> {
         try {
             if (AppSettings.isRootEnabled(fragment.getContext())) {
                 ToastUtil.getToast(fragment.getContext(), fragment.getString(R.string.installer_cleared), Toast.LENGTH_SHORT).show();
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
             // Sent whether or not root is enabled; the handler then unchecks and redraws.
             Message msg = fragment.handler.obtainMessage(6);
