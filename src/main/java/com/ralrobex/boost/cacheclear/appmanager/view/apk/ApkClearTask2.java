@@ -129,7 +129,7 @@ class ApkClearTask2 extends ModernAsyncTask<Void, String, Void>
         {
             if (progressDialog != null)
             {
-                progressDialog.setProgress(Integer.valueOf(values[0]));
+                progressDialog.setProgress(Integer.valueOf(values[0]) - 1);
                 progressDialog.setContent(values[1]);
                 progressDialog.incrementProgress(1);
             }
