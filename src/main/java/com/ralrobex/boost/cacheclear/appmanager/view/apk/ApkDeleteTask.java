@@ -118,7 +118,7 @@ class ApkDeleteTask extends ModernAsyncTask<ChildPosition, String, Void> {
                 }
             }
             if (!allSucceeded) {
-                Toast.makeText(dialog.getContext(), R.string.installer_not_all_deleted, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), R.string.installer_not_all_deleted, Toast.LENGTH_LONG).show();
             }
             Message msg = fragment.handler.obtainMessage(7);
             fragment.handler.sendMessage(msg);
