@@ -80,6 +80,8 @@ public class ApkListAdapter extends ExpandableGroupAdapter
                 {
                     fragment.allGroups.remove(group);
                     savedIndex.remove(group.getKey());
+                    for (int i = position; i < fragment.allGroups.size(); i++)
+                        savedIndex.put(((ExpandableGroup) fragment.allGroups.get(i)).getKey(), i);
                 }
             }
             notifyDataSetChanged();
@@ -297,7 +299,7 @@ public class ApkListAdapter extends ExpandableGroupAdapter
 
             if (fragment.keepAllGroups)
             {
-                final ApkGroup summaryGroup = (ApkGroup) fragment.allGroups.get(position);
+                final ApkGroup summaryGroup = (ApkGroup) fragment.allGroups.get(savedIndex.get(groupItem.getKey()));
                 summaryGroup.addChild(childItem);
             }
             notifyDataSetChanged();
@@ -317,6 +319,8 @@ public class ApkListAdapter extends ExpandableGroupAdapter
                 if (getGroupAt(i).getChildCount() == 0)
                 {
                     removeGroup(i);
+                    i--;
+                    continue;
                 }
                 fragment.listView.expandGroup(i);
             }
