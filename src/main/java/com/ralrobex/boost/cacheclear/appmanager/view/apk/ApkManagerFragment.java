@@ -440,6 +440,9 @@ public class ApkManagerFragment extends ViewFinder implements View.OnClickListen
             adWrapper = NativeAdManager.getInstance(context).getCurrent();
         }
         if (adWrapper != null) {
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = (UnifiedNativeAdView) LayoutInflater.from(context)
                     .inflate(R.layout.ad_activity, null);
             TextView summaryView = (TextView) adView.findViewById(R.id.ad_body);
