@@ -105,6 +105,9 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 					fragment.items.remove(filteredGroup);
 					savedIndex.remove(filteredGroup
 							.getKey());
+					for (int i = groupIndex; i < fragment.items.size(); i++) {
+						savedIndex.put(((ExpandableGroup) fragment.items.get(i)).getKey(), i);
+					}
 				}
 			}
 			notifyDataSetChanged();
@@ -171,7 +174,7 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 		if (index != -1) {
 			getGroupAt(index).addChild(child);// To be displayed
 			if (fragment.isFiltering) {
-				((AppGroup) fragment.items.get(index)).addChild(child);
+				((AppGroup) fragment.items.get(savedIndex.get(group.getKey()))).addChild(child);
 			}
 			notifyDataSetChanged();
 		}
@@ -192,9 +195,11 @@ public class AppExpandableAdapter extends ExpandableGroupAdapter {
 		if (groups != null) {
 			setGroups(groups, map);
 			for (int i = 0; i < getGroupCount(); i++) {
-				if (getGroupAt(i).getChildCount() == 0)
+				if (getGroupAt(i).getChildCount() == 0) {
 					removeGroup(i);
-				fragment.listView.expandGroup(i);
+					i--;
+				} else
+					fragment.listView.expandGroup(i);
 			}
 			notifyDataSetChanged();
 			fragment.updateButtons();
