@@ -546,6 +546,10 @@ public class AppsFragment extends ViewFinder implements View.OnClickListener,
 		if (adWrapper != null) {
 			final UnifiedNativeAd unifiedNativeAd = adWrapper.getAd();
 
+			if (adView != null) {
+				adView.removeAllViews();
+				adView.destroy();
+			}
 			adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.layout_more_ad, null);
 			adHeadLine = (TextView) adView.findViewById(R.id.ad_headline);
 			NativeAdManager.getInstance(context).bindNativeAdSimple(context, unifiedNativeAd, adView, true);
