@@ -58,6 +58,11 @@ public class AppInfo {
     }
 
     @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "AppBean [path=" + path + ", appName=" + appName + ", appType=" + appType
                 + ", isLocked=" + locked + ", lockTime=" + lockTime + ", password=" + password
