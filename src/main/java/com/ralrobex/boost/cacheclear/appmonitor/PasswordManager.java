@@ -17,7 +17,8 @@ public class PasswordManager {
         if (mPasswordManager != null) {
             return mPasswordManager;
         }
-        return new PasswordManager(ctx);
+        mPasswordManager = new PasswordManager(ctx.getApplicationContext());
+        return mPasswordManager;
     }
 
     PasswordManager(Context context) {
