@@ -256,6 +256,7 @@ public class BatterySaverActivity extends BaseTitleFragmentActivity implements
 		if (launchSource == 1) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
+			launchSource = 0;
 		}
 		finish();
 	}
