@@ -64,7 +64,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	 * 等待动画播放结束，最多等待15秒
 	 */
 	public void waitForAnimation() {
-		// Polls animRunning every 200 ms and stops after 15 s. On timeout the flag is left true.
+		// Polls animRunning every 200 ms and stops after 15 s. On timeout the flag is cleared.
 		// It sleeps, so a call on the UI thread blocks that thread for up to 15 s. An interrupt is
 		// logged and the loop keeps polling.
 		long beginTime = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 				if(System.currentTimeMillis() - beginTime < 15 * 1000) {
 					Thread.sleep(200);
 				} else {
-					setAnimRunningState(true);
+					setAnimRunningState(false);
 					break;
 				}
 			} catch (InterruptedException e) {
@@ -250,9 +250,8 @@ public class BatteryPlusWindow extends RelativeLayout implements View.OnClickLis
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		resetAnimation();
-		// After detach the list is null. setIconList would then throw; showNext swallows the
-		// error.
-		iconList = null;
+		// After detach the list is empty until setIconList is called again.
+		iconList.clear();
 	}
 	
 	@Override
