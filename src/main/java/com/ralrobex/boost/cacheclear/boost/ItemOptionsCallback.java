@@ -1,7 +1,6 @@
 package com.ralrobex.boost.cacheclear.boost;
 
 import android.content.IntentFilter;
-import android.os.Message;
 import android.view.View;
 
 import base.util.AppUtils;
@@ -11,14 +10,11 @@ import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.afollestad.materialdialogs.MaterialDialog.ListCallback;
 import com.ralrobex.boost.cacheclear.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 class ItemOptionsCallback implements ListCallback {
     private final int actionOpen = 0;
-    private final int actionUninstall = 1;
+    private final int actionUninstall = 3;
     private final int actionInfo = 2;
-    private final int actionRemove = 3;
+    private final int actionMark = 1;
     private int position;
     private String title;
     private String packageName;
@@ -53,7 +49,7 @@ class ItemOptionsCallback implements ListCallback {
         // the action constants.
         switch (i) {
             case actionOpen: {
-                fragment.handleWhitelistResult(position, title, packageName);
+                AppUtils.launchApp(fragment.getContext(), packageName);
                 break;
             }
             case actionUninstall: {
@@ -66,21 +62,11 @@ class ItemOptionsCallback implements ListCallback {
                 break;
             }
             case actionInfo: {
-            	AppUtils.launchApp(fragment.getContext(), packageName);
+            	AppUtils.openAppDetails(fragment.getContext(), packageName);
             	break;
             }
-            case actionRemove: {
-                List<String> paths = new ArrayList<String>();
-                paths.add(packageName);
-                // The path is dropped from the command first; then the handler gets what 2 with
-                // the row position and package, then a refresh.
-                fragment.command.removePaths(paths);
-
-                Message msg = fragment.handler.obtainMessage(2);
-                msg.arg1 = position;
-                msg.obj = packageName;
-                fragment.handler.sendMessage(msg);
-                fragment.sendRefreshMessage();
+            case actionMark: {
+                fragment.handleWhitelistResult(position, title, packageName);
                 break;
             }
             default:

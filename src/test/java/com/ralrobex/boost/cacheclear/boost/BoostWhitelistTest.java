@@ -49,13 +49,13 @@ public class BoostWhitelistTest {
         BoostFragment fragment = BoostActivityTest.openBoost(first);
         BoostActivity boost = (BoostActivity) fragment.getActivity();
         BoostActivityTest.texts(boost.getWindow().getDecorView());
-        // The first row's upper part (no header on Android O and later) opens its dialog; its first entry whitelists the app.
+        // The first row's upper part (no header on Android O and later) opens its dialog; its "Mark" entry whitelists the app.
         fragment.listView.getChildAt(0).findViewById(R.id.top_layout).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(List.of("Alpha", "Open", "Mark", "App info", "Uninstall"),
                 BoostActivityTest.texts(dialog.getWindow().getDecorView()).subList(0, 5));
         ListView items = dialog.getListView();
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        items.performItemClick(items.getChildAt(1), 1, 1);
         BoostActivityTest.idleUntil(() -> BoostActivityTest.rows(fragment).equals(List.of("Beta")));
         assertEquals(List.of("Beta"), BoostActivityTest.rows(fragment));
         assertTrue(WhitelistManager2.getInstance(app).getWhitelist().contains("com.example.alpha"));
