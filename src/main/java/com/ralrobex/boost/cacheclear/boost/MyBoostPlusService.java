@@ -340,6 +340,7 @@ public class MyBoostPlusService extends AccessibilityService {
 			} else {
 				sendProcessCompleteWithPackage(false);
 			}
+			lastPackage = null;
 			
 		} else {
 			// Set before searching, so the next event for this package takes the clear cache
