@@ -257,6 +257,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 			} else {
 				this.adLayout.setVisibility(View.GONE);
 				NativeAdFetcher.getInstance(this.getApplicationContext()).setEventListener(this);
+				adFromSecondary = true;
 				this.defaultPanel.setVisibility(View.VISIBLE);
 				this.closeButton.setVisibility(View.VISIBLE);
 				this.mainButton.setText(this.getString(R.string.main_button_ok).toUpperCase());
