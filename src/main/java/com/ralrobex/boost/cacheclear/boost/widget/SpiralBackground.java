@@ -176,6 +176,8 @@ public class SpiralBackground extends RelativeLayout {
     }
 
     private void initSpiralAnimator() {
+        mSpiralContainer = new RelativeLayout(getContext());
+        addView(mSpiralContainer, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Hidden until shown. The size and center are read after layout, when getWidth() is no
         // longer 0.
         mSpiralContainer.setVisibility(INVISIBLE);
