@@ -37,7 +37,7 @@ public class PageCache implements CacheController {
 
     boolean loading = false;
 
-    private List<AppInfo> apps;
+    private volatile List<AppInfo> apps;
 
     private String language = "";
 
@@ -112,7 +112,7 @@ public class PageCache implements CacheController {
      */
     final void scanApps() {
         ready = false;
-        apps = new ArrayList<>();
+        final List<AppInfo> scanned = new ArrayList<>();
 
         final PackageManager pm = context.getPackageManager();
 
@@ -167,9 +167,11 @@ public class PageCache implements CacheController {
                 // 2 marks a user app and 1 marks a system app.
                 appInfo.appType = (isUserApp(app)) ? 2 : 1;
 
-                apps.add(appInfo);
+                scanned.add(appInfo);
             }
         }
+
+        apps = scanned;
 
         // Message 1 makes CacheHandler call notifyCallback on the main looper.
         handler.sendEmptyMessage(1);
