@@ -241,6 +241,9 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
 
     @Override
     protected void onDestroy() {
+        if (scanTask != null) {
+            scanTask.cancel(true);
+        }
         super.onDestroy();
     }
 
