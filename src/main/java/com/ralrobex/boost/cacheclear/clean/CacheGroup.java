@@ -172,7 +172,7 @@ public final class CacheGroup implements ExpandableGroup {
                 }
                 itm.computeRatio();
             } else {
-                total = count;
+                ++total;
                 if (itm != null && itm.isChecked())
                     ++selected;
             }
