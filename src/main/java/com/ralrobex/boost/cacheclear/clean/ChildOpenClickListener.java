@@ -2,6 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import android.view.View;
 
+import base.util.DebugLog;
 import base.util.ui.listview.ChildPosition;
 import util.SdkVersion;
 
@@ -31,6 +32,7 @@ class ChildOpenClickListener implements View.OnClickListener {
                 SdkVersion.openFile(new File(item.path), adapter.activity.getContext());
             }
         } catch (Exception ex) {
+            DebugLog.logException(GridItemActivity.TAG, ex);
         }
     }
 }
