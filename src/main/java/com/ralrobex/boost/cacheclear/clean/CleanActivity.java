@@ -728,6 +728,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
             for (int i = 0; i < size; i++) {
                 items.add(new IgnoreItem(paths.get(i), "", 2, true));
             }
+            onItemsChanged(items);
         }
     }
 
@@ -965,6 +966,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cleanup();
         if (this.resultView != null) {
             this.resultView.releaseAds();
         }
