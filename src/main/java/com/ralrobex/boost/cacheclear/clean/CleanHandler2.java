@@ -182,8 +182,9 @@ class CleanHandler2 extends Handler {
 							activity.junkSize = activity.junkSize + childItem.getSize();
 							activity.statusText.setText(activity.getString(2131231393)
 									+ ": " + activity.junkSummary);
+							activity.updateJunkSize(activity.junkSize);
 						}
-						// For new paths, the button text is not updated here.
+						// For new paths, the button text is updated only when the merge succeeds.
 						break;
 					}
 					else if (index != -1
