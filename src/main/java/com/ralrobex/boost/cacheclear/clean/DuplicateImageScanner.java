@@ -35,7 +35,7 @@ public class DuplicateImageScanner {
      * stopScan clears this flag. Every walk and comparison loop checks it and exits early, which
      * leaves partial results.
      */
-    boolean mRunning;
+    volatile boolean mRunning;
     /**
      * Set only after a background pass ends without an exception. After that, startBackgroundScan
      * does nothing.
@@ -334,10 +334,9 @@ public class DuplicateImageScanner {
                     if (idx + 1 < children.size()) {
                         PhotoItem itemAtNext = children.get(idx + 1);
 
-                        if (itemAtMid.ratio > itemAtNext.ratio) {
-                            tempBest = itemAtMid;
-                        } else {
-                            tempBest = itemAtNext;
+                        PhotoItem pairBest = itemAtMid.ratio > itemAtNext.ratio ? itemAtMid : itemAtNext;
+                        if (tempBest == null || pairBest.ratio > tempBest.ratio) {
+                            tempBest = pairBest;
                         }
                     }
                     try {
