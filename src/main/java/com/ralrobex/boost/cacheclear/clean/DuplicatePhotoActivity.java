@@ -47,8 +47,8 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
     public static final String TAG = DuplicatePhotoActivity.class.getSimpleName();
 
     /**
-     * Shared by every instance in the process. initData raises it to 6 when isLowStorage is set
-     * and nothing here lowers it again, so 6 stays in effect for later instances.
+     * Shared by every instance in the process. initData sets it to 6 when isLowStorage is set
+     * and back to 3 otherwise.
      */
     public static int displayLimit = 3;
 
@@ -360,6 +360,8 @@ public class DuplicatePhotoActivity extends RequestPerimissionFragmentActivity i
         isLowStorage = AppSettings.getOrientation(getContext()) == 0;
         if (isLowStorage) {
             displayLimit = 6;
+        } else {
+            displayLimit = 3;
         }
 
         adapter = new DuplicatePhotoAdapter(this);
