@@ -25,9 +25,8 @@ public class DuplicatePhotoBean implements Parcelable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // Orders by dateAdded, oldest first. It never returns 0: equal dates give -1, so the order
-        // between them depends on which one is compared.
+        // Orders by dateAdded, oldest first. Equal dates compare as 0.
         DuplicatePhotoBean newImage = (DuplicatePhotoBean) another;
-        return (dateAdded - newImage.dateAdded > 0) ? 1 : -1;
+        return Long.compare(dateAdded, newImage.dateAdded);
     }
 }
