@@ -13,7 +13,7 @@ final class DuplicatePhotoBeanCreator implements Parcelable.Creator {
     }
 
     public DuplicatePhotoBean[] newBeanArray(int size) {
-        return new DuplicatePhotoBean[0];
+        return new DuplicatePhotoBean[size];
     }
 
     @Override
