@@ -47,8 +47,8 @@ public class GridItemActivity extends BaseTitleFragmentActivity
     int selectedCount = 0;
     long totalSize = 0;
     /**
-     * This field is static, so all instances share it. loadData only ever raises it to 6, and
-     * nothing here sets it back to 3.
+     * This field is static, so all instances share it. loadData sets it to 6 on a compact screen
+     * and to 3 otherwise.
      */
     static int columnCount = 3;
     boolean isCompactScreen = false;
@@ -158,6 +158,8 @@ public class GridItemActivity extends BaseTitleFragmentActivity
 
         if (isCompactScreen)
             columnCount = 6;
+        else
+            columnCount = 3;
         adapter = new ExpandableGridAdapter(this);
     }
 
