@@ -162,9 +162,9 @@ class ItemOptionsDialog extends com.afollestad.materialdialogs.MaterialDialog.Bu
 				group = (CacheGroup) activity.cleanAdapter.getGroupAt(i);
 				for (int j = group.getChildCount() - 1; j >= 0; j--) {
 					CacheNode child = (CacheNode) group.getChild(j);
-					// This is a substring match, so any row in any group whose path contains
-					// filePath is queued.
-					if (child.name.contains(filePath)) {
+					// Any row in any group whose path is filePath or lies under it is queued.
+					if (child.name.equals(filePath) || child.name.startsWith(
+							filePath.endsWith(File.separator) ? filePath : filePath + File.separator)) {
 						Message message = activity.handler.obtainMessage(9);
 						message.arg1 = i;
 						message.arg2 = j;
