@@ -1,6 +1,7 @@
 package com.ralrobex.boost.cacheclear.clean;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import base.util.FileUtil;
@@ -49,7 +50,7 @@ public class JunkFileClassifier {
         }
 
         //这种碎片文件
-        if (path.contains("lost.dir")) {
+        if (path.toLowerCase(Locale.ROOT).contains("lost.dir")) {
             return 2;
         }
 
