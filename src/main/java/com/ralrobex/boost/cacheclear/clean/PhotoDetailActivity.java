@@ -442,6 +442,7 @@ public class PhotoDetailActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
