@@ -71,9 +71,10 @@ class ResetMessageHandler extends Handler {
                 return;
             }
             int count = activity.adapter.getCount();
+            activity.position = -1;
             for (int i = 0; i < count; i++) {
                 if (activity.pendingPath.equals(activity.adapter.getItemAt(i).packageName)) {
-                    // If no package matches, position keeps its earlier value, and the range check
+                    // If no package matches, position stays -1, and the range check
                     // below relies on that value.
                     activity.position = i;
                     break;
