@@ -20,6 +20,7 @@ import swift.android.os.ModernAsyncTask;
  */
 class RestoreFilesTask extends ModernAsyncTask<Void, Void, Void> {
    final PhotoRestoreActivity activity;
+   boolean failed;
 
    RestoreFilesTask(PhotoRestoreActivity activity) {
       this.activity = activity;
@@ -57,9 +58,12 @@ class RestoreFilesTask extends ModernAsyncTask<Void, Void, Void> {
                      }
                   }
                }
-               FileUtil.copyFileByPath(item.path, sourcePath);
-               // The recycled file is deleted only after the copy call returns; an exception ends
-               // the whole loop, leaving later items untouched.
+               // The recycled file is deleted only after the copy succeeds; a failed copy keeps it,
+               // and the loop goes on with the rest.
+               if (!FileUtil.copyFileByPath(item.path, sourcePath)) {
+                  failed = true;
+                  continue;
+               }
                FileUtil.deletePath(item.path);
 
                // Same removal message as deletion; the reverse walk keeps remaining indexes valid.
@@ -72,14 +76,17 @@ class RestoreFilesTask extends ModernAsyncTask<Void, Void, Void> {
             }
          }
       } catch (Exception ex) {
+         failed = true;
       }
       return null;
    }
 
    @Override protected void onPostExecute(Void result) {
       super.onPostExecute(result);
-      ToastUtil
-              .getToast(activity.getContext(), activity.getString(R.string.restore_file_success), 1).show();
+      if (!failed) {
+         ToastUtil
+                 .getToast(activity.getContext(), activity.getString(R.string.restore_file_success), 1).show();
+      }
       activity.applySkinTheme();
    }
 }
