@@ -16,7 +16,7 @@ class SizeComparator implements Comparator {
 
    // larger items first
    public int compareSizes(final ExpandableChild first, final ExpandableChild second) {
-      return (int) (second.getSize() - first.getSize());
+      return second.getSize() < first.getSize() ? -1 : (second.getSize() > first.getSize() ? 1 : 0);
    }
 
    public int compare(final Object first, final Object second) {
