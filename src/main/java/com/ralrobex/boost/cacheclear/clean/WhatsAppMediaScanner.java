@@ -810,7 +810,7 @@ public class WhatsAppMediaScanner {
             long delteTime = Math.abs(System.currentTimeMillis() - ReminderAlarm.getInstance(context).getLastTime("WhatsAppScanManage"));
 
             // Notify when more than a day has passed, unless a WhatsApp cleaning screen is on top.
-            if(totalSize >= 0 && delteTime > 24 * 60 * 60 * 1000) {
+            if(totalSize > 0 && delteTime > 24 * 60 * 60 * 1000) {
                 String className = getTopActivityClassName();
                 if(className.equals("com.ralrobex.boost.cacheclear.clean.WhatsappActivity")
                         || className.equals("com.ralrobex.boost.cacheclear.clean.GridItemActivity")
