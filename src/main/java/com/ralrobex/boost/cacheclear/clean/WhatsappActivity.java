@@ -415,6 +415,9 @@ public class WhatsappActivity extends RequestPerimissionFragmentActivity impleme
         TextView adTxt = null;
         if (nativeAdWrapper != null) {
             UnifiedNativeAd nativeAd = nativeAdWrapper.getAd();
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_template, null);
             adTxt = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
             NativeAdManager.getInstance(context).bindNativeAdSimple(context, nativeAd, adView, true);
