@@ -68,14 +68,14 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ad view, then clears the listener only on the source recorded in adState.
-        // With ADSTATE_INIT no listener is cleared.
+        // Releases the ad view, then clears the listener on the source recorded in adState. With
+        // ADSTATE_INIT the listener that loadAd left on NativeAdFetcher, if any, is cleared.
         if (nativeAdView != null){
             nativeAdView.removeAllViews();
             nativeAdView.destroy();
             nativeAdView = null;
         }
-        if (adState == 0)
+        if (adState == ADSTATE_INIT || adState == 0)
             NativeAdFetcher.getInstance(getApplicationContext()).setEventListener(null);
         else if (adState == 1)
             NativeAdManager2.getInstance(getApplicationContext()).setListener(null);
@@ -272,7 +272,7 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
                     NativeAdManager.getInstance(context).setEventListener(this);
                     adState = ADSTATE_FROM_CACHE_FIRST_PHASE;
                 }
-            } else {
+            } else if (adState != ADSTATE_FROM_GLOBAL_EVENT) {
                 // 添加广告监听
                 NativeAdManager2.getInstance(context).setListener(this);
                 adState = ADSTATE_FROM_CACHE_SECOND_PHASE;
