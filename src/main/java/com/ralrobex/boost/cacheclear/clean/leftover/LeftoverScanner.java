@@ -151,6 +151,7 @@ public class LeftoverScanner implements LeftoverPaths {
                 int fileId = ids.get(i);
                 String sql = String.format("select * from %1s where %2s = %3d", "filePath", "_id", fileId);
 
+                CloseUtils.closeCursor(cursor);
                 cursor = dataBase.rawQuery(sql, null);
                 while (cursor.moveToNext() && !cancelled) {
                     String path = LeftoverDatabase.getDecryptedString(cursor, "_filePath");
@@ -236,6 +237,7 @@ public class LeftoverScanner implements LeftoverPaths {
             for (int i = 0; i < ids.size(); i++) {
                 int fileId = ids.get(i);
                 String sql = String.format("select * from %1s where %2s = %3d", "filePath", "_id", fileId);
+                CloseUtils.closeCursor(cursor);
                 cursor = dataBase.rawQuery(sql, null);
                 while (cursor.moveToNext()) {
                     String path = LeftoverDatabase.getDecryptedString(cursor, "_filePath");
