@@ -219,6 +219,7 @@ public class AppCacheCleaner extends CleanCommand {
                         item.description = LeftoverDatabase.getColumnString(cursor, "_filePathDesc");
                         item.size = collector.getTotalSize();
                         item.files = files2;
+                        models.add(item);
 
                         if (getListener() != null) {
                             CleanItem item2 = new CleanItem(this, this);
