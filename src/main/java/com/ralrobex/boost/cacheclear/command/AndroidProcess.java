@@ -27,8 +27,8 @@ public class AndroidProcess implements Parcelable {
     }
 
     /**
-     * Prefers cmdline. A read error, an empty result or the literal "null" that readFile gives for
-     * an empty file falls back to the stat comm name, which may throw.
+     * Prefers cmdline. A read error, an empty result or the literal "null" falls back to the stat
+     * comm name, which may throw.
      */
     static String readName(int pid) throws IOException {
 

@@ -28,8 +28,11 @@ public class ProcFile extends File implements Parcelable {
     protected static String readFile(String path) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        // If the file is empty, readLine returns null and the content becomes the string "null".
-        stringBuilder.append(reader.readLine());
+        // If the file is empty, readLine returns null and the content stays empty.
+        String first = reader.readLine();
+        if (first != null) {
+            stringBuilder.append(first);
+        }
         String line = reader.readLine();
         while (line != null) {
             stringBuilder.append('\n').append(line);
