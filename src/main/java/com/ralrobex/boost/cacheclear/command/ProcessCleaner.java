@@ -64,7 +64,7 @@ public class ProcessCleaner extends CleanCommand {
         try {
             collectCandidates();
         } catch (Throwable throwable) {
-            Log.d("Throwable", throwable.getMessage());
+            Log.d("Throwable", String.valueOf(throwable.getMessage()));
         }
     }
 
@@ -309,10 +309,11 @@ public class ProcessCleaner extends CleanCommand {
         String packageName = "";
         for (int i = 0; i < size && !isRunning(); i++) {
             Object process = processes.get(i);
-            // For process entries the process name is used, so "pkg:svc" is checked against the
-            // whitelist under that full name.
+            // For process entries the first package of the process is used, falling back to the
+            // process name when the process reports no package.
             if (process instanceof ActivityManager.RunningAppProcessInfo) {
-                packageName = ((ActivityManager.RunningAppProcessInfo) process).processName;
+                ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) process;
+                packageName = info.pkgList != null && info.pkgList.length > 0 ? info.pkgList[0] : info.processName;
             } else if (process instanceof ActivityManager.RunningServiceInfo) {
                 packageName = ((ActivityManager.RunningServiceInfo) process).service.getPackageName();
             } else if (process instanceof AndroidAppProcess) {
