@@ -122,6 +122,8 @@ class CoolerListAdapter extends BaseAdapter
             if(i == 1)
             {
                 holder.iconView.setImageDrawable(cpuTipsIcon);
+                view.setOnClickListener(null);
+                view.setClickable(false);
                 holder.actionContainer.setVisibility(8);
             }
             return view;
