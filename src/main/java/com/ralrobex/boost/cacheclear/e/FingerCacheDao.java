@@ -46,9 +46,11 @@ public class FingerCacheDao {
                     String colorFinger = csr.getString(6);
                     String aveFinger = csr.getString(7);
                     cache = new PicSimilarFingerCache(fileName, colorFinger, aveFinger, score, mediaId, lastModified, isSMS);
-                    // Keyed by file name. For duplicate names a later row overwrites an earlier
-                    // one, so with the DESC order the oldest last_modified wins.
-                    result.put(fileName, cache);
+                    // Keyed by file name. For duplicate names the first row read is kept, so
+                    // with the DESC order the newest last_modified wins.
+                    if (!result.containsKey(fileName)) {
+                        result.put(fileName, cache);
+                    }
                 }
             } catch (Exception e) {} finally {
                 if (csr != null) {
