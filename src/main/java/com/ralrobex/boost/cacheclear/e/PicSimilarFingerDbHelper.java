@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.ralrobex.boost.cacheclear.MyApp;
 
 public class PicSimilarFingerDbHelper extends SQLiteOpenHelper {
-    private static PicSimilarFingerDbHelper instance = null;
+    private static volatile PicSimilarFingerDbHelper instance = null;
     private FingerCacheDao fingerDao;
 
     private PicSimilarFingerDbHelper(Context context) {
