@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Fires onTriggered when a press is shown after a single tap; a two-second timer calls onReset
@@ -40,8 +41,19 @@ public class HoldGestureListener extends GestureDetector.SimpleOnGestureListener
         // Only the first tap schedules a timer; later taps add none until HoldRunnable clears
         // holdTimer.
         if (null == holdTimer) {
-            holdTimer = new Timer();
-            holdTimer.schedule(new HoldTimerTask(this), 2 * 1000);
+            final Timer timer = new Timer();
+            final TimerTask holdTask = new HoldTimerTask(this);
+            holdTimer = timer;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        holdTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 2 * 1000);
         }
         return true;
     }
