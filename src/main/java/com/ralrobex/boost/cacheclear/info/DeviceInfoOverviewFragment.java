@@ -141,10 +141,15 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
         TextView screenRefreshRateText = (TextView) findView(R.id.info_item_child_screen_refresh_rate);
         screenRefreshRateText.setText(refreshRate + " Hz");
         // battery
+        if (batteryReceiver != null) {
+            batteryReceiver.setListener(null);
+            getContext().unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new BatteryReceiver();
         batteryReceiver.setListener(this);
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        // Registered here, and unregistered in onDestroy only when this line was reached.
+        // Registered here, and unregistered when the view is recreated or in onDestroy, only when
+        // this line was reached.
         getContext().registerReceiver(batteryReceiver, batteryFilter);
         uptimeText = (TextView) findView(R.id.info_item_child_uptime);
         networkText = (TextView) findView(R.id.info_item_child_network);
@@ -363,6 +368,9 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
             UnifiedNativeAd admobAd = adWrapper.getAd();
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated without a parent; showAdView attaches it.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_card_ad_simple, null);
             adDesc = (TextView) adView.findViewById(R.id.adbody);
             NativeAdManager.getInstance(context).bindNativeAdSimple(context, admobAd, adView, true);
@@ -387,11 +395,13 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     public List<String> getMountedPaths() {
         String dir = null;
         List<String> paths = new ArrayList<String>();
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+            bufferedReader = new BufferedReader(isr);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 if (line.contains("secure"))
@@ -414,6 +424,16 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return paths;
     }
@@ -545,7 +565,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
         try {
             int id = view.getId();
             // Storage diagnostics shown as toasts numbered 0 to 8. The try block around the whole
-            // method catches anything thrown here, such as a null array from getStoragePaths.
+            // method catches anything thrown here.
             if (id == R.id.info_item_child_storage_paths) {
                 String path = "/sdcard";
                 boolean isSymlink = isSymlink(path);
@@ -573,7 +593,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
                     Toast.makeText(getContext(), "5 App2sdHelper.isExternalStorageRemovable() = " + b, Toast.LENGTH_SHORT).show();
                 }
                 String[] storagePaths = getStoragePaths(getContext());
-                for (int i = 0; i < storagePaths.length; i++) {
+                for (int i = 0; storagePaths != null && i < storagePaths.length; i++) {
                     String sizeStorage = formatPath(storagePaths[i]);
                     String s = "6." + i + " " + storagePaths[i] + " = " + sizeStorage;
                     Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
