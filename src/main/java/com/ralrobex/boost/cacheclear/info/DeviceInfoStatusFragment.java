@@ -88,6 +88,10 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
         adContainer = (RelativeLayout) findView(R.id.ad_framelayout);
         adHidden = false;
         // battery
+        if (batteryReceiver != null) {
+            batteryReceiver.setListener(null);
+            getContext().unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new BatteryReceiver();
         batteryReceiver.setListener(this);
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -270,6 +274,10 @@ public class DeviceInfoStatusFragment extends ViewFinder implements View.OnClick
             UnifiedNativeAd admobAd = adWrapper.getAd();
             LayoutInflater inflater = LayoutInflater.from(context);
             // This layout's body view is an IconicsTextView, tinted below with the primary color.
+            if (adView != null) {
+                adView.removeAllViews();
+                adView.destroy();
+            }
             adView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_card_ad_nofill, null);
             adDesc = (IconicsTextView) adView.findViewById(R.id.adbody_icon);
             NativeAdManager.getInstance(context).bindNativeAdSimple(context, admobAd, adView, true);
