@@ -263,16 +263,20 @@ public class LockScreenFragment extends ViewFinder implements NativeAdCallback {
 
 
         int temperature;
-        // Readings above 100 are capped at 100. The shown value comes from the second call, not
-        // the one compared.
-        if (CpuUtils.getTemperature() > 100) {
+        // Readings above 100 are capped at 100. The shown value is the same reading that was
+        // compared.
+        int reading = CpuUtils.getTemperature();
+        if (reading > 100) {
             temperature = 100;
         } else {
-            temperature = CpuUtils.getTemperature();
+            temperature = reading;
         }
-        // Type 0 picks the Celsius sign and any other value the Fahrenheit sign. The number is
-        // shown as read.
+        // Type 0 picks the Celsius sign and any other value the Fahrenheit sign. For Fahrenheit
+        // the Celsius reading is converted first.
         boolean isCenti = AppSettings.getTempUnitType(getContext()) == 0;
+        if (!isCenti) {
+            temperature = temperature * 9 / 5 + 32;
+        }
         String content = isCenti ? (temperature + "℃") : (temperature + "℉");
         TextView tempText = (TextView) coolerLayout.findViewById(R.id.card_cooler_stats_text);
         tempText.setTypeface(typeface);
@@ -287,8 +291,11 @@ public class LockScreenFragment extends ViewFinder implements NativeAdCallback {
      */
     final void updateTime() {
         Calendar calendar = Calendar.getInstance();
-        // In 12-hour mode Calendar.HOUR is 0 at noon and midnight, so 12:05 shows as "00:05".
+        // In 12-hour mode Calendar.HOUR is 0 at noon and midnight, so it is shown as 12.
         int hour = DateFormat.is24HourFormat(getContext()) ? calendar.get(Calendar.HOUR_OF_DAY) : calendar.get(Calendar.HOUR);
+        if (hour == 0 && !DateFormat.is24HourFormat(getContext())) {
+            hour = 12;
+        }
         // Pads to two digits: hour 7 becomes "07", and minute 5 becomes ":05".
         String hourStr = hour <
                 10 ? "0" + hour : "" + hour;
