@@ -507,7 +507,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
         // startSlideAnimation looks up its own layout, so it can run before bindViews.
         startSlideAnimation();
         bindViews();
-        // This receiver is unregistered in finish.
+        // This receiver is unregistered in finish or onDestroy.
         registerReceiver(batteryReceiver, this.getBatteryFilter());
         updateChargeTimes();
         isRunning = true;
@@ -515,6 +515,15 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
 
     @Override
     protected void onDestroy(){
+        try
+        {
+            unregisterReceiver(batteryReceiver);
+        }
+        catch(Exception exception)
+        {
+        }
+        releaseSound();
+        timeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
