@@ -52,7 +52,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 			int diffPos = flatPosition - firstPos;
 
 			// Expand the group
-			if (diffPos < getChildCount() && getChildAt(diffPos).getBottom() >= getBottom()) {
+			if (diffPos >= 0 && diffPos < getChildCount() && getChildAt(diffPos).getBottom() >= getBottom()) {
 				// The expanded group is out of visible area
 				animatedAdapter.notifyGroupExpanded(groupPos);
 
