@@ -37,10 +37,11 @@ class ChildContainerView extends View {
     }
 
     /**
-     * Each child gets this view's current size. onLayout lays them out again later.
+     * Each child gets this view's current width and its own measured height. onLayout lays them out
+     * again later.
      */
     public void addChildView(View view) {
-        view.layout(0, 0, getWidth(), getHeight());
+        view.layout(0, 0, getWidth(), view.getMeasuredHeight());
         childViews.add(view);
     }
 
@@ -75,8 +76,8 @@ class ChildContainerView extends View {
         int viewCount = childViews.size();
         for (int i = 0; i < viewCount; i++) {
             View child = childViews.get(i);
-            // Every child gets the same full bounds as this view.
-            child.layout(left, top, right, bottom);
+            // Every child gets this view's width and its own measured height.
+            child.layout(left, top, right, top + child.getMeasuredHeight());
         }
     }
 
