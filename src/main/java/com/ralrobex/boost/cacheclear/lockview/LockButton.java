@@ -53,7 +53,7 @@ public class LockButton extends RelativeLayout {
         // Animation set 2: layerHide disappears
         TranslateAnimation hide1 = new TranslateAnimation(0, 0, 0, layerHideOffset);
         hide1.setDuration(150);
-        show1.setFillAfter(true);
+        hide1.setFillAfter(true);
 
         // Fade out animation
         AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
