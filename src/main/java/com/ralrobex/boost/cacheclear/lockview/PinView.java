@@ -185,7 +185,9 @@ public class PinView extends LinearLayout implements View.OnClickListener {
                 animating = true;
                 updateStepImages(passcode.length());
                 slideOutSteps();
-                pinListener.onReset();
+                if (pinListener != null) {
+                    pinListener.onReset();
+                }
             } else if (passcode.length() < 4) {
                 updateStepImages(passcode.length());
             } else if (passcode.length() > 4) {
