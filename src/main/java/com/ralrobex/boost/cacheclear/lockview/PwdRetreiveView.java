@@ -67,7 +67,6 @@ public class PwdRetreiveView extends RelativeLayout implements View.OnClickListe
 
     public void showPopup() {
         if (popupWindow != null && !popupWindow.isShowing()) {
-            popupWindow.showAsDropDown(moreButton);
             int offsetX = 0;
             if (popupView != null) {
                 int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
