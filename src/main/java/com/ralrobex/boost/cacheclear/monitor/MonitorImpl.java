@@ -30,12 +30,12 @@ import com.ralrobex.boost.cacheclear.window.library.XWindowManagerImpl;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that decides, poll by poll in check, whether the foreground app needs the lock window.
@@ -321,7 +321,7 @@ public class MonitorImpl implements MonitorLifecycle, IXWindowManager {
                 mWaitTime = Long.MAX_VALUE;
             }
             if(mAllowShortExitPkg == null){
-                mAllowShortExitPkg = new HashMap<String, Long>();
+                mAllowShortExitPkg = new ConcurrentHashMap<String, Long>();
             }else{
                 mAllowShortExitPkg.clear();
             }
@@ -539,7 +539,7 @@ public class MonitorImpl implements MonitorLifecycle, IXWindowManager {
 
         mContext = context.getApplicationContext();
 
-        mAllowShortExitPkg = new HashMap<String, Long>();
+        mAllowShortExitPkg = new ConcurrentHashMap<String, Long>();
 
         mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         mPackageManager = mContext.getPackageManager();
