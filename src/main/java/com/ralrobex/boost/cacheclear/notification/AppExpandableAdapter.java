@@ -34,7 +34,7 @@ final class AppExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return activity.groups.get(groupPosition).getAppInfos().get(childPosition);
+        return visibleGroup(groupPosition).getAppInfos().get(childPosition);
     }
 
     @Override
@@ -59,7 +59,7 @@ final class AppExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        final NotificationItem item = activity.groups.get(groupPosition).getAppInfos().get(childPosition);
+        final NotificationItem item = visibleGroup(groupPosition).getAppInfos().get(childPosition);
 
         // Title, selection and content are read under the item's monitor, so other code locking
         // the same item cannot interleave with this bind.
@@ -81,7 +81,16 @@ final class AppExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return activity.groups.get(groupPosition).getAppInfos().size();
+        return visibleGroup(groupPosition).getAppInfos().size();
+    }
+
+    // Picks the group shown at this position the same way getGroupView does.
+    private NotificationGroup visibleGroup(int groupPosition) {
+        NotificationGroup group = activity.groups.get(groupPosition);
+        if (group.getAppInfos().size() == 0) {
+            group = activity.groups.get(groupPosition == 0 ? 1 : 0);
+        }
+        return group;
     }
 
     @Override

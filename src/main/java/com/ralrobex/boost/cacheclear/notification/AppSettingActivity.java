@@ -283,8 +283,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
   @Override
   public boolean onChildClick(ExpandableListView paramExpandableListView,
     View paramView, int paramInt1, int paramInt2, long paramLong) {
-    NotificationItem appInfo = groups.get(paramInt1).getAppInfos()
-        .get(paramInt2);
+    NotificationItem appInfo = (NotificationItem) listAdapter.getChild(paramInt1, paramInt2);
     NotificationDatabase database;
     if (appInfo != null) {
       // A selected item is one stored as muted. Its selection and the list change only when the
