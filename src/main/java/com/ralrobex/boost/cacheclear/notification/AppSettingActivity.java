@@ -75,7 +75,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
       }
     } else {
       SearchKeyHelper searchKeyHelper = SearchKeyHelper.getInstance();
-      searchKeyHelper.toSearchKey(paramString);
+      paramString = searchKeyHelper.toSearchKey(paramString);
       enabledList = new ArrayList<NotificationItem>();
       disabledList = new ArrayList<NotificationItem>();
       // getGroupItems returns the full list for the group's id, not the group's current contents.
