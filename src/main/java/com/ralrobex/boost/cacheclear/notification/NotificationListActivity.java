@@ -279,6 +279,9 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
         }
         if (adWrapper != null) {
             UnifiedNativeAd nativeAd = adWrapper.getAd();
+            if (this.nativeAdView != null) {
+                this.nativeAdView.destroy();
+            }
             this.nativeAdView = (UnifiedNativeAdView) LayoutInflater.from(appContext).inflate(R.layout.card_ad_titlebar_normal_item, null);
             adLabel = (IconicsTextView) this.nativeAdView.findViewById(R.id.admob_ad_label);
             NativeAdManager.getInstance(appContext).bindNativeAdSimple(appContext, nativeAd, this.nativeAdView, false);
