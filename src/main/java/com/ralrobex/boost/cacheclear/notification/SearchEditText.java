@@ -34,7 +34,7 @@ public class SearchEditText extends EditText implements TextWatcher, View.OnFocu
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
         // Fires on every edit, including setText.
-        setClearIconVisible(s.length() > 0);
+        setClearIconVisible(hasFocus() && s.length() > 0);
     }
 
     private void init() {
