@@ -265,23 +265,23 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         if (swiping) {
             //滑动中的实现效果，主要这个方法。
             if (deltaX < 0) {
-                // Leftward drags stop here when canDismiss(-1) is false, so the row is left where
-                // it was.
-                if (callbacks != null && !callbacks.canDismiss(-1)) {
+                // Leftward drags stop here when canDismiss(downPosition) is false, so the row is
+                // left where it was.
+                if (callbacks != null && !callbacks.canDismiss(downPosition)) {
                     return true;
                 }
-                if (deltaX > viewWidth / 3) {
+            }
+            if (deltaX > viewWidth / 3) {
 
-                    float f = (deltaX - lastDeltaX) * viewWidth
-                            / ((float) Math.sqrt(deltaX) * deltaX);
+                float f = (deltaX - lastDeltaX) * viewWidth
+                        / ((float) Math.sqrt(deltaX) * deltaX);
 
-                    if (translationX == 0) {
-                        translationX = viewWidth / 3;
-                    }
-                    translationX = translationX + f;
-                } else {
-                    translationX = 0;
+                if (translationX == 0) {
+                    translationX = viewWidth / 3;
                 }
+                translationX = translationX + f;
+            } else {
+                translationX = 0;
             }
 
             // Kept so the next move can compute its step from the previous drag.
@@ -361,6 +361,18 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
             }
 
             case MotionEvent.ACTION_CANCEL:
+                if (downView != null) {
+                    com.nineoldandroids.view.ViewPropertyAnimator.animate(downView)
+                            .translationX(0.0F).alpha(1.0F).setDuration(animationDuration)
+                            .setListener(new SlideOutAnimatorListener(this, downView));
+                }
+                translationX = 0;
+                lastDeltaX = 0;
+                downView = null;
+                downItem = null;
+                downRawX = 0;
+                downPosition = ListView.INVALID_POSITION;
+                swiping = false;
                 break;
 
             case MotionEvent.ACTION_MOVE: {
