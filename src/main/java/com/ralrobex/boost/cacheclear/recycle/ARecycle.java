@@ -18,6 +18,8 @@ import com.ralrobex.boost.cacheclear.clean.ViewHelper;
 import com.ralrobex.boost.cacheclear.toolbox.ToolThemeUtil;
 import com.ralrobex.boost.cacheclear.view.CircularProgressView;
 
+import swift.android.os.ModernAsyncTask;
+
 /**
  * Recycle bin screen. It lists the files found in the recycle folder and lets the user delete
  * checked files or move them to the camera folder.
@@ -33,6 +35,7 @@ public class ARecycle extends BaseTitlebarActivity implements
 	private MultTextView backupButton;
 
 	ScanFilesTask scanTask;
+	ModernAsyncTask<?, ?, ?> actionTask;
 	private final int progressMax = 50;
 	int progressCount = 0;
 
@@ -58,6 +61,10 @@ public class ARecycle extends BaseTitlebarActivity implements
 		}
 	}
 
+	private boolean isActionRunning() {
+		return actionTask != null && actionTask.getStatus() != ModernAsyncTask.Status.FINISHED;
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ckb_select_all) {
@@ -67,19 +74,25 @@ public class ARecycle extends BaseTitlebarActivity implements
 		} else if (v.getId() == R.id.btn_clean) {
 			// Both actions need at least one checked item. With none checked, only a toast is
 			// shown.
+			if (isActionRunning()) {
+				return;
+			}
 			if (adapter.getCheckedCount() == 0) {
 				ToastUtil.showResource(getContext(),
 						R.string.recycle_no_file_selected, Toast.LENGTH_SHORT);
 				return;
 			}
-			new DeleteSelectedTask(this).execute();
+			actionTask = new DeleteSelectedTask(this).execute();
 		} else if (v.getId() == R.id.btn_backup) {
+			if (isActionRunning()) {
+				return;
+			}
 			if (adapter.getCheckedCount() == 0) {
 				ToastUtil.showResource(getContext(),
 						R.string.recycle_no_file_selected, Toast.LENGTH_SHORT);
 				return;
 			}
-			new BackupSelectedTask(this).execute();
+			actionTask = new BackupSelectedTask(this).execute();
 		}
 	}
 
