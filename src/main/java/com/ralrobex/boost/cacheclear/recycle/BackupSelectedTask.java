@@ -16,6 +16,7 @@ import swift.android.os.ModernAsyncTask;
  */
 class BackupSelectedTask extends ModernAsyncTask<Void, Void, Void> {
 	final ARecycle recycle;
+	private volatile boolean failed;
 
 	BackupSelectedTask(ARecycle aRecycle) {
 		this.recycle = aRecycle;
@@ -30,15 +31,23 @@ class BackupSelectedTask extends ModernAsyncTask<Void, Void, Void> {
                     RecycleItem item = recycle.adapter.getRecycleItem(i);
                     if (!item.checked)
                             continue;
+                    try {
                     // The copy must come before the delete. Reversing them would lose the file.
                     FileUtil.createDirectory(RecycleFiles.CAMERA_DIR);
-                    FileUtil.copyFileByPath(item.path, RecycleFiles.CAMERA_DIR + item.name);
+                    if (!FileUtil.copyFileByPath(item.path, RecycleFiles.CAMERA_DIR + item.name)) {
+                            failed = true;
+                            continue;
+                    }
                     FileUtil.deletePath(item.path);
                     Message msg = recycle.handler.obtainMessage(2);
                     msg.arg1 = i;
                     recycle.handler.sendMessage(msg);
+                    } catch (Exception ex) {
+                            failed = true;
+                    }
             }
     } catch (Exception ex) {
+            failed = true;
     }						
     return null;
 	}
@@ -46,8 +55,9 @@ class BackupSelectedTask extends ModernAsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		// Shown after the loop, whatever number of items was moved.
-		ToastUtil.getToast(recycle.getContext(), recycle.getString(R.string.backup_target), Toast.LENGTH_LONG).show();
+		// Shown after the loop, only when every checked item was moved.
+		if (!failed)
+			ToastUtil.getToast(recycle.getContext(), recycle.getString(R.string.backup_target), Toast.LENGTH_LONG).show();
 		recycle.applySkinTheme();
 	}
 }
