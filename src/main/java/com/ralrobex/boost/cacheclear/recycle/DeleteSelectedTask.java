@@ -28,13 +28,19 @@ class DeleteSelectedTask extends ModernAsyncTask<Void, Void, Void> {
 				RecycleItem item = recycle.adapter.getRecycleItem(i);
 				if (!item.checked)
 					continue;
-				FileUtil.deletePath(item.path);
+				try {
+					FileUtil.deletePath(item.path);
+				} catch (Exception e) {
+					e.printStackTrace();
+					continue;
+				}
 
 				Message msg = recycle.handler.obtainMessage(2);
 	            msg.arg1 = i;
 	            recycle.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}						
         return null;
 	}
