@@ -95,7 +95,7 @@ class ResultViewClickListener implements View.OnClickListener {
                         Uri.parse("https://play.google.com/store/apps/details?id=com.rock.spritlight"));
                 // Any failure to start the view intent shows a toast instead of crashing.
                 try {
-                    appContext.startActivity(intent);
+                    resultView.activity.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(appContext,
                             R.string.no_android_market, Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ class ResultViewClickListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.ralrobex.boost.cacheclear"));
                     try {
-                        appContext.startActivity(intent);
+                        resultView.activity.startActivity(intent);
                         UserActionPrefs.getInstance(appContext).setRateUsDone();
 
                     } catch (Exception e) {
@@ -160,7 +160,6 @@ class ResultViewClickListener implements View.OnClickListener {
             ShortcutHelper.createShortcut(appContext);
         } else if (v.getId() == R.id.create_applock_layout) {
 
-            resultView.activity.startActivity(new Intent(resultView.activity, LockSplashActivity.class));
             // On API 21 and above, when AccessChecker reports no access, AppLockGuideActivity is
             // started; otherwise LockSplashActivity is started.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasUsageAccess(appContext)) {
