@@ -79,6 +79,7 @@ class SimpleResultClickListener implements View.OnClickListener {
 				PackageUtil.openInMarket(appContext, "com.rock.spritlight");
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.rock.spritlight"));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Any failure to start the intent shows a toast instead of crashing.
 				try {
 					appContext.startActivity(intent);
@@ -95,6 +96,7 @@ class SimpleResultClickListener implements View.OnClickListener {
 			} else {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ralrobex.boost.cacheclear"));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					appContext.startActivity(intent);
 					UserActionPrefs.getInstance(appContext).setRateUsDone();
@@ -125,7 +127,6 @@ class SimpleResultClickListener implements View.OnClickListener {
 		} else if (view.getId() == R.id.create_shortcuts_layout) {
 			ShortcutHelper.createShortcut(appContext);
 		} else if (view.getId() == R.id.create_applock_layout) {
-			resultView.activity.startActivity(new Intent(resultView.activity, LockSplashActivity.class));
 			// On API 21 and above, when AccessChecker reports no access, AppLockGuideActivity is
 			// started; otherwise LockSplashActivity is started.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AccessChecker.hasUsageAccess(appContext)) {
