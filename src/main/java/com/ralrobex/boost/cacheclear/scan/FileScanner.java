@@ -127,19 +127,22 @@ public class FileScanner {
                                 continue;
                             }
                             pending.addElement(tmp);
-                            if (listener != null && !isCancelled()) {
-                                listener.onFileFound(tmp);
+                            FileCallback cb = listener;
+                            if (cb != null && !isCancelled()) {
+                                cb.onFileFound(tmp);
                             }
                         } else {
-                            if (listener != null && !isCancelled()) {
-                                listener.onFileFound(tmp);
+                            FileCallback cb = listener;
+                            if (cb != null && !isCancelled()) {
+                                cb.onFileFound(tmp);
                             }
                         }
                     }
                 }
             } else {
-                if (listener != null && !isCancelled()) {
-                    listener.onFileFound(f);
+                FileCallback cb = listener;
+                if (cb != null && !isCancelled()) {
+                    cb.onFileFound(f);
                 }
             }
         }
