@@ -21,7 +21,8 @@ public class InstallRecevier extends BroadcastReceiver {
 		String packageName = in.getData().getSchemeSpecificPart();
 		if (in.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			m.notifyAdded(packageName);
-		} else if (in.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		} else if (in.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
+				&& !in.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			m.notifyRemoved(packageName);
 			// If the removed package was the selected theme, the theme setting is cleared to
 			// empty; any failure here is only logged.
