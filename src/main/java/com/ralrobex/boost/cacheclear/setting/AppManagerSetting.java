@@ -113,6 +113,9 @@ public class AppManagerSetting extends BaseTitlebarPreferenceActivity {
 		}
 
 		int prevIndex = AppManagerUtils.loadCleanThreshold(getActivity());
+		if (SdkVersion.isNewerSdk() && prevIndex >= 2) {
+			prevIndex--;
+		}
 		com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		dialog.title(2131231677);
 		dialog.negativeText(2131230922);
