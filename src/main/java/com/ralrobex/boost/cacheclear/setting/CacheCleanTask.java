@@ -83,7 +83,8 @@ class CacheCleanTask extends ModernAsyncTask<Void, Void, Void>
 	protected void onPostExecute(Void v)
 	{
 		super.onPostExecute(v);
-		dialog.dismiss();
+		if (dialog != null)
+			dialog.dismiss();
 		String msg = null;
 		// Both totals must be positive. Removing only empty files therefore reports that nothing
 		// was deleted.
