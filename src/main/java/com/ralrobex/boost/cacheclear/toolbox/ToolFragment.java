@@ -286,6 +286,9 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
 
         boolean loaded = false;
         if (wrapper != null) {
+            if (nativeAdView != null) {
+                nativeAdView.destroy();
+            }
             UnifiedNativeAd ad = wrapper.getAd();
             LayoutInflater inflater = LayoutInflater.from(context);
             nativeAdView = (UnifiedNativeAdView) inflater.inflate(2130903263, null);
