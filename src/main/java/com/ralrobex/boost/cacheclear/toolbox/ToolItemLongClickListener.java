@@ -17,12 +17,12 @@ class ToolItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Returning false leaves the long press unconsumed, so Android also delivers the click on
-        // release.
+        // A long press on the item layout is consumed, so no click follows on release.
         ModuleItem item = (ModuleItem) view.getTag();
         if (item != null) {
             if (view.getId() == R.id.toolbox_item_layout) {
                 new ToolItemActions(view).showItemMenu(adapter.fragment.getActivity());
+                return true;
             }
         }
         return false;
