@@ -64,7 +64,7 @@ public class ApkItemFactory
         	obj = context.getString(0x7f08033a);
         	flag = true;
         }
-        else if (s.equals("clock"))
+        else if (s.contains("clock"))
         {
         	s = getCacheText(context);
         	obj = context.getString(0x7f08033b);
