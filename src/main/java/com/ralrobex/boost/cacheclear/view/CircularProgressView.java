@@ -72,7 +72,7 @@ public class CircularProgressView extends View
 
             this.underlayColor = attributes.getColor(StyleableIds.CircularProgressView_cpv_underlay_color, DEFAULT_UNDERLAY_COLOR);
             this.overlayColor = attributes.getColor(StyleableIds.CircularProgressView_cpv_overlay_color, DEFAULT_OVERLAY_COLOR);
-            this.strokeWidth = attributes.getDimension(StyleableIds.CircularProgressView_cpv_stroke_width, 2.0f);
+            this.strokeWidth = attributes.getDimension(StyleableIds.CircularProgressView_cpv_stroke_width, this.strokeWidth);
             this.roundCap = attributes.getBoolean(StyleableIds.CircularProgressView_cpv_round_cap, false);
 
             attributes.recycle();
