@@ -147,7 +147,9 @@ public class FIgnorelist extends ViewFinder implements View.OnClickListener,
 
         attachListView(expandList);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return getContentView();
     }
 
