@@ -47,14 +47,14 @@ public class IgnoreDbHelper extends SQLiteOpenHelper {
     private Context context;
 
     private IgnoreDbHelper(final Context context) {
-        // The helper opens with the application context. The field keeps the caller's context,
-        // which getContext returns.
+        // The helper opens with the application context. The field keeps the same application
+        // context, which getContext returns.
         super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
-     * The context from the first call is kept; later contexts are ignored.
+     * The application context from the first call is kept; later contexts are ignored.
      */
     public static IgnoreDbHelper getInstance(final Context c) {
         if (instance == null) {
