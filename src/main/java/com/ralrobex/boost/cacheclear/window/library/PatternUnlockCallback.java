@@ -8,6 +8,7 @@ import com.ralrobex.boost.cacheclear.monitor.MonitorImpl;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Checks a drawn pattern against the stored password and unlocks the app on success.
@@ -46,9 +47,20 @@ class PatternUnlockCallback implements PatternListener {
 			window.mLockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 			// Timer tasks run on the Timer's thread, so the reset goes through ResetPatternTask,
 			// which posts it back to the view.
-			window.mTimer = new Timer();
-			// clear the wrong pattern after one second
-			window.mTimer.schedule(new ResetPatternTask(this), 1000);
+			final Timer timer = new Timer();
+			window.mTimer = timer;
+			final ResetPatternTask resetTask = new ResetPatternTask(this);
+			// clear the wrong pattern after one second, then let the timer's thread end
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						resetTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 1000);
 			// Counts failed attempts. Nothing in this class resets the count.
 			window.worry_count++;
 		}
