@@ -167,6 +167,14 @@ public class PinUnlockWindow extends XWindowImpl {
         ll_view.setPadding(0, 0, 0, decorHeight == 0? 30 : decorHeight);
         mPkgName = bundle.getString(INTENT_PKGNAME);
         mAppName = bundle.getString("appName");
+        try {
+            PackageManager pm = getApplicationContext().getPackageManager();
+            ApplicationInfo appInfo = pm.getApplicationInfo(mPkgName, PackageManager.GET_META_DATA);
+            icon.setImageDrawable(appInfo.loadIcon(pm));
+            appName.setText(appInfo.loadLabel(pm));
+        } catch (Exception e) {
+
+        }
         // The wrong-try count and success flag start fresh for each app shown.
         worry_count = 0;
         bSuccess = false;
