@@ -5,7 +5,7 @@ package com.ralrobex.boost.cacheclear.window.library;
  */
 class ScreenMonitorThread extends Thread {
 	final ScreenMonitor monitor;
-	private android.os.Handler handler;
+	private volatile android.os.Handler handler;
 	private OrientationCheckRunnable checkTask;
 
 	ScreenMonitorThread(ScreenMonitor monitor) {
@@ -47,8 +47,9 @@ class ScreenMonitorThread extends Thread {
 		// prepare() must come before new Handler() so the handler binds to this thread's looper.
 		android.os.Looper.prepare();
 		android.os.Looper.myLooper();
-		handler = new android.os.Handler();
-		checkTask = new OrientationCheckRunnable(monitor, handler);
+		android.os.Handler looperHandler = new android.os.Handler();
+		checkTask = new OrientationCheckRunnable(monitor, looperHandler);
+		handler = looperHandler;
 		// Lowest priority, so the 100 ms polling yields to other threads.
 		setPriority(MIN_PRIORITY);
 		// Blocks here until the looper quits.
