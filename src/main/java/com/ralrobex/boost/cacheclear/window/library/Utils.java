@@ -11,12 +11,22 @@ import java.lang.reflect.Method;
 public class Utils {
     public final static String PASSWORD_TYPE_KEY = "lockscreen.password_type";
 
+    private static KeyguardManager.KeyguardLock sKgLock;
+
+    private static synchronized KeyguardManager.KeyguardLock getKeyguardLock(Context context) {
+        if (sKgLock == null) {
+            KeyguardManager km = (KeyguardManager) context.getApplicationContext()
+                    .getSystemService(Context.KEYGUARD_SERVICE);
+            sKgLock = km.newKeyguardLock(context.getPackageName());
+        }
+        return sKgLock;
+    }
+
     /**
-     * Builds a new KeyguardLock tagged with the package name on each call. Failures are ignored.
+     * Uses a single shared KeyguardLock tagged with the package name. Failures are ignored.
      */
     public static void disableKeyguard(Context context) {
-        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kgLock = km.newKeyguardLock(context.getPackageName());
+        KeyguardManager.KeyguardLock kgLock = getKeyguardLock(context);
         try {
             kgLock.disableKeyguard();
         } catch (Exception e) {
@@ -83,11 +93,10 @@ public class Utils {
     }
 
     /**
-     * Uses a new KeyguardLock with the same tag as disableKeyguard. Failures are ignored.
+     * Uses the same shared KeyguardLock as disableKeyguard. Failures are ignored.
      */
     public static void reenableKeyguard(Context context) {
-        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kgLock = km.newKeyguardLock(context.getPackageName());
+        KeyguardManager.KeyguardLock kgLock = getKeyguardLock(context);
         try {
             kgLock.reenableKeyguard();
         } catch (Exception e) {
