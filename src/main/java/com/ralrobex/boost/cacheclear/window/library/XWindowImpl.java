@@ -24,6 +24,7 @@ import com.ralrobex.boost.cacheclear.config.AppConfig;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -337,11 +338,20 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 		if (TextUtils.isEmpty(path)) {
 			v.setBackgroundResource(resId);
 		} else {
+			FileInputStream in = null;
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, null);
+				in = new FileInputStream(new File(path));
+				Bitmap bitmap = BitmapFactory.decodeStream(in, null, null);
 				v.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			} catch (FileNotFoundException e) {
 				v.setBackgroundResource(resId);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
