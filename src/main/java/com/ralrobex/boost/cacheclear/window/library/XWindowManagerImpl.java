@@ -87,6 +87,7 @@ public class XWindowManagerImpl implements IXWindowManager {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
+				e.printStackTrace();
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -94,6 +95,7 @@ public class XWindowManagerImpl implements IXWindowManager {
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				e.printStackTrace();
 			}
 		}
 	}
