@@ -30,8 +30,11 @@ public class TextUtil {
 				for (int i = 0; i < colorStrs.length; i++) {
 					String colorStr = colorStrs[i];
 					// Colors only the first occurrence. A missing substring gives start -1 and
-					// setSpan throws, which the catch swallows, so later strings stay uncolored.
+					// is skipped, so later strings are still colored.
 					int start = ssb.toString().indexOf(colorStr);
+					if (start < 0) {
+						continue;
+					}
 					int end = start + colorStr.length();
 					ssb.setSpan(new ForegroundColorSpan(color), start, end,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
