@@ -34,7 +34,7 @@ public final class AppSizeQuery {
             try {
                 StorageStatsManager manager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 StorageStats stats = manager.queryStatsForUid(info.storageUuid, info.uid);
-                return stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
+                return stats.getAppBytes() + stats.getDataBytes();
             } catch (Exception e) {
                 // no usage access or no stats: fall back to the APK size
             }
