@@ -66,6 +66,7 @@ public class DrawLeftLayout extends LinearLayout implements View.OnClickListener
     public DrawLeftLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
+        activity = (Activity) context;
     }
 
 
