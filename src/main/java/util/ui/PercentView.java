@@ -207,8 +207,8 @@ public class PercentView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         this.width = w;
         this.height = h;
-        // Fixed at 16px here, replacing any value from setStrokeWidth on each size change.
-        strokeWidth = 16;
+        // Defaults to 16px until setStrokeWidth gives a value, which is then kept on size changes.
+        if (strokeWidth <= 0) strokeWidth = 16;
         // arcRect is inset by half the stroke so the stroke stays inside the bounds. innerRect is
         // inset by the full stroke.
         arcRect.set(strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2,  h - strokeWidth / 2);
@@ -309,6 +309,9 @@ public class PercentView extends View {
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
+        trackPaint.setStrokeWidth(strokeWidth);
+        arcRect.set(strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2, height - strokeWidth / 2);
+        innerRect.set(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
         invalidate();
     }
 
