@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -18,6 +17,8 @@ import com.squareup.picasso.RequestHandler;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import util.IconUtil;
 
 class ApkIconHandler extends RequestHandler {
 
@@ -68,9 +69,7 @@ class ApkIconHandler extends RequestHandler {
                     appInfo.publicSourceDir = aPathAPK;
                 }
                 Drawable icon = appInfo.loadIcon(pm);
-                // Only bitmap icons are handled. Any other drawable type throws here, is caught,
-                // and yields null.
-                bitmap = ((BitmapDrawable) icon).getBitmap();
+                bitmap = IconUtil.toBitmap(icon);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import base.android.view.SwiftCleaner;
@@ -20,6 +19,8 @@ import com.squareup.picasso.RequestHandler;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import util.IconUtil;
 
 /**
  * Serves "customPackageDrawable" URIs. The authority is either one of three reserved icon names or
@@ -39,8 +40,8 @@ public class CleanIconHandler extends RequestHandler {
     }
 
     /**
-     * apkPath must be an installed package name. An unknown package or a non-bitmap icon throws,
-     * is caught here, and yields null.
+     * apkPath must be an installed package name. An unknown package throws, is caught here, and
+     * yields null.
      */
     private InputStream loadPackageIcon(String apkPath) {
         InputStream is = null;
@@ -49,7 +50,7 @@ public class CleanIconHandler extends RequestHandler {
             ApplicationInfo ai = pkm.getApplicationInfo(apkPath, 0);
 
             Drawable appIcon = ai.loadIcon(getContext().getPackageManager());
-            Bitmap bm = ((BitmapDrawable) appIcon).getBitmap();
+            Bitmap bm = IconUtil.toBitmap(appIcon);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
             is = new ByteArrayInputStream(bos.toByteArray());
