@@ -43,6 +43,9 @@ class NativeAdLoadListener implements NativeAdCallback {
 
             UnifiedNativeAd unifiedNativeAd = ad.getAd();
 
+            if (activity.adView != null) {
+                activity.adView.destroy();
+            }
             activity.adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.admob_native_ad_layout, null);
             // The headline view is looked up before binding and restyled with theme colours only
             // if the layout contains it.

@@ -454,6 +454,9 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
                 adPending = false;
                 UnifiedNativeAd admobAd = adWrapper.getAd();
                 LayoutInflater inflater = LayoutInflater.from(context);
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_card_ad_simple, null);
                 adDesc = (TextView) adView.findViewById(R.id.adbody);
                 NativeAdManager.getInstance(context).bindNativeAdSimple(context, admobAd, adView, true);

@@ -118,6 +118,9 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
 
                     UnifiedNativeAd ad = wrapper.getAd();
                     LayoutInflater inflater = LayoutInflater.from(context);
+                    if (nativeAdView != null) {
+                        nativeAdView.destroy();
+                    }
                     nativeAdView = (UnifiedNativeAdView) inflater.inflate(2130903263, null);
                     NativeAdManager.getInstance(context).bindNativeAd(context, ad, nativeAdView);
 

@@ -40,6 +40,9 @@ class ApkAdLoader implements NativeAdCallback {
         if (fragment.adPending && adWrapper != null) {
             fragment.adPending = false;
             UnifiedNativeAd nativeAd = adWrapper.getAd();
+            if (fragment.adView != null) {
+                fragment.adView.destroy();
+            }
             fragment.adView = (UnifiedNativeAdView) LayoutInflater.from(context)
                     .inflate(R.layout.ad_activity, null);
             TextView summaryView = (TextView) fragment.adView.findViewById(R.id.ad_body);

@@ -51,6 +51,9 @@ class AdLoadListener implements NativeAdCallback {
 
             final UnifiedNativeAd unifiedNativeAd = adWrapper.getAd();
 
+            if (fragment.adView != null) {
+                fragment.adView.destroy();
+            }
             fragment.adView = (UnifiedNativeAdView)
                     LayoutInflater.from(context)
                     .inflate(R.layout.layout_more_ad, null);
