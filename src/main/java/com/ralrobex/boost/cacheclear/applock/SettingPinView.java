@@ -175,8 +175,6 @@ public class SettingPinView extends LinearLayout implements
     // The first four-digit entry is stored; the second one must match it.
     public void handleInput(String buffer) {
         // First stage. At four digits the entry is stored, input is locked and onReset is called.
-        // pinListener must already be set by then, because this branch calls it with no null
-        // check.
         if (firstInput) {
             if (buffer.length() == 4) {
                 firstInput = false;
@@ -184,7 +182,9 @@ public class SettingPinView extends LinearLayout implements
                 inputLocked = true;
                 updateDots(buffer.length());
                 slideInPanel();
-                pinListener.onReset();
+                if (pinListener != null) {
+                    pinListener.onReset();
+                }
             } else if (buffer.length() < 4) {
                 updateDots(buffer.length());
             } else if (buffer.length() > 4) {
