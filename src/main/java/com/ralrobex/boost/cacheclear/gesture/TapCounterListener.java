@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class TapCounterListener extends GestureDetector.SimpleOnGestureListener implements CallbackSetter {
     GestureCallback callback;
@@ -36,8 +37,19 @@ public class TapCounterListener extends GestureDetector.SimpleOnGestureListener 
         // timer is never nulled here, so each listener schedules at most one reset, on its first
         // tap.
         if (timer == null) {
-            timer = new Timer();
-            timer.schedule(new TapResetTask(this), 5 * 1000);
+            final Timer resetTimer = new Timer();
+            final TimerTask resetTask = new TapResetTask(this);
+            timer = resetTimer;
+            resetTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        resetTask.run();
+                    } finally {
+                        resetTimer.cancel();
+                    }
+                }
+            }, 5 * 1000);
         }
         // Five taps before the reset fire onTriggered; callback must already be set.
         if (tapCount == 5) {
