@@ -164,6 +164,14 @@ public class PatternUnlockWindow extends XWindowImpl {
         super.onStart(bundle);
         mPkgName = bundle.getString("pkgname");
         mAppName = bundle.getString("appName");
+        try {
+            PackageManager pm = getApplicationContext().getPackageManager();
+            ApplicationInfo appInfo = pm.getApplicationInfo(mPkgName, PackageManager.GET_META_DATA);
+            icon.setImageDrawable(appInfo.loadIcon(pm));
+            appName.setText(appInfo.loadLabel(pm));
+        } catch (Exception e) {
+
+        }
         mLockView.clearPattern();
         mLockView.enableInput();
         worry_count = 0;
