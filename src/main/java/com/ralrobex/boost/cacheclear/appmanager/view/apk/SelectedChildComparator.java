@@ -38,8 +38,8 @@ class SelectedChildComparator implements Comparator
     {
         if (sortKey == 0)
         {
-            // Right minus left means descending: sizes 3000 and 5000 put 5000 first.
-            return (int) (((ApkItem) r).size - ((ApkItem) l).size);
+            // Right compared with left means descending: sizes 3000 and 5000 put 5000 first.
+            return Long.compare(((ApkItem) r).size, ((ApkItem) l).size);
         }
         else
         {

@@ -39,9 +39,9 @@ class VisibleChildComparator implements Comparator
     {
         if (sortKey == 0)
         {
-            // Subtracting left from right puts larger sizes first: l=5000, r=3000 gives -2000, so
+            // Comparing right with left puts larger sizes first: l=5000, r=3000 gives -1, so
             // l comes first.
-            return (int) (((ApkItem) r).size - ((ApkItem) l).size);
+            return Long.compare(((ApkItem) r).size, ((ApkItem) l).size);
 
         } else
         {

@@ -33,11 +33,11 @@ class ChildSortComparator implements Comparator {
 						((AppItem) rhs).installDate);
 		} else {
 
-			// With sortKey 5000 as lhs and 2000 as rhs, the result is -3000, so the 5000 item
+			// With sortKey 5000 as lhs and 2000 as rhs, the result is negative, so the 5000 item
 			// comes first.
 			if (sortMode == 0)
 				// Largest item first
-				return (int) (((AppItem) rhs).sortKey - ((AppItem) lhs).sortKey);
+				return Long.compare(((AppItem) rhs).sortKey, ((AppItem) lhs).sortKey);
 			else if (sortMode == 1)
 				return Collator.getInstance().compare(
 						((AppItem) rhs).appName,
