@@ -137,8 +137,10 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
         applyTheme();
 
 
-        // Registered on each view creation and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         CircularProgressView progressView = (CircularProgressView)findView(2131689881);
         progressView.setUnderlayColor(ToolThemeUtil.getThemeColor(2131624051));
