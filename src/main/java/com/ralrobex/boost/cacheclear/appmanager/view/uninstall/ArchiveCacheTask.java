@@ -133,7 +133,8 @@ class ArchiveCacheTask extends ModernAsyncTask<ChildPosition, String, Void> {
 			}
 			fragment.refreshGroups();
 
-			progressDialog.dismiss();
+			if (progressDialog != null)
+				progressDialog.dismiss();
 			String content = fragment.getString(2131230802)
 					+ BackupUtils.getBackupRoot(fragment.getContext());
 			ToastUtil.getToast(fragment.getContext(), content, Toast.LENGTH_LONG)
