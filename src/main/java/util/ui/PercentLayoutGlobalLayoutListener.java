@@ -33,8 +33,8 @@ class PercentLayoutGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 final int percentTopMargin = (int)((((View)layout.percentView.getParent()).getHeight() - layout.percentView.getHeight()) * 0.37037036f);
                 ViewUtil.setMargins(layout.percentView, 0, percentTopMargin, 0, 0);
             }
-            // setTextSize(float) uses sp, unlike the px calls below. With layoutWidth 300 this
-            // gives 120, and the suffix gets half, 60.
+            // CustomTextView.setTextSize takes pixels, like the px calls below. With layoutWidth
+            // 300 this gives 120, and the suffix gets half, 60.
             layout.percentTextView.setTextSize((int)(layout.layoutWidth * 0.4f));
             int percentTextTopMarin = (int)(layout.layoutHeight * 0.21276596f);
             ViewUtil.setMargins(layout.percentTextView, 0, percentTextTopMarin, 0, 0);
