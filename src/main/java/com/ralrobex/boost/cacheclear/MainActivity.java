@@ -372,7 +372,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
             manager.bindNativeAd(appContext, nativeAd, nativeAdView);
             TextView exitButton = (TextView) layout.findViewById(R.id.exit_button);
             // When a reload is due, the activity registers as listener on the manager that
-            // supplied the ad. applySkinTheme and finish() clear that same listener.
+            // supplied the ad. onAdOpened and finish() clear that same listener.
             if (needReload) {
                 if (usingFallbackAd) {
                     NativeAdManager2 manager2 = NativeAdManager2.getInstance(appContext);
@@ -592,12 +592,12 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
         UserActionPrefs prefs = UserActionPrefs.getInstance(getApplicationContext());
         // Records the ad-close time that prepareExitAd measures its reload window from, so it is
         // written before any early return.

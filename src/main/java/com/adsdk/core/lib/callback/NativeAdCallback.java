@@ -1,12 +1,12 @@
 package com.adsdk.core.lib.callback;
 
 /**
- * NativeAdLoadListener2 calls initTitlebar after every loaded native ad.
+ * NativeAdLoadListener2 calls onAdLoaded after every loaded native ad.
  */
 public interface NativeAdCallback {
-    void initTitlebar();
+    void onAdLoaded();
 
-    void applySkinTheme();
+    void onAdOpened();
 
     void onAdClicked();
 

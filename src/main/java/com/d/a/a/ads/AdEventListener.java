@@ -42,7 +42,7 @@ class AdEventListener extends AdListener {
     @Override
     public void onAdOpened() {
         if (manager.listener != null) {
-            manager.listener.applySkinTheme();
+            manager.listener.onAdOpened();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Keeps one native ad at hand for the charge, unlock, boost and leftover screens. fetchAd loads a
  * new one only when the current ad is missing or older than an hour; screens read it with
- * getCurrent and hear of a new one through initTitlebar.
+ * getCurrent and hear of a new one through onAdLoaded.
  */
 public class NativeAdFetcher extends NativeAdSource {
 

@@ -41,7 +41,7 @@ class NativeAdLoadListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
         try {
             if (manager.listener != null)
-                manager.listener.initTitlebar();
+                manager.listener.onAdLoaded();
         } catch (Exception unified) {
             unified.printStackTrace();
         }

@@ -86,7 +86,7 @@ public abstract class NativeAdSource extends NativeAdStore {
             ads.remove(0);
         }
         if (listener != null) {
-            listener.initTitlebar();
+            listener.onAdLoaded();
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class NativeAdSource extends NativeAdStore {
         @Override
         public void onAdOpened() {
             if (listener != null) {
-                listener.applySkinTheme();
+                listener.onAdOpened();
             }
         }
     }

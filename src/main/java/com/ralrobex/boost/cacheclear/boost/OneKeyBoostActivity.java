@@ -239,7 +239,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 				long last = UserActionPrefs.getInstance(appContext).getLong("is_ad_close_shortcut", now);
 				long duration = System.currentTimeMillis() - last;
 				// True once more than refreshHours have passed since the close time saved by
-				// applySkinTheme. For example, 2 hours is 7,200,000 ms.
+				// onAdOpened. For example, 2 hours is 7,200,000 ms.
 				boolean inCooldown = "on".equals(splashEnabled) && duration > config.getRefreshHours() * 3600000;
 				registerAdListeners(appContext, this);
 				UnifiedNativeAd admobAd = wrapper.getAd();
@@ -380,7 +380,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 	}
 
 	@Override
-	public void initTitlebar() {
+	public void onAdLoaded() {
 		// Shows the ad at most once: if the ad container is already visible, nothing happens.
 		if (this == null || this.isFinishing())
 			return;
@@ -390,7 +390,7 @@ public class OneKeyBoostActivity extends BaseFixedOrientionActivity implements V
 	}
 
 	@Override
-	public void applySkinTheme() {
+	public void onAdOpened() {
 		resultView.setVisibility(View.GONE);
 		String splashEnabled = RemoteConfigManager.getInstance(this.
 				getApplicationContext()).getConfig().getSplashEnabled();

@@ -169,7 +169,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 	}
 
 	public void showAd() {
-		// Resets the flags because showAd can run again from initTitlebar.
+		// Resets the flags because showAd can run again from onAdLoaded.
 		adFromPrimary = false;
 		adFromSecondary = false;
 		adFromTertiary = false;
@@ -259,7 +259,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 
 				UserActionPrefs prefs = UserActionPrefs.getInstance(appContext);
 				long configCount = prefs.getLong("unlock_ad_show_count", 0);
-				// With retryLimit 3, count 0 leaves the ad button unwired and applySkinTheme saves
+				// With retryLimit 3, count 0 leaves the ad button unwired and onAdOpened saves
 				// 1. Counts 1 and 2 wire the button and are saved as 2 and 3 here.
 				boolean showShortcut = "on".equals(config.getExitEnabled())
 						&& configCount % config.getRetryLimit() == 0;
@@ -289,7 +289,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 
 			} else {
 				// With no ad and no network the screen closes. Otherwise a load starts, and
-				// initTitlebar shows the ad when it arrives.
+				// onAdLoaded shows the ad when it arrives.
 				if (!NetworkUtils.isNetworkAvailable(this.getApplicationContext()))
 					this.finish();
 				else {
@@ -353,7 +353,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 	}
 
 	@Override
-	public void initTitlebar() {
+	public void onAdLoaded() {
 		// Acts only while waiting for a load that showAd started. Pending message 2 is removed so
 		// the ad is not shown twice.
 		if (!waitingForScreenOff || this == null || this.isFinishing())
@@ -365,7 +365,7 @@ public class UnlockScreenActivity extends BaseFixedOrientionActivity implements 
 	}
 
 	@Override
-	public void applySkinTheme() {
+	public void onAdOpened() {
 		overlay.setVisibility(View.GONE);
 		long nowCount = 0;
 		nowCount = UserActionPrefs.getInstance(this.getApplicationContext()).getLong("unlock_ad_show_count", 0);

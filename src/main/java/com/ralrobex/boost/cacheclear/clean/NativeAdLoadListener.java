@@ -16,8 +16,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.manager.loader.ThemeLoader;
 
 /**
- * Ad callback for WhatsappActivity. Only initTitlebar does work; failure, click, impression and
- * theme callbacks are ignored.
+ * Ad callback for WhatsappActivity. Only onAdLoaded does work; failure, click, impression and
+ * ad-opened callbacks are ignored.
  */
 class NativeAdLoadListener implements NativeAdCallback {
 
@@ -32,7 +32,7 @@ class NativeAdLoadListener implements NativeAdCallback {
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
 
         NativeAdWrapper ad = NativeAdManager2.getInstance(context).requestAd(adItem.getBannerUnitId());
 
@@ -76,7 +76,7 @@ class NativeAdLoadListener implements NativeAdCallback {
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
 
     }
 

@@ -342,7 +342,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
 
     /**
      * Tries each ad source in turn. If none has an ad, it sets adPending and registers for
-     * callbacks, and initTitlebar retries from the cache later. adContainer is looked up here, so
+     * callbacks, and onAdLoaded retries from the cache later. adContainer is looked up here, so
      * showAdView and onEventMainThread depend on this having run.
      */
     public void loadAd() {
@@ -444,7 +444,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
      * shown.
      */
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
         // ad
         if (adPending && isAdded() == true && activity != null && activity.isFinishing() == false) {
             TextView adDesc = null;
@@ -470,7 +470,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
     }
 
     @Override
@@ -544,7 +544,7 @@ public class DeviceInfoOverviewFragment extends ViewFinder implements View.OnLon
     @Override
     public void onDetach() {
         super.onDetach();
-        // initViews and initTitlebar check activity for null, so it is cleared on detach.
+        // initViews and onAdLoaded check activity for null, so it is cleared on detach.
         activity = null;
     }
 

@@ -94,12 +94,12 @@ public class LockScreenFragment extends ViewFinder implements NativeAdCallback {
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
 
     }
 

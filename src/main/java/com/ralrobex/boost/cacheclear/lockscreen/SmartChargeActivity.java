@@ -99,7 +99,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     private boolean useSecondSource = false;
     private boolean useThirdSource = false;
     /**
-     * Set when loadAd found no cached ad and is waiting on NativeAdFetcher; initTitlebar checks it.
+     * Set when loadAd found no cached ad and is waiting on NativeAdFetcher; onAdLoaded checks it.
      */
     boolean adPending = false;
 
@@ -318,7 +318,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
 
     /**
      * Shows a cached ad if any source has one and asks the source that supplied it for one more.
-     * Otherwise it waits on NativeAdFetcher, whose initTitlebar calls back here. A fetch is started
+     * Otherwise it waits on NativeAdFetcher, whose onAdLoaded calls back here. A fetch is started
      * either way.
      */
     public void loadAd()
@@ -438,7 +438,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     }
 
     @Override
-    public void initTitlebar()
+    public void onAdLoaded()
     {
         // The flag is cleared before reloading, so each wait triggers at most one loadAd.
         if(adPending)
@@ -450,7 +450,7 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
     }
 
     @Override
-    public void applySkinTheme()
+    public void onAdOpened()
     {
         // Opening a compact ad records the time for the misclick throttle and then closes the
         // screen.

@@ -336,7 +336,7 @@ public class ResultView
 	protected AdView adView;
 	
 	public void releaseAds() {
-		// Setting hasAd to true stops initTitlebar from reloading after release.
+		// Setting hasAd to true stops onAdLoaded from reloading after release.
 		hasAd = true;
 		if (adView != null) {
 			adView.clearAnimation();
@@ -448,7 +448,7 @@ public class ResultView
 				actionView.setText(R.string.ad_exit);
 			}
 		} else {
-			// With no ad, hasAd becomes false so initTitlebar can try again. The primary manager
+			// With no ad, hasAd becomes false so onAdLoaded can try again. The primary manager
 			// keeps this view as its listener.
 			hasAd = false;
 			final NativeAdManager adManager = NativeAdManager.getInstance(context);
@@ -467,7 +467,7 @@ public class ResultView
 	}
 
 	@Override
-	public void initTitlebar() {
+	public void onAdLoaded() {
 		// Reloads only after a load that found no ad. hasAd is set first, so repeat calls don't
 		// reload.
 		if (!hasAd) {
@@ -477,7 +477,7 @@ public class ResultView
 	}
 
 	@Override
-	public void applySkinTheme() {
+	public void onAdOpened() {
 		RemoteConfigManager configManager = RemoteConfigManager.getInstance(getContext());
 		AdConfig config = configManager.getConfig();
 		// With click enabled, this hides the ad. If adDelayed is set, it records the time, which

@@ -52,7 +52,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 	private boolean usingFallbackAd = false;
 	/**
 	 * True means no ad retry is pending. loadAd sets it false only when every source came back
-	 * empty, and initTitlebar sets it back to true before retrying, so that retry runs once.
+	 * empty, and onAdLoaded sets it back to true before retrying, so that retry runs once.
 	 */
 	boolean adLoaded = true;
 	boolean waitingForAd = false;
@@ -197,7 +197,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 	}
 
 	/**
-	 * Setting adLoaded here stops a pending initTitlebar retry from binding an ad after release.
+	 * Setting adLoaded here stops a pending onAdLoaded retry from binding an ad after release.
 	 * The ad callback is cleared only when loadAd registered it.
 	 */
 	public void releaseAds() {
@@ -257,7 +257,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 			showAdView(nativeAdView, true);
 		} else {
 			// Nothing is available, so the container is hidden and this view waits as the event
-			// listener; initTitlebar does the retry.
+			// listener; onAdLoaded does the retry.
 			waitingForAd = true;
 			adLoaded = false;
 			NativeAdManager.getInstance(applicationContext).setEventListener(this);
@@ -285,7 +285,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 	}
 
 	@Override
-	public void applySkinTheme() {
+	public void onAdOpened() {
 
 	}
 
@@ -294,7 +294,7 @@ public class SimpleResultView extends RelativeLayout implements NativeAdCallback
 	 * most one ad. It checks the cached ad before the next ad and never asks NativeAdManager2.
 	 */
 	@Override
-	public void initTitlebar() {
+	public void onAdLoaded() {
 		if (!adLoaded) {
 			adLoaded = true;
 			Context applicationContext = getContext().getApplicationContext();

@@ -62,7 +62,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
      */
     private Handler handler = new ToolFragmentHandler(this);
     /**
-     * Set when loadAd finds no ad and registers this fragment as listener. initTitlebar clears it
+     * Set when loadAd finds no ad and registers this fragment as listener. onAdLoaded clears it
      * once a cached ad has been shown.
      */
     private boolean adPending = false;
@@ -95,12 +95,12 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
         // Only fills a deferred ad. It acts when this fragment's tab (index 1) is current and an
         // earlier loadAd left adPending set.
         MainActivity ma = (MainActivity) getActivity();
@@ -174,7 +174,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
     }
 
     public void onEventMainThread(IndexHolder holder) {
-        // Index 1 is this fragment's tab, the same index initTitlebar checks.
+        // Index 1 is this fragment's tab, the same index onAdLoaded checks.
         if (1 == holder.index) {
             handler.sendEmptyMessage(ToolFragmentHandler.DELAY_REFRESH_ADS);
         }
@@ -268,7 +268,7 @@ public class ToolFragment extends ViewFinder implements NativeAdCallback {
 
     /**
      * The first non-null source wins. Returns true when an ad was shown. Otherwise it hides the
-     * container, registers for ad events and sets adPending so initTitlebar can fill the slot
+     * container, registers for ad events and sets adPending so onAdLoaded can fill the slot
      * later.
      */
     public boolean loadAd() {

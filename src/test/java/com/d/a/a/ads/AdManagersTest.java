@@ -159,12 +159,12 @@ public class AdManagersTest {
         int failed;
 
         @Override
-        public void initTitlebar() {
+        public void onAdLoaded() {
             loaded++;
         }
 
         @Override
-        public void applySkinTheme() {
+        public void onAdOpened() {
         }
 
         @Override

@@ -52,7 +52,7 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903079);
         handleIntent(getIntent());
-        // Kept in a field so initTitlebar can call loadAd again later.
+        // Kept in a field so onAdLoaded can call loadAd again later.
         adContainer = (RelativeLayout) this.findViewById(2131689699);
         loadAd(adContainer);
 
@@ -315,14 +315,14 @@ public class LeftoverActivity extends BaseFixedOrientionActivity implements View
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
         // Retries only while no ad source has been recorded.
         if (adState == ADSTATE_INIT)
             loadAd(adContainer);
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
         if (fadeOutView != null)
             fadeOutView.setVisibility(View.GONE);
         finish();

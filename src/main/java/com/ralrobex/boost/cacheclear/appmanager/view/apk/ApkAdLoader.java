@@ -28,7 +28,7 @@ class ApkAdLoader implements NativeAdCallback {
     }
 
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
         // Prefers the next ad for the interstitial unit id and falls back to the current ad when
         // none is queued.
         NativeAdWrapper adWrapper = NativeAdManager.getInstance(context).getNextAd(
@@ -61,7 +61,7 @@ class ApkAdLoader implements NativeAdCallback {
     }
 
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
 
     }
 

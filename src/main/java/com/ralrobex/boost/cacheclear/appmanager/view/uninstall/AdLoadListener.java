@@ -38,7 +38,7 @@ class AdLoadListener implements NativeAdCallback {
      * first, so later calls do nothing once an ad is placed.
      */
     @Override
-    public void initTitlebar() {
+    public void onAdLoaded() {
         NativeAdWrapper adWrapper = NativeAdManager2.getInstance(context)
                 .requestAd(adConfig.getBannerUnitId());
 
@@ -78,7 +78,7 @@ class AdLoadListener implements NativeAdCallback {
      * The remaining callbacks do nothing.
      */
     @Override
-    public void applySkinTheme() {
+    public void onAdOpened() {
 
     }
 
