@@ -154,7 +154,7 @@ public class AppUtils {
 			Intent intent) {
 		try {
 			// setFlags replaces any flags the caller already put on the intent.
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (Exception e) {
 			DebugLog.logException(TAG, e);
@@ -343,7 +343,7 @@ public class AppUtils {
 		if (launchIntent == null) {
 			return;
 		}
-		launchIntent.setFlags(268435456);
+		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(launchIntent);
 	}
 
@@ -353,7 +353,7 @@ public class AppUtils {
 			Uri packageUri = Uri.parse("package:" + pkg);
 			Intent uninstallIntent = new Intent(Intent.ACTION_DELETE,
 					packageUri);
-			uninstallIntent.setFlags(268435456);
+			uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(uninstallIntent);
 		} catch (Exception e) {
 			DebugLog.logException(TAG, e);

@@ -76,7 +76,7 @@ public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
         if (view != null) {
             Object object = view.getTag(TagIds.fgelv_tag_changed_visibility);
             if (object instanceof Boolean && ((Boolean)object).booleanValue()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             view.setTag(TagIds.fgelv_tag_changed_visibility, null);
         }

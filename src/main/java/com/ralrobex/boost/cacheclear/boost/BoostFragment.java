@@ -447,7 +447,7 @@ public class BoostFragment extends ViewFinder implements AdapterView.OnItemClick
     public void onEventMainThread(BoostHelper event) {
         if (event != null) {
             Intent intent = new Intent(this.getContext(), BoostActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.util.ToastUtil;
 import base.util.format.SizeFormatter;
@@ -268,7 +269,7 @@ public class BigFilesActivity extends RequestPerimissionFragmentActivity impleme
             if (!files.get(position).getFile().exists()) {
                 files.remove(position);
                 adapter.notifyDataSetChanged();
-                ToastUtil.getToast(getContext(), getString(R.string.file_not_exist), 0).show();
+                ToastUtil.getToast(getContext(), getString(R.string.file_not_exist), Toast.LENGTH_SHORT).show();
             }
             initTitlebar();
         }

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.android.view.JunkText;
 import base.multlang.MultTextView;
@@ -404,9 +405,9 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
     final void sendDelayedState(int state) {
         if (this != null && !isFinishing()) {
             this.progressBar.setProgress(-1);
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
             this.statusText.setText("");
-            this.statusText.setVisibility(4);
+            this.statusText.setVisibility(View.INVISIBLE);
             Message message = this.handler.obtainMessage(4);
             message.arg1 = state;
             this.handler.sendMessageDelayed(message, 500);
@@ -508,7 +509,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.swipeAdapter.setAbsListView(this.listView);
         this.listView.addHeaderView(this.headerLayout);
         this.listView.setAdapter(this.resultAdapter);
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         this.listView.setEnabled(false);
         this.resultAdapter.notifyDataSetChanged();
     }
@@ -622,7 +623,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         message.arg2 = cposition;
         message.obj = Integer.valueOf(position);
         this.handler.sendMessage(message);
-        ToastUtil.getToast(this, getString(2131231630), 1).show();
+        ToastUtil.getToast(this, getString(2131231630), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -890,7 +891,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                     this.cleanTask.execute(new Void[0]);
                 } else if (this.cleanTask.getStatus() == ModernAsyncTask.Status.RUNNING) {
                     this.cancelRequested = true;
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                     this.cleanTask.cancel(true);
                     this.cleanTask.stop();
                     this.junkText.showFinalSize(this.totalSize);
@@ -907,12 +908,12 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
                         this.cleanAllowed = true;
                     } else {
                         ViewHelper.setToolbarVisibility(this, false);
-                        findViewById(2131689895).setVisibility(8);
+                        findViewById(2131689895).setVisibility(View.GONE);
                         if (this.headerLayout.hasFocus()) {
                             this.headerLayout.clearFocus();
                         }
                         this.expandListView.removeHeaderView(this.headerLayout);
-                        this.expandListView.setVisibility(8);
+                        this.expandListView.setVisibility(View.GONE);
                         this.statusText.setGravity(16);
                         // The pending size is taken before the size callback is cleared. Message
                         // 10 is sent now and message 6 after 500 ms.
@@ -987,7 +988,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.summaryView = (TextView) findViewById(2131689902);
         (this.cleanButton = findViewById(2131689900)).setOnClickListener(this);
         findViewById(2131689897).setOnClickListener(this);
-        findViewById(2131689885).setVisibility(8);
+        findViewById(2131689885).setVisibility(View.GONE);
         this.headerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(2130903164, null);
         this.preDrawView = findViewById(2131689985);
         // groups must exist before buildAdapter, which reads this.groups by index.
@@ -1005,7 +1006,7 @@ public class CleanActivity extends RequestPerimissionFragmentActivity implements
         this.statusText = (TextView) this.headerLayout.findViewById(2131690039);
         this.statusText.setText(2131231393);
         this.dummyLayout = new RelativeLayout(this);
-        this.dummyLayout.setVisibility(8);
+        this.dummyLayout.setVisibility(View.GONE);
         this.preDrawView.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
         this.expandListView.setAdapter(this.cleanAdapter);
         this.titlebarView.setMenuVisible(true);

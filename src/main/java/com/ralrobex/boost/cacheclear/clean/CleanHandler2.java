@@ -2,6 +2,7 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import base.util.DebugLog;
 
@@ -151,7 +152,7 @@ class CleanHandler2 extends Handler {
 									FileSizeFormatter.formatSize(activity.selectedSize)));
 				}
 				activity.statusText.setText("");
-				activity.statusText.setVisibility(4);
+				activity.statusText.setVisibility(View.INVISIBLE);
 				activity.computeRatios();
 				
 				activity.cleanAdapter.notifyDataSetChanged();

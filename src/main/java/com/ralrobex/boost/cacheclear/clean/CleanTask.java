@@ -233,7 +233,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             ViewHelper.setToolbarButtonTextColor(this.activity.getActivity(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_second1_text_color_selector));
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, true);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             // The Handler binds to the looper of the thread running onPreExecute; ProgressRunnable
             // keeps reposting itself through it.
             this.activity.progressHandler = new Handler();
@@ -499,7 +499,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             }
             this.activity.resultView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
             this.activity.resultView.showAnimation(title, this.activity.getString(R.string.junk_result));
-            this.activity.resultView.setVisibility(0);
+            this.activity.resultView.setVisibility(View.VISIBLE);
             this.activity.resultView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
             ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);
@@ -513,12 +513,12 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
             ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, true);
             ViewHelper.setToolbarButton2TextColor(this.activity.getActivity(), ThemeLoader.getInstance().getColor(R.color.theme_toolbar_button_text_color_selector));
             this.activity.expandListView.setEnabled(true);
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             if (this.activity.progressHandler != null) {
                 this.activity.progressHandler.removeCallbacksAndMessages(null);
             }
             if (this.activity.toolbarView != null) {
-                this.activity.toolbarView.setVisibility(0);
+                this.activity.toolbarView.setVisibility(View.VISIBLE);
             }
             this.activity.finished = true;
             ViewHelper.setToolbarButton2Background(this.activity.getActivity());
@@ -547,7 +547,7 @@ class CleanTask extends ModernAsyncTask implements CommandListener {
                 String title = this.activity.getString(R.string.junk_result_title);
                 this.activity.resultView.setCompeleteResult(title, this.activity.getString(R.string.junk_result));
                 this.activity.resultView.showAnimation(title, this.activity.getString(R.string.junk_result));
-                this.activity.resultView.setVisibility(0);
+                this.activity.resultView.setVisibility(View.VISIBLE);
                 this.activity.resultView.setBackgroundColor(ThemeLoader.getInstance().getColor(R.color.scan_ok_bg));
                 ViewHelper.setToolbarButtonVisible(this.activity.toolbarView, false);
                 ViewHelper.setToolbarButton2Visible(this.activity.toolbarView, false);

@@ -3,6 +3,7 @@ package com.ralrobex.boost.cacheclear.clean;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.widget.Toast;
 
 import base.util.FileUtil;
 import base.util.ToastUtil;
@@ -48,7 +49,7 @@ class DeleteFilesTask extends ModernAsyncTask<Void, Void, Void> {
 
    @Override protected void onPostExecute(Void result) {
       super.onPostExecute(result);
-      ToastUtil.getToast(activity.getContext(), activity.getString(R.string.toast_delete_success), 1)
+      ToastUtil.getToast(activity.getContext(), activity.getString(R.string.toast_delete_success), Toast.LENGTH_LONG)
               .show();
       activity.applySkinTheme();
    }

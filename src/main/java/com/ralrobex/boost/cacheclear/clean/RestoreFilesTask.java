@@ -3,6 +3,7 @@ package com.ralrobex.boost.cacheclear.clean;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.widget.Toast;
 
 import base.util.FileUtil;
 import base.util.ToastUtil;
@@ -85,7 +86,7 @@ class RestoreFilesTask extends ModernAsyncTask<Void, Void, Void> {
       super.onPostExecute(result);
       if (!failed) {
          ToastUtil
-                 .getToast(activity.getContext(), activity.getString(R.string.restore_file_success), 1).show();
+                 .getToast(activity.getContext(), activity.getString(R.string.restore_file_success), Toast.LENGTH_LONG).show();
       }
       activity.applySkinTheme();
    }

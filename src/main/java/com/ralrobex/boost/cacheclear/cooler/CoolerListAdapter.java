@@ -117,14 +117,14 @@ class CoolerListAdapter extends BaseAdapter
             {
                 activity.loadIcon(holder.iconView, "package://" + activity.packageName, ViewUtil.iconOptions());
                 view.setOnClickListener(activity.itemClickListener);
-                holder.actionContainer.setVisibility(0);
+                holder.actionContainer.setVisibility(View.VISIBLE);
             } else
             if(i == 1)
             {
                 holder.iconView.setImageDrawable(cpuTipsIcon);
                 view.setOnClickListener(null);
                 view.setClickable(false);
-                holder.actionContainer.setVisibility(8);
+                holder.actionContainer.setVisibility(View.GONE);
             }
             return view;
         }

@@ -1,5 +1,6 @@
 package com.ralrobex.boost.cacheclear.cooler;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import base.util.stats.StatsReporter;
@@ -23,10 +24,10 @@ class ListScrollDismissListener
     {
         // The same views and event as ShowResultRunnable's no-header path; the dismissed positions
         // are not used.
-        activity.scanAnimLayout.setVisibility(8);
-        activity.listView.setVisibility(8);
-        activity.actionButton.setVisibility(8);
-        activity.resultView.setVisibility(0);
+        activity.scanAnimLayout.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
+        activity.actionButton.setVisibility(View.GONE);
+        activity.resultView.setVisibility(View.VISIBLE);
         StatsReporter.logEvent(activity.getContext(), "cooler_result");
     }
 }

@@ -2,6 +2,7 @@ package com.ralrobex.boost.cacheclear.cooler;
 
 import android.content.Context;
 import android.os.Message;
+import android.view.View;
 
 import base.util.AppUtils;
 import base.util.DisplayUtils;
@@ -31,7 +32,7 @@ class ScanProcessTask extends ModernAsyncTask implements CommandListener
         {
             // With nothing found, the action button is hidden.
             if(activity.processAdapter.getCount() == 0)
-                activity.actionButton.setVisibility(8);
+                activity.actionButton.setVisibility(View.GONE);
             // Pending 6 messages are removed first, so at most one sort is queued.
             activity.handler.removeMessages(6);
             Message message = activity.handler.obtainMessage(6);

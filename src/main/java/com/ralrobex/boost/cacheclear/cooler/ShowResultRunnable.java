@@ -1,6 +1,7 @@
 package com.ralrobex.boost.cacheclear.cooler;
 
 import android.os.Build;
+import android.view.View;
 
 import base.util.stats.StatsReporter;
 
@@ -29,19 +30,19 @@ class ShowResultRunnable
             // With no header adapter, everything but resultView is hidden and the result is
             // logged.
             if(activity.headerAdapter == null) {
-                activity.scanAnimLayout.setVisibility(8);
-                activity.actionButton.setVisibility(8);
-                activity.resultView.setVisibility(0);
-                activity.listView.setVisibility(8);
+                activity.scanAnimLayout.setVisibility(View.GONE);
+                activity.actionButton.setVisibility(View.GONE);
+                activity.resultView.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
                 StatsReporter.logEvent(activity.getContext(), "cooler_result");
             } else {
                 activity.headerAdapter.animateDismiss(results);
             }
         } else {
-            activity.scanAnimLayout.setVisibility(8);
-            activity.actionButton.setVisibility(8);
-            activity.resultView.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
+            activity.actionButton.setVisibility(View.GONE);
+            activity.resultView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
             StatsReporter.logEvent(activity.getContext(), "cooler_result");
         }
     }

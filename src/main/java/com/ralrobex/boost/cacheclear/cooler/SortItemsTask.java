@@ -1,5 +1,7 @@
 package com.ralrobex.boost.cacheclear.cooler;
 
+import android.view.View;
+
 import swift.android.os.ModernAsyncTask;
 
 /**
@@ -47,13 +49,13 @@ class SortItemsTask extends ModernAsyncTask
         {
             activity.processAdapter.sortItems();
             activity.setupAdapter();
-            activity.contentLayout.setVisibility(8);
-            activity.scanAnimLayout.setVisibility(8);
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.scanAnimLayout.stopScanAnim();
         } else
         {
-            activity.contentLayout.setVisibility(8);
-            activity.scanAnimLayout.setVisibility(8);
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.scanAnimLayout.stopScanAnim();
             activity.contentLayout.postDelayed(new DelayedSortRunnable(this), 200L);
         }

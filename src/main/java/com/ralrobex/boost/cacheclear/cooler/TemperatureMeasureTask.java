@@ -3,6 +3,7 @@ package com.ralrobex.boost.cacheclear.cooler;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.View;
 
 import swift.android.os.ModernAsyncTask;
 
@@ -80,14 +81,14 @@ class TemperatureMeasureTask extends ModernAsyncTask
             CoolerResultItem coolerresultitem1 = new CoolerResultItem(activity, activity.getString(2131230887), spanned, activity.getString(2131230884));
             activity.serviceAdapter.addItem(coolerresultitem);
             activity.serviceAdapter.addItem(coolerresultitem1);
-            activity.contentLayout.setVisibility(8);
-            activity.scanAnimLayout.setVisibility(8);
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.scanAnimLayout.stopScanAnim();
         } else {
-            activity.scanAnimLayout.setVisibility(8);
-            activity.actionButton.setVisibility(8);
-            activity.contentLayout.setVisibility(8);
-            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
+            activity.actionButton.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.scanAnimLayout.stopScanAnim();
             // Below 30 the views are hidden and the cooled result is shown after 550 ms.
             activity.contentLayout.postDelayed(new PostMeasureRunnable(this), 550L);

@@ -382,9 +382,9 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
                 viewgroup.removeView(view);
             // 0 is View.VISIBLE and 8 is View.GONE.
             if(visible)
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             else
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             layout.removeAllViews();
             try
             {
@@ -392,10 +392,10 @@ public class SmartChargeActivity extends BaseFixedOrientionActivity implements N
                 {
                     titleText = (TextView)view.findViewById(R.id.ad_headline);
                     titleText.setText(R.string.text_button_install_now);
-                    findViewById(R.id.text_ad_sign).setVisibility(8);
+                    findViewById(R.id.text_ad_sign).setVisibility(View.GONE);
                 } else
                 {
-                    findViewById(R.id.text_ad_sign).setVisibility(0);
+                    findViewById(R.id.text_ad_sign).setVisibility(View.VISIBLE);
                 }
             }
             catch(Exception exception)

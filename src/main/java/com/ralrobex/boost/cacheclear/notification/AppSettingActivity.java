@@ -213,13 +213,13 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
   private void updateMuteState() {
     if (NotificationPrefs.getInstance(getApplicationContext()).getBoolean(
         "is_muted_enable", false)) {
-      mutedOverlay.setVisibility(8);
+      mutedOverlay.setVisibility(View.GONE);
       expandListView.setEnabled(true);
       titlebarView.setMenuVisible(true);
       muteCheckBox.setButtonDrawable(R.drawable.youhaohao);
       muteCheckBox.setChecked(true);
     } else {
-      mutedOverlay.setVisibility(0);
+      mutedOverlay.setVisibility(View.VISIBLE);
       expandListView.setEnabled(false);
       titlebarView.setMenuVisible(false);
       muteCheckBox.setChecked(false);
@@ -229,7 +229,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
 
   private void showSearch() {
     // 4 is View.INVISIBLE, so the back button keeps its space while the search bar is shown.
-    findViewById(R.id.titlebar_back).setVisibility(4);
+    findViewById(R.id.titlebar_back).setVisibility(View.INVISIBLE);
     searchInput.setText("");
     searchBar.setVisibility(View.VISIBLE);
     searchInput.setFocusable(true);
@@ -239,10 +239,10 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
   }
 
   private void hideSearch() {
-    findViewById(R.id.titlebar_back).setVisibility(0);
+    findViewById(R.id.titlebar_back).setVisibility(View.VISIBLE);
     searchInput.setText("");
     inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-    searchBar.setVisibility(8);
+    searchBar.setVisibility(View.GONE);
   }
 
   @Override
@@ -258,7 +258,7 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
   @Override
   public void onBackPressed() {
     if (searchBar.getVisibility() == View.VISIBLE) {
-      findViewById(R.id.titlebar_back).setVisibility(0);
+      findViewById(R.id.titlebar_back).setVisibility(View.VISIBLE);
       searchInput.setText("");
       searchBar.setVisibility(View.GONE);
     } else if (NotificationPrefs.getInstance(getApplicationContext())
@@ -380,9 +380,9 @@ public class AppSettingActivity extends BaseTitleFragmentActivity implements
   @Override
   public void onTitlebarViewBackClick(View view) {
     if (this.searchBar.getVisibility() == 0) {
-      findViewById(R.id.titlebar_back).setVisibility(0);
+      findViewById(R.id.titlebar_back).setVisibility(View.VISIBLE);
       this.searchInput.setText("");
-      this.searchBar.setVisibility(8);
+      this.searchBar.setVisibility(View.GONE);
       return;
     }
     if (NotificationPrefs.getInstance(getApplicationContext()).getBoolean(

@@ -84,11 +84,11 @@ public class NotificationListActivity extends BaseTitleFragmentActivity implemen
      */
     void showResult(long totalCleanSize) {
         if (this.adContainer != null) {
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
         }
-        this.listView.getEmptyView().setVisibility(8);
-        this.actionText.setVisibility(8);
-        this.listView.setVisibility(8);
+        this.listView.getEmptyView().setVisibility(View.GONE);
+        this.actionText.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
         if (totalCleanSize == 0) {
             String cleanRes = getString(R.string.result_notification_activity_title);
             // The result view is looked up on first use and kept for later calls.

@@ -1,5 +1,7 @@
 package com.ralrobex.boost.cacheclear.setting;
 
+import android.widget.Toast;
+
 import base.util.FileUtil;
 import base.util.ToastUtil;
 import base.util.format.SizeFormatter;
@@ -92,12 +94,12 @@ class CacheCleanTask extends ModernAsyncTask<Void, Void, Void>
 		{
 			String fileSize = SizeFormatter.formatSize(setting.getContext(), totalSize);
 			msg = setting.getString(R.string.deleted_files, fileCount, fileSize);
-			ToastUtil.getToast(setting.getContext(), msg, 1).show();
+			ToastUtil.getToast(setting.getContext(), msg, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
 			msg = setting.getString(R.string.no_files_deleted);
-			ToastUtil.getToast(setting.getContext(), msg, 1).show();
+			ToastUtil.getToast(setting.getContext(), msg, Toast.LENGTH_LONG).show();
 		}
 		BaseViewEventSender.sendItemRefresh(1);
 	}

@@ -2,6 +2,7 @@ package com.ralrobex.boost.cacheclear.uninstall;
 
 import android.content.Intent;
 import android.os.Message;
+import android.widget.Toast;
 
 import base.util.AppSettings;
 import base.util.AppUtils;
@@ -55,7 +56,7 @@ class RestoreDialog extends ButtonCallback {
 	@Override
 	public void onPositive(MaterialDialog dialog) {
 		AppUtils.openAppDetailsForResult(owner.getActivity(), packageName, 1);
-		ToastUtil.getToast(owner.getContext(),	owner.getString(R.string.as_restore_tips), 1).show();
+		ToastUtil.getToast(owner.getContext(),	owner.getString(R.string.as_restore_tips), Toast.LENGTH_LONG).show();
 		owner.setResult(-1, new Intent());		
 	}
 

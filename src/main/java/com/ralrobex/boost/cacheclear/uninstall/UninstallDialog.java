@@ -1,5 +1,7 @@
 package com.ralrobex.boost.cacheclear.uninstall;
 
+import android.widget.Toast;
+
 import base.util.AppSettings;
 import base.util.AppUtils;
 import base.util.ToastUtil;
@@ -40,6 +42,6 @@ class UninstallDialog extends ButtonCallback {
 	@Override
 	public void onPositive(MaterialDialog dialog) {
 		AppUtils.openAppDetailsForResult(owner.getActivity(), packageName, 1);
-		ToastUtil.getToast(owner.getContext(), owner.getString(R.string.as_uninstall_tips), 1).show();
+		ToastUtil.getToast(owner.getContext(), owner.getString(R.string.as_uninstall_tips), Toast.LENGTH_LONG).show();
 	}
 }

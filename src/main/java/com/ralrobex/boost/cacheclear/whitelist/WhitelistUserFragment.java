@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.android.util.ClipboardUtil;
 import base.util.DebugLog;
@@ -203,7 +204,7 @@ public class WhitelistUserFragment extends ViewFinder implements View.OnClickLis
         // consumed.
         try {
             String str = adapter.getListItem(position).key;
-            ToastUtil.getToast(getContext(), str, 1).show();
+            ToastUtil.getToast(getContext(), str, Toast.LENGTH_LONG).show();
             ClipboardUtil.copy(getContext(), str);
         } catch (Exception e) {
             DebugLog.logException(TAG, e);

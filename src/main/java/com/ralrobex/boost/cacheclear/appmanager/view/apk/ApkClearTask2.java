@@ -2,6 +2,7 @@ package com.ralrobex.boost.cacheclear.appmanager.view.apk;
 
 import android.content.Context;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.MaterialDialog.Builder;
@@ -110,7 +111,7 @@ class ApkClearTask2 extends ModernAsyncTask<Void, String, Void>
             }
             // The toast and handler message 0 are sent even when no dialog was shown.
             final String message = this.fragment.getString(R.string.alert_backup_success) + BackupUtils.getBackupRoot( this.fragment.getContext());
-            ToastUtil.getToast(this.fragment.getContext(), message, 1).show();
+            ToastUtil.getToast(this.fragment.getContext(), message, Toast.LENGTH_LONG).show();
             final Message msg = fragment.handler.obtainMessage(0);
             fragment.handler.sendMessage(msg);
         }
