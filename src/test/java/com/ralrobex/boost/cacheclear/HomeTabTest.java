@@ -9,6 +9,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -73,6 +74,12 @@ public class HomeTabTest {
         }
     }
 
+    /** The icon the FAB draws: the top layer of its background, made from a drawable resource. */
+    private static int fabIcon(MainActivity main) {
+        LayerDrawable background = (LayerDrawable) main.findViewById(R.id.fab).getBackground();
+        return shadowOf(background.getDrawable(background.getNumberOfLayers() - 1)).getCreatedFromResId();
+    }
+
     @Test
     public void showsTheMemoryInUseAndAsksForIt() throws InterruptedException {
         // The system reports 25.5% of the RAM available: 74.5% is in use, shown truncated.
@@ -112,6 +119,7 @@ public class HomeTabTest {
         // The prefs singleton outlives the app of an earlier test; start unmuted.
         NotificationPrefs.getInstance(app).setBoolean("is_muted_enable", false);
         MainActivity main = startMain();
+        assertEquals(R.drawable.ico_notifi, fabIcon(main));
         assertEquals(GuideActivity.class, clickAndGetTarget(main, R.id.fab));
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
@@ -121,6 +129,7 @@ public class HomeTabTest {
         // Muting is read again on resume; the FAB then opens the app manager.
         NotificationPrefs.getInstance(app).setBoolean("is_muted_enable", true);
         controller.pause().resume();
+        assertEquals(R.drawable.ico_fab_app, fabIcon(main));
         assertEquals(AppActivity.class, clickAndGetTarget(main, R.id.fab));
     }
 

@@ -94,6 +94,19 @@ public class MainDialogsTest {
     }
 
     @Test
+    public void updateVersionCodeIsComparedAsANumber() {
+        // installed versionCode 9: "10" is newer, though it sorts before "9" as text
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 9;
+        app.getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
+                .putString("update_switch", "on").putString("update_version_code", "10")
+                .putString("update_type", "1").commit();
+        startMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Update", ((TextView) dialog.findViewById(R.id.rate_title)).getText().toString());
+    }
+
+    @Test
     public void updateToAnotherAppOnlyWhileItIsNotInstalled() {
         app.getSharedPreferences("setting_sp", Context.MODE_PRIVATE).edit()
                 .putString("update_switch", "on").putString("update_version_code", "2")

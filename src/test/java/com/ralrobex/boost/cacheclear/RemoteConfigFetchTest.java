@@ -17,9 +17,15 @@ import android.widget.TextView;
 
 import com.d.a.a.ads.AdConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
 import example.config.ConfigServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -108,6 +114,29 @@ public class RemoteConfigFetchTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update != null && update.isShowing());
         assertEquals("Update", ((TextView) update.findViewById(R.id.rate_title)).getText().toString());
+    }
+
+    @Test
+    public void configSentWithoutContentLengthIsReadWhole() throws Exception {
+        byte[] json = Files.readAllBytes(ConfigServer.shippedFiles().resolve("swiftcleaner.json"));
+        // Length 0 makes the server send the body in chunks, without a Content-Length header.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(json);
+            }
+        });
+        server.start();
+        try {
+            System.setProperty("cacheclear.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/swiftcleaner.json");
+            runSplash();
+        } finally {
+            server.stop(0);
+        }
+        AdConfig c = RemoteConfigManager.getInstance(app).getConfig();
+        assertEquals("3940256099942544~3347511713", c.getAppId());
+        assertEquals(12, c.getCacheHours());
     }
 
     @Test

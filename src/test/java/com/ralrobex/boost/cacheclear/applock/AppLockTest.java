@@ -406,6 +406,17 @@ public class AppLockTest {
     }
 
     @Test
+    public void anUpdateOfTheChosenThemeKeepsIt() {
+        AppConfig.getInstance(app).setThemePackage("com.example.theme");
+        // An update sends the removal with EXTRA_REPLACING, then the addition.
+        new InstallRecevier().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.theme"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        new InstallRecevier().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.theme"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals("com.example.theme", AppConfig.getInstance(app).getThemePackage());
+    }
+
+    @Test
     public void lockSettingsStoreWhatTheUserPicks() throws Exception {
         PasswordManager.getInstance(app).setPinPwd("2580");
         AppConfig.getInstance(app).setUnlockType(1);

@@ -40,8 +40,8 @@ import base.util.UserActionPrefs;
 import base.util.storage.ScanType;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,11 +93,12 @@ public class CleanActivityTest {
         }
     }
 
-    private File file(String path, int size, boolean inMediaStore) throws Exception {
+    /** A file of {@code size} zero bytes (sparse where the file system allows it). */
+    private File file(String path, long size, boolean inMediaStore) throws Exception {
         File file = new File(ScanType.ROOT_PATH, path);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
         }
         if (inMediaStore) {
             ContentValues row = new ContentValues();
@@ -214,6 +215,17 @@ public class CleanActivityTest {
         long found = 4096 + 3072 + leftover + 1024 + ownApk.length() + 512;
         assertTrue(texts.toString(), texts.contains(activity.junkText.formatSize(found)));
         assertEquals(cleanLabel(activity, found - 1024), texts.get(texts.size() - 1));
+    }
+
+    @Test
+    public void itemsAbove2GbAreListedBeforeSmallerOnes() throws Exception {
+        file("DCIM/.thumbnails/1.jpg", 1024, true);
+        File big = file("DCIM/.thumbnails/2.jpg", 3L << 30, true);
+        try {
+            assertShows(texts(open().getWindow().getDecorView()), "Thumbnails", "3.00GB", "2.jpg", "3.00GB", "1.jpg", "1.00KB");
+        } finally {
+            big.delete();
+        }
     }
 
     @Test

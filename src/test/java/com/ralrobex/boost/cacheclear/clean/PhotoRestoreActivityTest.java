@@ -2,9 +2,12 @@ package com.ralrobex.boost.cacheclear.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -12,8 +15,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.recycle.RecycleFiles;
 
+import base.util.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +82,37 @@ public class PhotoRestoreActivityTest {
         assertFalse(newer.exists());
         assertFalse(new File(RecycleFiles.CAMERA_DIR, "cb_IMG_2.jpg").exists());
         assertFalse(activity.findViewById(R.id.button_layout).isShown());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCopiedBackStaysInTheBin() throws Exception {
+        FileUtil.deletePath(RecycleFiles.PHOTO_RECYCLE_DIR);
+        File kept = recycled("cb_IMG_7.jpg", 0);
+        // A plain file where the camera folder should be: the restore cannot write into it.
+        File camera = new File(RecycleFiles.CAMERA_DIR);
+        FileUtil.deletePath(camera.getPath());
+        camera.getParentFile().mkdirs();
+        assertTrue(camera.createNewFile());
+        try {
+            PhotoRestoreActivity activity = Robolectric.buildActivity(PhotoRestoreActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhotoRestoreActivity.class)).setup().get();
+            BigFilesActivityTest.waitFor(() -> activity.findViewById(R.id.button_layout).isShown());
+            assertEquals(1, activity.adapter.getCount());
+            ((android.widget.ListView) activity.findViewById(R.id.recycle_bin_listview)).performItemClick(null, 0, 0);
+            activity.findViewById(R.id.button1).performClick();
+            confirm();
+            // A failed restore changes nothing on screen, so give it the time a restore takes.
+            for (int i = 0; i < 20 && kept.exists(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            assertTrue(kept.exists());
+            assertEquals(1, activity.adapter.getCount());
+            assertNotEquals(activity.getString(R.string.restore_file_success), BigFilesActivityTest.toast());
+        } finally {
+            camera.delete();
+            kept.delete();
+        }
     }
 }

@@ -12,7 +12,10 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.ralrobex.boost.cacheclear.R;
 import com.ralrobex.boost.cacheclear.TestApps;
@@ -50,6 +53,28 @@ public class AppSettingActivityTest {
         return labels;
     }
 
+    private AppSettingActivity open() throws InterruptedException {
+        AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class,
+                new Intent(app, AppSettingActivity.class)).setup().get();
+        for (int i = 0; i < 500 && screen.groups.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    /** The titles of the app rows the list shows; group headers have no app title. */
+    private static ArrayList<String> shownApps(ExpandableListView list) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View title = list.getAdapter().getView(i, null, list).findViewById(R.id.title_text);
+            if (title != null) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
+    }
+
     @Test
     public void seedsMutedAppsTapsAndSwitch() throws Exception {
         dropSingletons();
@@ -58,12 +83,7 @@ public class AppSettingActivityTest {
         TestApps.installLauncherApp(app, "com.whatsapp", "WhatsApp", 0);
         TestApps.installLauncherApp(app, "com.example.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
 
-        AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class,
-                new Intent(app, AppSettingActivity.class)).setup().get();
-        for (int i = 0; i < 500 && screen.groups.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSettingActivity screen = open();
         assertEquals(2, screen.groups.size());
         assertEquals(app.getString(R.string.noti_appsettings_not_limit), screen.groups.get(0).getName());
         assertEquals(Arrays.asList("com.example.deskclock", "com.example.settings", "com.whatsapp"),
@@ -94,5 +114,39 @@ public class AppSettingActivityTest {
         screen.findViewById(R.id.mute_layout).performClick();
         assertFalse(NotificationPrefs.getInstance(app).getBoolean("is_muted_enable", true));
         assertNull(shadowOf(nm).getNotification(1000));
+    }
+
+    @Test
+    public void showsAndTapsLimitedAppsWhenNoUnlimitedAppIsLeft() throws Exception {
+        dropSingletons();
+        TestApps.installLauncherApp(app, "com.example.chat", "Chat", 0);
+        TestApps.installLauncherApp(app, "com.example.deskclock", "Clock", 0);
+        AppSettingActivity screen = open();
+        screen.findViewById(R.id.mute_layout).performClick();
+        // The user opens the unlimited group, limits Clock, its only app, and closes the group.
+        ExpandableListView list = screen.expandListView;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        // The screen opened again reloads the lists; back on the first one, the search button
+        // refreshes its groups, the first of which is now empty.
+        open();
+        screen.findViewById(R.id.noti_search).performClick();
+        assertEquals(Arrays.asList("Chat", "Clock"), shownApps(list));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(Arrays.asList("com.example.deskclock"), NotificationDatabase.getInstance(app).getMutedPackages());
+    }
+
+    @Test
+    public void searchFindsATitleWithAnAccent() throws Exception {
+        dropSingletons();
+        TestApps.installLauncherApp(app, "com.example.cafe", "Caf\u00e9", 0);
+        TestApps.installLauncherApp(app, "com.example.chat", "Chat", 0);
+        AppSettingActivity screen = open();
+        screen.findViewById(R.id.mute_layout).performClick();
+        screen.findViewById(R.id.noti_search).performClick();
+        ((EditText) screen.findViewById(R.id.search_bar_input)).setText("Caf\u00e9");
+        assertEquals(Arrays.asList("Caf\u00e9"), shownApps(screen.expandListView));
     }
 }

@@ -105,6 +105,7 @@ public class NotificationListActivityTest {
         // Animations an earlier test's app left would hold up the swipe's frames.
         ValueAnimator.clearAllAnimations();
         TestApps.installLauncherApp(app, "com.example.chat", "Chat", 0);
+        TestApps.install(app, "com.example.sync", "Sync", 0);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationMonitor.class.getName());
         NotificationPrefs.getInstance(app).setBoolean("is_muted_enable", true);
@@ -113,6 +114,7 @@ public class NotificationListActivityTest {
         database.insertNotification(bean("com.example.chat", 3, "Newest", 1700000003000L));
         database.insertNotification(bean("com.example.chat", 2, "Middle", 1700000002000L));
         database.insertNotification(bean("com.example.chat", 4, "Last", 1600000000000L));
+        database.insertNotification(bean("com.example.sync", 5, "Sync", 1700000002500L));
 
         ActivityController<NotificationListActivity> controller = Robolectric.buildActivity(
                 NotificationListActivity.class, new Intent(app, NotificationListActivity.class).putExtra("from", 2)).setup();
@@ -122,13 +124,19 @@ public class NotificationListActivityTest {
             idle(10);
         }
         ListView list = screen.listView;
-        assertEquals(Arrays.asList("Newest", "Middle", "Old", "Last"), shownTitles(list));
+        assertEquals(Arrays.asList("Newest", "Sync", "Middle", "Old", "Last"), shownTitles(list));
 
         // A swipe to the right deletes the row and updates the summary.
         swipeRight(list, list.getChildAt(0));
-        assertEquals(Arrays.asList("Middle", "Old", "Last"), shownTitles(list));
-        assertEquals(Arrays.asList("Old", "Middle", "Last"), storedTitles(database));
+        assertEquals(Arrays.asList("Sync", "Middle", "Old", "Last"), shownTitles(list));
+        assertEquals(Arrays.asList("Old", "Middle", "Last", "Sync"), storedTitles(database));
         assertNotNull(shadowOf(nm).getNotification(1000));
+
+        // A tap on a notification of an app without a launcher screen opens nothing and deletes it.
+        shadowOf(app).clearNextStartedActivities();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(Arrays.asList("Middle", "Old", "Last"), shownTitles(list));
 
         // A tap opens the app (no content intent is kept in storage) and deletes the row.
         shadowOf(app).clearNextStartedActivities();

@@ -16,6 +16,7 @@ import com.ralrobex.boost.cacheclear.MainActivity;
 
 import com.ralrobex.boost.cacheclear.R;
 
+import base.util.FileUtil;
 import base.util.storage.ScanType;
 
 import java.io.File;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import swift.android.os.ModernAsyncTask;
 
 /**
  * The recycle bin: large photos the cleaner removed are kept there; the screen lists them,
@@ -102,5 +106,33 @@ public class ARecycleTest {
         Robolectric.buildService(RecycleService.class, started).create().startCommand(0, 1);
         await(() -> !old.exists());
         assertTrue(fresh.exists());
+    }
+
+    @Test
+    public void aPhotoTheCameraFolderCannotTakeStaysInTheBin() throws Exception {
+        FileUtil.deletePath(RecycleFiles.RECYCLE_DIR);
+        File kept = photo("Pictures/IMG_7.jpg", 60, 0);
+        // A plain file where the camera folder should be: nothing can be copied into it.
+        File camera = new File(RecycleFiles.CAMERA_DIR);
+        FileUtil.deletePath(camera.getPath());
+        camera.getParentFile().mkdirs();
+        assertTrue(camera.createNewFile());
+        try {
+            ARecycle recycle = Robolectric.buildActivity(ARecycle.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ARecycle.class)).setup().get();
+            await(() -> recycle.adapter.getCount() == 1);
+            ListView list = recycle.findViewById(R.id.listView);
+            shadowOf(list).populateItems();
+            shadowOf(list).performItemClick(0);
+            recycle.findViewById(R.id.btn_backup).performClick();
+            await(() -> recycle.actionTask.getStatus() == ModernAsyncTask.Status.FINISHED);
+
+            assertTrue(kept.exists());
+            assertEquals(1, recycle.adapter.getCount());
+            assertFalse(ShadowToast.showedCustomToast(recycle.getString(R.string.backup_target), R.id.custom_toast_tv));
+        } finally {
+            camera.delete();
+            kept.delete();
+        }
     }
 }
