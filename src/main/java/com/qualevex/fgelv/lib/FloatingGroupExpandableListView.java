@@ -23,22 +23,24 @@ import swift.res.TagIds;
  */
 public class FloatingGroupExpandableListView extends ExpandableListView {
 
-    // The caller's scroll listener; the list's own listener (a) forwards to it.
-    AbsListView.OnScrollListener i_3;
+    // The caller's scroll listener; the list's own listener (FloatingGroupScrollListener) forwards
+    // to it.
+    AbsListView.OnScrollListener onScrollListener;
     // Floating of the group header is on.
-    boolean j = true;
-    WrapperExpandableListAdapter g_3;
-    OnGroupClickListener o;
+    boolean floatingGroupEnabled = true;
+    WrapperExpandableListAdapter wrapperAdapter;
+    OnGroupClickListener onGroupClickListener;
     // The floating group header, null while the current group's own header is fully visible.
-    View k;
+    View floatingGroupView;
     // Group position of the floating header.
-    int l = -1;
-    // Toggles the floating group (b), posted by the header's click listener (g).
-    final Runnable t = new b(this);
+    int floatingGroupPosition = -1;
+    // Toggles the floating group (FloatingGroupClickAction), posted by the header's click listener
+    // (FloatingGroupClickListener).
+    final Runnable floatingGroupClickAction = new FloatingGroupClickAction(this);
 
-    private final f dataSetObserver = new f(this);
-    private final Runnable positionSelectorAction = new c(this);
-    private final Runnable clearSelectorAction = new d(this);
+    private final FloatingGroupDataSetObserver dataSetObserver = new FloatingGroupDataSetObserver(this);
+    private final Runnable positionSelectorAction = new PositionSelectorAction(this);
+    private final Runnable clearSelectorAction = new ClearSelectorAction(this);
     private GestureDetector gestureDetector;
     private int widthMeasureSpec;
     private Object attachInfo;
@@ -64,33 +66,33 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     }
 
     private void init() {
-        super.setOnScrollListener(new a(this));
-        gestureDetector = new GestureDetector(getContext(), new e(this));
+        super.setOnScrollListener(new FloatingGroupScrollListener(this));
+        gestureDetector = new GestureDetector(getContext(), new FloatingGroupLongPressListener(this));
     }
 
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
-        if (g_3 != null) {
-            g_3.unregisterDataSetObserver(dataSetObserver);
+        if (wrapperAdapter != null) {
+            wrapperAdapter.unregisterDataSetObserver(dataSetObserver);
         }
-        g_3 = adapter == null || adapter instanceof WrapperExpandableListAdapter
+        wrapperAdapter = adapter == null || adapter instanceof WrapperExpandableListAdapter
                 ? (WrapperExpandableListAdapter) adapter : new WrapperExpandableListAdapter(adapter);
-        super.setAdapter(g_3);
-        k = null;
-        if (g_3 != null) {
-            g_3.registerDataSetObserver(dataSetObserver);
+        super.setAdapter(wrapperAdapter);
+        floatingGroupView = null;
+        if (wrapperAdapter != null) {
+            wrapperAdapter.registerDataSetObserver(dataSetObserver);
         }
     }
 
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        i_3 = listener;
+        onScrollListener = listener;
     }
 
     @Override
     public void setOnGroupClickListener(OnGroupClickListener listener) {
         super.setOnGroupClickListener(listener);
-        o = listener;
+        onGroupClickListener = listener;
     }
 
     @Override
@@ -102,7 +104,7 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        removeCallbacks(t);
+        removeCallbacks(floatingGroupClickAction);
         removeCallbacks(positionSelectorAction);
         removeCallbacks(clearSelectorAction);
     }
@@ -110,9 +112,9 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     /**
      * Builds the floating header for the group shown at flat list position firstVisible.
      */
-    void a(int firstVisible) {
-        k = null;
-        l = getPackedPositionGroup(getExpandableListPosition(firstVisible));
+    void buildFloatingGroupView(int firstVisible) {
+        floatingGroupView = null;
+        floatingGroupPosition = getPackedPositionGroup(getExpandableListPosition(firstVisible));
 
         // Shows again the list headers hidden under an earlier floating header.
         for (int n = 0; n < getChildCount(); n++) {
@@ -124,11 +126,11 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
             }
         }
 
-        if (!j || l < 0) {
+        if (!floatingGroupEnabled || floatingGroupPosition < 0) {
             return;
         }
 
-        int headerIndex = getFlatListPosition(getPackedPositionForGroup(l)) - firstVisible;
+        int headerIndex = getFlatListPosition(getPackedPositionForGroup(floatingGroupPosition)) - firstVisible;
         if (headerIndex >= 0 && headerIndex < getChildCount()) {
             View groupView = getChildAt(headerIndex);
             if (groupView.getTop() >= getPaddingTop()) {
@@ -141,33 +143,33 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
             }
         }
 
-        k = g_3.getGroupView(l, g_3.a(l), null, this);
-        if (!k.isClickable()) {
+        floatingGroupView = wrapperAdapter.getGroupView(floatingGroupPosition, wrapperAdapter.isGroupExpanded(floatingGroupPosition), null, this);
+        if (!floatingGroupView.isClickable()) {
             selectorEnabled = true;
-            k.setOnClickListener(new g(this));
+            floatingGroupView.setOnClickListener(new FloatingGroupClickListener(this));
         } else {
             selectorEnabled = false;
         }
-        attachTo(k);
+        attachTo(floatingGroupView);
 
-        ViewGroup.LayoutParams params = k.getLayoutParams();
+        ViewGroup.LayoutParams params = floatingGroupView.getLayoutParams();
         if (params == null) {
             params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-            k.setLayoutParams(params);
+            floatingGroupView.setLayoutParams(params);
         }
         int widthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec,
                 getPaddingLeft() + getPaddingRight(), params.width);
         int heightSpec = params.height > 0
                 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        k.measure(widthSpec, heightSpec);
+        floatingGroupView.measure(widthSpec, heightSpec);
 
         // The next group's header pushes the floating one up as it reaches it.
         int scrollY = 0;
-        int nextIndex = getFlatListPosition(getPackedPositionForGroup(l + 1)) - firstVisible;
+        int nextIndex = getFlatListPosition(getPackedPositionForGroup(floatingGroupPosition + 1)) - firstVisible;
         if (nextIndex >= 0 && nextIndex < getChildCount()) {
-            int limit = getPaddingTop() + k.getMeasuredHeight() + getDividerHeight();
+            int limit = getPaddingTop() + floatingGroupView.getMeasuredHeight() + getDividerHeight();
             int nextTop = getChildAt(nextIndex).getTop();
             if (nextTop < limit) {
                 scrollY = nextTop - limit;
@@ -176,7 +178,7 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 
         int left = getPaddingLeft();
         int top = getPaddingTop() + scrollY;
-        k.layout(left, top, left + k.getMeasuredWidth(), top + k.getMeasuredHeight());
+        floatingGroupView.layout(left, top, left + floatingGroupView.getMeasuredWidth(), top + floatingGroupView.getMeasuredHeight());
     }
 
     /**
@@ -185,12 +187,12 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
      */
     private void attachTo(View view) {
         if (attachInfo == null) {
-            attachInfo = i.a(View.class, "mAttachInfo", this);
+            attachInfo = ReflectionUtils.getFieldValue(View.class, "mAttachInfo", this);
         }
         if (attachInfo == null) {
             return;
         }
-        i.a(View.class, "mAttachInfo", view, attachInfo);
+        ReflectionUtils.setFieldValue(View.class, "mAttachInfo", view, attachInfo);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int n = 0; n < group.getChildCount(); n++) {
@@ -202,8 +204,8 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     /**
      * Moves the list selector onto the floating header, when a tap on it asked for that.
      */
-    void c() {
-        if (shouldPositionSelector && k != null) {
+    void positionSelectorOnFloatingGroup() {
+        if (shouldPositionSelector && floatingGroupView != null) {
             selectorPositioned = true;
             invalidate();
         }
@@ -214,20 +216,20 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (!j || k == null || k.getVisibility() != View.VISIBLE) {
+        if (!floatingGroupEnabled || floatingGroupView == null || floatingGroupView.getVisibility() != View.VISIBLE) {
             return;
         }
         int save = canvas.save();
         canvas.clipRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
-        canvas.translate(k.getLeft(), k.getTop());
-        k.draw(canvas);
+        canvas.translate(floatingGroupView.getLeft(), floatingGroupView.getTop());
+        floatingGroupView.draw(canvas);
         canvas.restoreToCount(save);
 
         if (selectorEnabled && selectorPositioned && isPressed()) {
             Drawable selector = getSelector();
             if (selector != null) {
-                selector.setBounds(k.getLeft(), k.getTop(), k.getRight(), k.getBottom());
+                selector.setBounds(floatingGroupView.getLeft(), floatingGroupView.getTop(), floatingGroupView.getRight(), floatingGroupView.getBottom());
                 selector.setState(getDrawableState());
                 selector.draw(canvas);
             }
@@ -257,8 +259,8 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
         }
 
         // Touches the list already took (a scroll, a fling) stay with the list.
-        if (!handledByOnInterceptTouchEvent && !handledByOnTouchEvent && k != null) {
-            RectF rect = new RectF(k.getLeft(), k.getTop(), k.getRight(), k.getBottom());
+        if (!handledByOnInterceptTouchEvent && !handledByOnTouchEvent && floatingGroupView != null) {
+            RectF rect = new RectF(floatingGroupView.getLeft(), floatingGroupView.getTop(), floatingGroupView.getRight(), floatingGroupView.getBottom());
             if (rect.contains(ev.getX(), ev.getY())) {
                 if (selectorEnabled) {
                     if (action == MotionEvent.ACTION_DOWN) {
@@ -266,17 +268,17 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
                         removeCallbacks(positionSelectorAction);
                         postDelayed(positionSelectorAction, ViewConfiguration.getTapTimeout());
                     } else if (action == MotionEvent.ACTION_UP) {
-                        c();
+                        positionSelectorOnFloatingGroup();
                         setPressed(true);
-                        k.setPressed(true);
+                        floatingGroupView.setPressed(true);
                         removeCallbacks(clearSelectorAction);
                         postDelayed(clearSelectorAction, ViewConfiguration.getPressedStateDuration());
                     }
                 }
 
                 MotionEvent local = MotionEvent.obtain(ev);
-                local.offsetLocation(-k.getLeft(), -k.getTop());
-                boolean handled = k.dispatchTouchEvent(local);
+                local.offsetLocation(-floatingGroupView.getLeft(), -floatingGroupView.getTop());
+                boolean handled = floatingGroupView.dispatchTouchEvent(local);
                 local.recycle();
                 if (handled) {
                     gestureDetector.onTouchEvent(ev);

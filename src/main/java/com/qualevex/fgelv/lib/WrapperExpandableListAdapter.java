@@ -10,64 +10,64 @@ import android.widget.ExpandableListAdapter;
 import swift.res.TagIds;
 
 /**
- * Adapter that passes everything to a and records, per group position, the last expanded state it
- * saw.
+ * Adapter that passes everything to wrappedAdapter and records, per group position, the last
+ * expanded state it saw.
  */
 public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
 
-    private final ExpandableListAdapter a;
-    private final SparseBooleanArray b = new SparseBooleanArray();
+    private final ExpandableListAdapter wrappedAdapter;
+    private final SparseBooleanArray groupExpandedStates = new SparseBooleanArray();
 
     public WrapperExpandableListAdapter(ExpandableListAdapter expandableListAdapter) {
-        a = expandableListAdapter;
+        wrappedAdapter = expandableListAdapter;
     }
 
     /**
      * Groups that were never drawn, expanded or collapsed report false.
      */
-    public boolean a(int n) {
-        Boolean expanded = b.get(n);
+    public boolean isGroupExpanded(int n) {
+        Boolean expanded = groupExpandedStates.get(n);
         return expanded != null ? expanded.booleanValue() : false;
     }
 
     public boolean areAllItemsEnabled() {
-        return a.areAllItemsEnabled();
+        return wrappedAdapter.areAllItemsEnabled();
     }
 
     public Object getChild(int n, int n2) {
-        return a.getChild(n, n2);
+        return wrappedAdapter.getChild(n, n2);
     }
 
     public long getChildId(int n, int n2) {
-        return a.getChildId(n, n2);
+        return wrappedAdapter.getChildId(n, n2);
     }
 
     public View getChildView(int n, int n2, boolean bl, View view, ViewGroup viewGroup) {
-        return a.getChildView(n, n2, bl, view, viewGroup);
+        return wrappedAdapter.getChildView(n, n2, bl, view, viewGroup);
     }
 
     public int getChildrenCount(int n) {
-        return a.getChildrenCount(n);
+        return wrappedAdapter.getChildrenCount(n);
     }
 
     public long getCombinedChildId(long l, long l2) {
-        return a.getCombinedChildId(l, l2);
+        return wrappedAdapter.getCombinedChildId(l, l2);
     }
 
     public long getCombinedGroupId(long l) {
-        return a.getCombinedGroupId(l);
+        return wrappedAdapter.getCombinedGroupId(l);
     }
 
     public Object getGroup(int n) {
-        return a.getGroup(n);
+        return wrappedAdapter.getGroup(n);
     }
 
     public int getGroupCount() {
-        return a.getGroupCount();
+        return wrappedAdapter.getGroupCount();
     }
 
     public long getGroupId(int n) {
-        return a.getGroupId(n);
+        return wrappedAdapter.getGroupId(n);
     }
 
     public View getGroupView(int n, boolean bl, View view, ViewGroup viewGroup) {
@@ -81,40 +81,41 @@ public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
             view.setTag(TagIds.fgelv_tag_changed_visibility, null);
         }
         // States are kept by position, not by id. They are not reset when the data changes.
-        b.put(n, bl);
-        return a.getGroupView(n, bl, view, viewGroup);
+        groupExpandedStates.put(n, bl);
+        return wrappedAdapter.getGroupView(n, bl, view, viewGroup);
     }
 
     public boolean hasStableIds() {
-        return a.hasStableIds();
+        return wrappedAdapter.hasStableIds();
     }
 
     public boolean isChildSelectable(int n, int n2) {
-        return a.isChildSelectable(n, n2);
+        return wrappedAdapter.isChildSelectable(n, n2);
     }
 
     public boolean isEmpty() {
-        return a.isEmpty();
+        return wrappedAdapter.isEmpty();
     }
 
     public void onGroupCollapsed(int n) {
-        b.put(n, false);
-        a.onGroupCollapsed(n);
+        groupExpandedStates.put(n, false);
+        wrappedAdapter.onGroupCollapsed(n);
     }
 
     public void onGroupExpanded(int n) {
-        b.put(n, true);
-        a.onGroupExpanded(n);
+        groupExpandedStates.put(n, true);
+        wrappedAdapter.onGroupExpanded(n);
     }
 
     /**
-     * Observers register on a, so they receive a's own change notifications.
+     * Observers register on wrappedAdapter, so they receive wrappedAdapter's own change
+     * notifications.
      */
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
-        a.registerDataSetObserver(dataSetObserver);
+        wrappedAdapter.registerDataSetObserver(dataSetObserver);
     }
 
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-        a.unregisterDataSetObserver(dataSetObserver);
+        wrappedAdapter.unregisterDataSetObserver(dataSetObserver);
     }
 }

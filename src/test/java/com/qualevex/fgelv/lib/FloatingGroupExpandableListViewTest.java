@@ -66,18 +66,18 @@ public class FloatingGroupExpandableListViewTest {
 
     @Test
     public void nothingFloatsWhileTheTopGroupsHeaderIsFullyShown() {
-        assertEquals(0, list.l);
-        assertNull(list.k);
+        assertEquals(0, list.floatingGroupPosition);
+        assertNull(list.floatingGroupView);
     }
 
     @Test
     public void theFirstVisibleGroupsHeaderFloats() {
         scrollToChild(1, 3, -10);
 
-        assertEquals(1, list.l);
-        assertNotNull(list.k);
-        assertEquals("Group 1", ((TextView) list.k).getText().toString());
-        assertEquals(0, list.k.getTop());
+        assertEquals(1, list.floatingGroupPosition);
+        assertNotNull(list.floatingGroupView);
+        assertEquals("Group 1", ((TextView) list.floatingGroupView).getText().toString());
+        assertEquals(0, list.floatingGroupView.getTop());
     }
 
     @Test
@@ -85,8 +85,8 @@ public class FloatingGroupExpandableListViewTest {
         // Group 1's last child starts 30 px above the top, so group 2's header starts at 20 px.
         scrollToChild(1, 9, -30);
 
-        assertEquals(1, list.l);
-        assertEquals(20 - ROW, list.k.getTop());
+        assertEquals(1, list.floatingGroupPosition);
+        assertEquals(20 - ROW, list.floatingGroupView.getTop());
     }
 
     @Test

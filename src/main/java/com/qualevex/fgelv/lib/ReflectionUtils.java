@@ -8,11 +8,11 @@ import java.lang.reflect.Method;
 /**
  * Reflection helpers that log failures as warnings instead of throwing.
  */
-public class i {
+public class ReflectionUtils {
 
-    private static final String a = i.class.getName();
+    private static final String TAG = ReflectionUtils.class.getName();
 
-    public static Object a(Class<?> class1, String s, Object obj) {
+    public static Object getFieldValue(Class<?> class1, String s, Object obj) {
         Object obj1 = null;
         Field field;
         try {
@@ -23,14 +23,14 @@ public class i {
             obj1 = field.get(obj);
     
         } catch(Exception exception) {
-            Log.w(a, Log.getStackTraceString(exception));
+            Log.w(TAG, Log.getStackTraceString(exception));
         }
 
         // Null both on failure and when the field holds null.
         return obj1;
     }
 
-    public static Object a(Class<?> clazz, String s, Class<?>[] aclass, Object obj, Object... aobj) {
+    public static Object invokeMethod(Class<?> clazz, String s, Class<?>[] aclass, Object obj, Object... aobj) {
         Object obj1 = null;
         Method method = null;
 
@@ -40,13 +40,13 @@ public class i {
             method.setAccessible(true);
             obj1 = method.invoke(obj, aobj);
         } catch (Exception ex) {
-            Log.w(a, Log.getStackTraceString(ex));
+            Log.w(TAG, Log.getStackTraceString(ex));
         }
 
         return obj1;
     }
 
-    public static void a(Class<?> clazz, String s, Object obj, Object obj1) {
+    public static void setFieldValue(Class<?> clazz, String s, Object obj, Object obj1) {
         Field field = null;
         try {
 
@@ -54,7 +54,7 @@ public class i {
             field.setAccessible(true);
             field.set(obj, obj1);
         } catch (Exception ex) {
-            Log.w(a, Log.getStackTraceString(ex));
+            Log.w(TAG, Log.getStackTraceString(ex));
         }
     }
 
