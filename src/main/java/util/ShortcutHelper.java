@@ -112,8 +112,7 @@ public class ShortcutHelper {
 
 		installer.putExtra(Intent.EXTRA_SHORTCUT_NAME, mShortcutName);
 
-		installer.putExtra(icon instanceof Bitmap ? Intent.EXTRA_SHORTCUT_ICON
-				: Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+		installer.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
 
 		installer.putExtra("duplicate", false);
 		context.sendBroadcast(installer);

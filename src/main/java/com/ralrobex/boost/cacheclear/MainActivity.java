@@ -136,9 +136,7 @@ public class MainActivity extends RequestPerimissionFragmentActivity implements
                 int version = PackageUtil.getVersionCode(getContext(), "com.ralrobex.boost.cacheclear");
                 // Continues only when the config channel, compared as a number, is greater than the
                 // installed version code.
-                String code = "" + version;
-                String channel = config.getChannel();
-                if (channel.length() > code.length() || (channel.length() == code.length() && channel.compareTo(code) > 0)) {
+                if (RemoteConfigManager.compareVersionCodes(config.getChannel(), "" + version) > 0) {
                     String pkg = config.getTargetPackage();
                     if (!TextUtils.isEmpty(pkg)) {
                         // The prompt applies when the target is this app itself or when the target

@@ -41,7 +41,7 @@ public  class RemoteConfigManager {
         return instance;
     }
 
-    private volatile AdConfig config;
+    private AdConfig config;
 
     /**
      * The new AdConfig is assigned only after every key has parsed. A missing or mistyped key
@@ -217,7 +217,7 @@ public  class RemoteConfigManager {
     }
 
 
-    private static int compareVersionCodes(String a, String b) {
+    static int compareVersionCodes(String a, String b) {
         try {
             return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
         } catch (NumberFormatException e) {

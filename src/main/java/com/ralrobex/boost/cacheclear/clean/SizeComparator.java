@@ -16,7 +16,7 @@ class SizeComparator implements Comparator {
 
    // larger items first
    public int compareSizes(final ExpandableChild first, final ExpandableChild second) {
-      return second.getSize() < first.getSize() ? -1 : (second.getSize() > first.getSize() ? 1 : 0);
+      return Long.compare(second.getSize(), first.getSize());
    }
 
    public int compare(final Object first, final Object second) {

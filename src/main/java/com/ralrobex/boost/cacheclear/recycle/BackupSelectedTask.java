@@ -16,7 +16,7 @@ import swift.android.os.ModernAsyncTask;
  */
 class BackupSelectedTask extends ModernAsyncTask<Void, Void, Void> {
 	final ARecycle recycle;
-	private volatile boolean failed;
+	boolean failed;
 
 	BackupSelectedTask(ARecycle aRecycle) {
 		this.recycle = aRecycle;
