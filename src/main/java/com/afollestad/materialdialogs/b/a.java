@@ -1,6 +1,7 @@
 package com.afollestad.materialdialogs.b;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.view.Gravity;
@@ -119,8 +120,8 @@ public class a extends ArrayAdapter<b> {
         return item;
     }
 
-    protected a() {
-        super(null, 0);
+    protected a(Context context, int layout) {
+        super(context, layout, android.R.id.title);
     }
 
 }

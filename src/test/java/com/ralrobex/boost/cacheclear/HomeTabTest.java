@@ -112,6 +112,16 @@ public class HomeTabTest {
         assertEquals(1, battery.requestCode);
         assertEquals(CleanActivity.class, clickAndGetTarget(main, R.id.btn_clean_junk));
         assertEquals(CpuCoolerActivity.class, clickAndGetTarget(main, R.id.btn_cpu_cooler));
+        // Each button is titled with the screen it opens.
+        assertEquals("BOOST", text(main, R.id.boost_percent));
+        assertEquals("Boost", text(main, R.id.btn_memory_release_title));
+        assertEquals("Battery Saver", text(main, R.id.btn_save_battery_title));
+        assertEquals("Clean", text(main, R.id.btn_clean_junk_title));
+        assertEquals("CPU cooler", text(main, R.id.btn_cpu_cooler_title));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

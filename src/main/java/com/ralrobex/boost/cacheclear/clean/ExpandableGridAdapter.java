@@ -59,7 +59,7 @@ final class ExpandableGridAdapter extends BaseExpandableListAdapter {
      */
     final void refreshSelection() {
         for (FileGroup group : activity.groups) {
-            group.setSelectionRatio(group.updateSelectionRatio());
+            group.updateSelectionRatio();
         }
     }
 

@@ -117,10 +117,10 @@ public class MainHomeView extends LinearLayout implements View.OnClickListener {
 		findViewById(R.id.btn_cpu_cooler).setOnClickListener(this);
 
 		// 按钮标题
-		((TextView)findViewById(R.id.btn_memory_release_title)).setText(R.string.clean);
-		((TextView)findViewById(R.id.btn_save_battery_title)).setText(R.string.cpu_cooler);
-		((TextView)findViewById(R.id.btn_clean_junk_title)).setText(R.string.privacy);
-		((TextView)findViewById(R.id.btn_cpu_cooler_title)).setText(R.string.app_manage);
+		((TextView)findViewById(R.id.btn_memory_release_title)).setText(R.string.boost);
+		((TextView)findViewById(R.id.btn_save_battery_title)).setText(R.string.battery_saver);
+		((TextView)findViewById(R.id.btn_clean_junk_title)).setText(R.string.clean);
+		((TextView)findViewById(R.id.btn_cpu_cooler_title)).setText(R.string.cpu_cooler);
 
 		boostLayout = (RelativeLayout)findViewById(R.id.boost_layout);
 		// 内存释放比例的圆圈
@@ -132,7 +132,7 @@ public class MainHomeView extends LinearLayout implements View.OnClickListener {
 
 		circleView.setColor(R.color.green);
 
-		((TextView)findViewById(R.id.boost_percent)).setText(getResources().getString(R.string.cpu_cooler).toUpperCase());;
+		((TextView)findViewById(R.id.boost_percent)).setText(getResources().getString(R.string.boost).toUpperCase());;
 	}
 
 	/**

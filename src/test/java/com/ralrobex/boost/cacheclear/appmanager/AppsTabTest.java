@@ -179,6 +179,17 @@ public class AppsTabTest {
     }
 
     @Test
+    public void archiveFromARowMenuArchivesOnlyThatApp() throws Exception {
+        AppsFragment apps = start();
+        ExpandableListView list = apps.getView().findViewById(R.id.list);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        apps.adapter.getChildView(0, 2, false, null, null).findViewById(2131689803).performClick();
+        pick(1);
+        waitUntil(() -> rows(apps).size() == 2 && !dialog().isShowing());
+        assertEquals(List.of("Archived: Notes", "Not archived: Cache Cleaner Booster Chess"), rows(apps));
+    }
+
+    @Test
     public void clearDataAsksThenRequestsUninstallOfEachCheckedAppAndDropsRemovedRows() throws Exception {
         AppsFragment apps = start();
         View clear = apps.getView().findViewById(R.id.button_clear);

@@ -19,11 +19,13 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.Materi
 	private final int optionDelete = 3;
 
 	AppItem item;
+	final ChildPosition position;
 
 	
 	ItemOptionsDialogListener(AppsFragment fragment, int groupPosition, int childPosition) {
 		super();
 		this.fragment = fragment;
+		position = new ChildPosition(groupPosition, childPosition);
 		item = (AppItem) fragment.adapter.getChildAt(groupPosition, childPosition);
 		item.selected = true;
 		fragment.adapter.notifyDataSetChanged();
@@ -71,9 +73,8 @@ class ItemOptionsDialogListener implements com.afollestad.materialdialogs.Materi
 			if (item.installed)
 				AppUtils.launchApp(fragment.getContext(), item.packageName);
 			else {
-				// The empty array makes the task archive every checked item, and this item was
-				// checked when the list opened.
-				new ArchiveCacheTask(fragment).execute(new ChildPosition[0]);
+				// Archives only this item, even when other items are checked.
+				new ArchiveCacheTask(fragment).execute(position);
 			}
 			break;
 		case optionArchive:
